@@ -1,0 +1,16 @@
+package ai.belnovio.sdk.helpers.network
+
+import androidx.annotation.Keep
+import m5.c_2 as JsonName
+
+@Keep
+data class WifiScanData(
+    @field:JsonName("ssid")
+    val ssid: String,
+    @field:JsonName("bssid")
+    val bssid: String,
+    @field:JsonName("rssi")
+    val rssi: Int,
+    @field:JsonName("frequency")
+    val frequency: Int
+)

@@ -1,0 +1,6 @@
+package app.connection;
+
+/**
+ * Built by WebSocketClient.parseMessage from messages whose code is 44.
+ */
+public abstract class StatusUpdate extends WsMessage {}

@@ -1,0 +1,245 @@
+package app.connection;
+
+import P7.f_2;
+import W6.m_2;
+
+import com.teltelin.swagiq.android.SwagIQApplication;
+import com.teltelin.swagiq.android.api.ApiManager;
+
+import app.debug.DebugFlags;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+import l5.d_2;
+import l5.l_2;
+
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
+
+/**
+ * Wraps one OkHttp WebSocket, which is requested in the constructor and not reopened here. Events
+ * reach Callback on the main thread.
+ */
+public class WebSocketClient {
+    private final L8.b log;
+    private final WebSocketListener listener = new SocketListener();
+    private WebSocket socket;
+    private volatile boolean connected;
+    private volatile boolean connecting = true;
+    private volatile Callback callback;
+
+    public void setCallback(Callback callback) {
+        this.callback = callback;
+    }
+
+    // region static
+    private static final AtomicInteger idCounter = new AtomicInteger();
+
+    // endregion static
+
+    // region construction
+    public WebSocketClient(String url, Callback callback) {
+        // Each instance logs under its own tag: WebSocketWrapper_1, WebSocketWrapper_2, and so on.
+        this.log = L8.c_2.j("WebSocketWrapper_" + idCounter.incrementAndGet());
+        log.i("Created");
+        this.callback = callback;
+        this.socket = ApiManager.Instance.createWS(this.listener, url);
+    }
+
+    public void disconnect() {
+        log.i("disconnect");
+        synchronized (this) {
+            // The flags are cleared first, so isConnected is false before any close event arrives.
+            connected = false;
+            connecting = false;
+            if (socket != null) {
+                try {
+                    // 1000 is the normal-closure status; if closing throws, the socket is
+                    // cancelled instead.
+                    this.socket.close(1000, "Normal");
+                } catch (Exception e) {
+                    log.d("Error disconnecting", e);
+                    try {
+                        this.socket.cancel();
+                    } catch (Exception e1) {
+                        log.d("Error closing", e1);
+                    }
+                }
+                // Nulling the socket makes a second disconnect do nothing.
+                this.socket = null;
+            }
+        }
+    }
+
+    public synchronized boolean isConnected() {
+        return this.connected;
+    }
+
+    private WsMessage parseMessage(String msgText) {
+        if (m_2.e(msgText))
+            return null;
+
+        d_2 gson = SwagIQApplication.getGson();
+
+        try {
+            l_2 elem = gson.j(msgText, l_2.class);
+            // Text without a "code" field, with an unlisted code, or that fails to parse yields
+            // null and is dropped.
+            if (elem == null || !elem.K("code")) {
+                log.b("WS msg does not have code");
+                return null;
+            }
+
+            int code = elem.H("code").d();
+            switch (code) {
+                case 51:
+                    return gson.m(elem, RewardViewModel.class);
+                case 41:
+                    return gson.m(elem, PromoMessage.class);
+                case 42:
+                    return gson.m(elem, ChatMessage.class);
+                case 49:
+                    return gson.m(elem, SponsorMessage.class);
+                case 23:
+                    return gson.m(elem, ErrorMessage.class);
+                case 32:
+                case 99:
+                    return gson.m(elem, WsMessage.class);
+                case 31:
+                    return gson.m(elem, SystemMessage.class);
+                case 22:
+                    return gson.m(elem, AlertMessage.class);
+                case 21:
+                    return gson.m(elem, WelcomeMessage.class);
+                case 33:
+                    return gson.m(elem, DataUpdate.class);
+                case 43:
+                    return gson.m(elem, ScoreUpdate.class);
+                case 44:
+                    return gson.m(elem, StatusUpdate.class);
+                case 45:
+                    return gson.m(elem, WsMessage.class);
+            }
+
+        } catch (Exception e) {
+            log.g("Error parsing msg {}", msgText);
+        }
+
+        return null;
+    }
+
+    private void dispatch(f_2 action) {
+        if (callback == null)
+            return;
+
+        WebSocketClient ths = this;
+
+        // The callback is read again on the main thread, so setCallback(null) also drops events
+        // already posted.
+        SwagIQApplication.getInstance().getMainHandler().post(() -> {
+            Callback c = callback;
+            if (c == null)
+                return;
+
+            // Callback exceptions are logged here and do not stop later events.
+            try {
+                action.a(c);
+            } catch (Exception e) {
+                ths.log.d("Error executing ws callback", e);
+            }
+        });
+    }
+    // endregion construction
+
+    // region events
+    private class SocketListener extends WebSocketListener {
+
+        /**
+         * OkHttp calls these methods on its own thread; the volatile flags make their writes
+         * visible to isConnected.
+         */
+        @Override
+        public void onOpen(WebSocket s, Response r) {
+            super.onOpen(s, r);
+            log.c("onOpen {}", r);
+            connected = true;
+            connecting = false;
+            dispatch((c) -> ((Callback) c).onOpen2());
+        }
+
+        @Override
+        public void onClosing(WebSocket s, int i, String r) {
+            super.onClosing(s, i, r);
+            log.k("onClosing code={}, r={}", i, r);
+            // Closing only clears the flags; the callback hears nothing until onClosed.
+            connected = false;
+            connecting = false;
+        }
+
+        @Override
+        public void onClosed(WebSocket s, int i, String r) {
+            super.onClosed(s, i, r);
+            log.k("onClosed code={}, r={}", i, r);
+            connected = false;
+            connecting = false;
+            dispatch((c) -> ((Callback) c).onClosed2());
+        }
+
+        @Override
+        public void onFailure(WebSocket s, Throwable t, Response r) {
+            super.onFailure(s, t, r);
+            log.e("onFailurer={}", r, t);
+            connecting = false;
+            // A 501 response counts as rejection: the socket is closed and onRejected is sent
+            // instead of onFailure.
+            if (r != null && r.code() == 501) {
+                disconnect();
+                dispatch((c) -> ((Callback) c).onRejected());
+            } else {
+                // A failure does not go through onClosed2, so no retry is scheduled from it.
+                dispatch((c) -> ((Callback) c).onFailure(t));
+            }
+        }
+
+        @Override
+        public void onMessage(WebSocket s, String msgText) {
+            super.onMessage(s, msgText);
+            if (DebugFlags.enabled)
+                log.c("onMessage {}", msgText);
+
+            final WsMessage msg = parseMessage(msgText);
+            if (msg != null) {
+                dispatch((c) -> notifyMessage(msg, (Callback) c));
+            }
+        }
+
+        private void notifyMessage(WsMessage msg, Callback c) {
+            c.onMessage2(msg);
+        }
+
+        @Override
+        public void onMessage(WebSocket s, okio.ByteString b) {
+            super.onMessage(s, b);
+            // Binary frames are only logged, never dispatched.
+            log.c("onMessage b64={}", b.a());
+        }
+    }
+
+    /**
+     * Every method is called on the main thread through dispatch.
+     */
+    public interface Callback {
+        void onFailure(Throwable t);
+
+        void onMessage2(WsMessage msg);
+
+        void onRejected();
+
+        void onOpen2();
+
+        void onClosed2();
+    }
+
+    // endregion events
+}

@@ -1,0 +1,46 @@
+package app.dialogs;
+
+import android.os.Bundle;
+
+import com.teltelin.swagiq.android.R;
+
+public class ActionDialog extends BaseDialogFragment {
+    /**
+     * Held in a field rather than in arguments, so it exists only on this instance. It may be
+     * null.
+     */
+    private final Runnable onCloseAction;
+
+    public ActionDialog(Runnable onCloseAction) {
+        super(416, 256);
+
+        this.onCloseAction = onCloseAction;
+    }
+
+    @Override
+    protected int getLayoutResId() {
+        return R.layout.dialog_action;
+    }
+
+    @Override
+    protected float getDimAmount() {
+        return 0.46f;
+    }
+
+    @Override
+    protected void setupViews() {
+        super.setupViews();
+
+        contentView.findViewById(R.id.closeImage).setOnClickListener(v -> {
+            T1();
+            // Runs after T1 is called, and only when the close image is tapped.
+            if (onCloseAction != null)
+                onCloseAction.run();
+        });
+    }
+
+    @Override
+    public void v0(Bundle savedInstanceState) {
+        super.v0(savedInstanceState);
+    }
+}

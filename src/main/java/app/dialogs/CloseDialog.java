@@ -1,0 +1,49 @@
+package app.dialogs;
+
+import com.teltelin.swagiq.android.R;
+
+public class CloseDialog extends BaseDialogFragment
+{
+    private CloseDialogListener listener;
+
+    public CloseDialog(CloseDialogListener listener) {
+        super(285, 256);
+        this.listener = listener;
+    }
+
+    public interface CloseDialogListener
+    {
+        void onClose();
+    }
+
+    @Override
+    protected void setupViews()
+    {
+        super.setupViews();
+
+        CloseDialog dialog = this;
+        contentView.findViewById(R.id.exit_button).setOnClickListener(v -> {
+            dialog.onCloseClicked();
+        });
+    }
+
+    private void onCloseClicked()
+    {
+        // Without a listener the tap is ignored. This method never calls T1 itself.
+        if(listener == null)
+            return;
+        this.listener.onClose();
+    }
+
+    protected float getDimAmount()
+    {
+        // A lighter dim than the 0.46 used by the other dialogs.
+        return 0.32f;
+    }
+
+    @Override
+    protected int getLayoutResId() {
+        return R.layout.dialog_close;
+    }
+
+}

@@ -1,0 +1,39 @@
+package app.dialogs;
+
+import android.os.Bundle;
+
+import com.teltelin.swagiq.android.R;
+
+/**
+ * Fixed-content dialog built from dialog_notice. The only handler wired is the close image, which
+ * calls T1.
+ */
+public class NoticeDialog extends BaseDialogFragment {
+    public NoticeDialog() {
+        super(416, 256);
+    }
+
+    @Override
+    protected int getLayoutResId() {
+        return R.layout.dialog_notice;
+    }
+
+    @Override
+    protected float getDimAmount() {
+        return 0.46f;
+    }
+
+    @Override
+    protected void setupViews() {
+        super.setupViews();
+
+        contentView.findViewById(R.id.closeImage).setOnClickListener(v -> {
+            T1();
+        });
+    }
+
+    @Override
+    public void v0(Bundle savedInstanceState) {
+        super.v0(savedInstanceState);
+    }
+}

@@ -1,0 +1,147 @@
+package app.dialogs;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.core.widget.TextViewCompat;
+
+import app.webview2.StringUtils;
+
+import com.bumptech.glide.Glide;
+import com.teltelin.swagiq.android.R;
+import com.teltelin.swagiq.android.SwagIQApplication;
+import com.teltelin.swagiq.android.models.Sponsor;
+import com.teltelin.swagiq.android.waysToEarn.WaysToEarnActivity;
+
+/**
+ * Shows a sponsor's logo and name. Tapping the logo follows the sponsor's redirect link.
+ */
+public class SponsorDialog extends BaseDialogFragment
+{
+    private String sponsorImageUrl, sponsorName, redirectUrl;
+    ImageView sponsorImage, closeView;
+    TextView nameText;
+
+    public SponsorDialog() {
+        // Content size in dp: 371 high, 256 wide.
+        super(371, 256);
+    }
+
+
+
+    /**
+     * Creates a dialog showing the given sponsor.
+     */
+    public static SponsorDialog newInstance(Sponsor sponsor) {
+        SponsorDialog dialog = new SponsorDialog();
+        // A failing sponsor getter is only logged, and the dialog is returned anyway.
+        try {
+            Bundle args = new Bundle();
+            args.putString("sponsor_name", sponsor.getName());
+            args.putString("sponsor_img", sponsor.getImageUrl());
+            args.putString("sponsor_redirect_link", sponsor.getRedirectUrl());
+            dialog.E1(args);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return dialog;
+    }
+
+    @Override
+    public void v0(Bundle savedInstanceState) {
+        super.v0(savedInstanceState);
+
+        if (p() != null) {
+            // Missing keys fall back to empty strings rather than null.
+            sponsorName = p().getString("sponsor_name", "");
+            sponsorImageUrl = p().getString("sponsor_img", "");
+            redirectUrl = p().getString("sponsor_redirect_link", "");
+
+        }
+
+
+    }
+
+
+    @Override
+    protected void setupViews() {
+        super.setupViews();
+        sponsorImage = (ImageView) contentView.findViewById(R.id.sponsor_logo);
+        closeView = (ImageView) contentView.findViewById(R.id.img_close);
+        nameText = (TextView) contentView.findViewById(R.id.txt_sponsor_name);
+        // With an empty URL no image load is started, and the logo view keeps its layout content.
+        if(StringUtils.isNotEmpty(sponsorImageUrl)){
+            Glide.with(this).load(sponsorImageUrl).into(sponsorImage);
+        }
+        nameText.setText(sponsorName);
+
+        SponsorDialog dialog = this;
+
+        sponsorImage.setOnClickListener(v -> {
+            dialog.openRedirect();
+        });
+
+        closeView.setOnClickListener(v -> {
+           dialog.T1();
+        });
+
+        TextViewCompat.setAutoSizeTextTypeWithDefaults(nameText,
+               1);
+        // The name shrinks from 13 sp down to 8 sp in 1 sp steps to fit its view.
+        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration
+                (nameText, 8, 13, 1, 2);
+    }
+
+
+    private void openRedirect(){
+        // With no redirect link, a tap only calls T1.
+        if(StringUtils.isEmpty(redirectUrl)){
+            T1();
+            return ;
+        }
+
+        // The two in-app paths open the matching WaysToEarnActivity tab. Any other value is
+        // resolved by the session into a URL and opened with ACTION_VIEW.
+        final Boolean tapjoinTab = redirectUrl.equals("/tapjoy");
+        final Boolean gamesTab = redirectUrl.equals("/games");
+
+        if(tapjoinTab || gamesTab)
+        {
+            openWaysToEarn(tapjoinTab, gamesTab);
+        }
+        else
+        {
+            String url = SwagIQApplication.getInstance().getSession().resolveUrl(redirectUrl);
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+            startActivity(intent);
+            T1();
+        }
+    }
+
+    private void openWaysToEarn(Boolean tapjoinTab, Boolean gamesTab)
+    {
+        Intent intent = new Intent(r(), WaysToEarnActivity.class);
+        // The extra carries the same path string. Null never occurs here, because the only caller
+        // passes exactly one true flag.
+        intent.putExtra("selected_tab", tapjoinTab ? "/tapjoy" : gamesTab ? "/games" : null) ;
+        startActivity(intent);
+
+    }
+
+    @Override
+    protected int getLayoutResId() {
+        log.info("sponsor getlayoutid 2131558470");
+        return R.layout.sponsor_dialog_2;
+    }
+
+    @Override
+    protected float getDimAmount()
+    {
+        return 0.46f;
+    }
+
+}

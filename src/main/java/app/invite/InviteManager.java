@@ -1,0 +1,439 @@
+package app.invite;
+
+import T4.a_2;
+
+import app.webview2.NumberUtils;
+import app.webview2.ErrorHandlers;
+import app.webview2.StringUtils;
+
+import app.ui.BaseActivity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.Resources;
+import android.net.Uri;
+
+import androidx.core.content.FileProvider;
+
+import com.google.android.gms.tasks.Task;
+import com.teltelin.swagiq.android.SwagIQApplication;
+import com.teltelin.swagiq.android.api.ApiManager;
+import com.teltelin.swagiq.android.api.response.ImageConfig;
+import com.teltelin.swagiq.android.models.LRUserProfile;
+import com.teltelin.swagiq.android.models.SBMemberProfile;
+
+import java.io.File;
+import java.util.UUID;
+
+/**
+ * Builds and shares invite links and stores referral values from incoming deep links. init must
+ * run first, since app is null until then.
+ */
+public class InviteManager {
+    static final L8.b LOG = L8.c_2.i(InviteManager.class);
+
+    private SwagIQApplication app;
+    private String sessionId;
+
+    /**
+     * Example: username "bob", referralName "r_42", memberId 7, action "menu" gives
+     * <base>/bob?refCode=r_42&refByLrId=7&src=menu, with the values URL-encoded.
+     */
+    private Uri buildDeepLink(Context context, String username, String referralName, int memberId, String action) {
+        return Uri.parse(context.getString(2131886592))
+                .buildUpon()
+                .appendPath(username)
+                .appendQueryParameter("refCode", referralName)
+                .appendQueryParameter("refByLrId", String.valueOf(memberId))
+                .appendQueryParameter("src", action)
+                .build();
+    }
+
+    private a_2.b buildShareContent(Context context, String username, String referralName, int refByLrId, String action, String imageUrl, boolean iosEfr) {
+        Uri deepLink = buildDeepLink(context, username, referralName, refByLrId, action);
+        a_2.g_2.a_3 igb = new a_2.g_2.a_3()
+                .d(context.getString(2131886477))
+                .b(context.getString(2131886474));
+
+        if (StringUtils.isNotEmpty(imageUrl)) {
+            igb.c(Uri.parse(imageUrl));
+        }
+
+        return T4.b.c()
+                .a()
+                .h(deepLink)
+                .e(new a_2.c_2.a_3()
+                        .b("invite")
+                        .c(username)
+                        .a())
+                .d(context.getString(2131886593))
+                .c(new a_2.a_3.a_4().a())
+                .g(new a_2.e_2.a_3()
+                        .c("invite")
+                        .b(username)
+                        .a())
+                .f(new a_2.d_2.a_3("com.teltelin.swagiq")
+                        .b(context.getString(2131886319))
+                        .a())
+                .j(new a_2.f_2.a_3()
+                        .b(iosEfr)
+                        .a())
+                .k(igb.a());
+    }
+
+    private Task<T4.d_2> createShortLink(Context context, String username, String referralName, int refByLrId, String action, String imageUrl, boolean iosEfr) {
+        a_2.b builder = buildShareContent(context, username, referralName, refByLrId, action, imageUrl, iosEfr);
+
+        // The long link is built locally here, then shortened by the task returned below.
+        Uri dynamicLink = builder.a().a();
+
+        return T4.b.c()
+                .a()
+                .i(dynamicLink)
+                .b();
+    }
+
+    private void generateSessionId() {
+        sessionId = UUID.randomUUID().toString();
+    }
+
+    /**
+     * Members who can still change their username get a fixed code, e.g. member id 42 gives
+     * "r_42", so the code does not track later username changes.
+     */
+    private String getReferralName(SBMemberProfile profile) {
+        if (profile.isCanChangeUsername()) {
+            return "r_" + profile.getMemberId();
+        }
+
+        return profile.getUsername();
+    }
+
+    private void shareInvite(Context context, String username, String referralName, int refByLrId, String action, String imageUrl, boolean forced, boolean iosEfr, Runnable done) {
+        // Short-link sharing is used when isInviteFirebase is false; the other branch sends a
+        // firebase invite.
+        if (!app.getUserManager().getConfig().isInviteFirebase()) {
+            try {
+                createShortLink(context, username, referralName, refByLrId, action, imageUrl, iosEfr).c(new Y3.d_2() {
+                    @Override
+                    public void onFailure(Exception e) {
+                        // done runs on failure too, so the caller is not left waiting.
+                        if (done != null) {
+                            done.run();
+                        }
+
+                        LOG.d("Error generating deeplink", e);
+
+                        if (context instanceof BaseActivity) {
+                            ((BaseActivity)context).showToast("Error generating code. Please try again later");
+                        }
+                    }
+                })
+                        .addOnCompleteListener((task) -> {
+                            // Failed tasks have already been handled by the failure listener
+                            // above.
+                            if (!task.r()) {
+                                return;
+                            }
+                            // This path requires a BaseActivity context; any other context throws
+                            // ClassCastException here.
+                            BaseActivity activity = (BaseActivity) context;
+
+                            String content;
+                            if (forced) {
+                                content = "Hi, I just won $$$ by playing this cool new trivia app Quiz Rush. Use my referral link to and sign up!";
+                            } else {
+                                content = app.getSettings().getInviteText();
+                            }
+
+                            // Message is the invite text, a space, then the short link.
+                            String message = content + " " + task.n().d().toString();
+                            if (StringUtils.isEmpty(imageUrl)) {
+                                startShareIntent(activity, message, null);
+
+                                if (done != null) {
+                                    done.run();
+                                }
+                            } else {
+                                // The last URL segment names the cached file, e.g.
+                                // ".../img/invite.jpg" gives "invite.jpg" under cacheDir/images,
+                                // so a repeat share of the same URL reuses the file.
+                                String filename = imageUrl.substring(imageUrl.lastIndexOf('/') + 1);
+                                File imageFile = new File(context.getCacheDir(), "images");
+                                imageFile.mkdirs();
+
+                                File file = new File(imageFile, filename);
+                                Runnable withImage = () -> {
+                                    // getUriForFile needs a provider whose authority equals the
+                                    // package name and whose paths cover the cache images folder.
+                                    Uri contentUri = FileProvider.getUriForFile(context, context.getPackageName(), file);
+                                    startShareIntent(activity, message, contentUri);
+
+                                    if (done != null) {
+                                        // done runs 3000 ms later on the main handler, not as soon
+                                        // as the chooser opens.
+                                        app.getMainHandler().postDelayed(done, 3000);
+                                    }
+                                };
+
+                                if (file.exists()) {
+                                    withImage.run();
+                                } else if (!activity.isActivityGone()) {
+                                    // The target receives done as onFailure and withImage as
+                                    // onSuccess.
+                                    com.bumptech.glide.c_2.t(context)
+                                            .h()
+                                            .p(imageUrl)
+                                            .j(new ShareImageTarget(this, file, done, withImage));
+                                }
+                            }
+                        });
+            } catch (Exception e) {
+                // Exceptions thrown while starting the link request only show a toast; done is not
+                // run.
+                if (context instanceof BaseActivity) {
+                    ((BaseActivity) context).showToast("Error generating code. Please try again later");
+                }
+            }
+        } else {
+            // done runs right after the invite activity is launched, not when it returns a result.
+            sendFirebaseInvite(context, username, referralName, refByLrId, action, imageUrl, forced);
+
+            if (done != null) {
+                done.run();
+            }
+        }
+    }
+
+    private void sendFirebaseInvite(Context context, String username, String referralName, int refByLrId, String action, String imageUrl, boolean forced) {
+        StringBuilder sb = new StringBuilder();
+        sb.append("<br/>");
+        sb.append(app.getString(2131886412, referralName));
+        sb.append("<br/>");
+        // The placeholder is passed through literally inside the HTML body.
+        sb.append("<a href=\"%%APPINVITE_LINK_PLACEHOLDER%%\">");
+        sb.append(app.getString(2131886316));
+        sb.append("<br/>");
+
+        if (StringUtils.isNotEmpty(imageUrl)) {
+            sb.append("<img src=\"").append(imageUrl).append("\">");
+        }
+        sb.append("</a>");
+
+        String content;
+        content = app.getString(2131886475);
+
+        h3.a_2 builder = new h3.a_2(app.getString(2131886472))
+                .e(content)
+                .c(sb.toString())
+                .d(app.getString(2131886477));
+
+        Uri deepLink = buildDeepLink(context, username, referralName, refByLrId, action);
+        builder.b(deepLink);
+        // Request code 1002 identifies this invite's result in the activity's onActivityResult.
+        builder.f(1, context.getString(2131886318));
+
+        try {
+            ((Activity)context).startActivityForResult(builder.a(), 1002);
+        } catch (Exception e) {
+            LOG.d("Error starting firebase invite", e);
+        }
+    }
+
+    private void startShareIntent(BaseActivity activity, String message, Uri imageUri) {
+        // Sharing after the activity is gone is silently skipped.
+        if (activity.isActivityGone()) {
+            return;
+        }
+        Resources res = activity.getResources();
+        Intent shareIntent = new Intent(Intent.ACTION_SEND);
+        // Lets the receiving app read the content URI of the cached image.
+        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+
+        // Null for text-only shares.
+        shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
+        shareIntent.putExtra(Intent.EXTRA_TEXT, message);
+        // Text-only shares have no image to resolve a type from
+        shareIntent.setType(imageUri == null ? "text/plain" : activity.getContentResolver().getType(imageUri));
+        activity.startActivity(Intent.createChooser(shareIntent, res.getString(2131886476)));
+    }
+
+    public ReferralData getReferralData() {
+        // A missing refByLrId reads as 0, and a stored cmp of 0 is treated as absent.
+        SharedPreferences prefs = app.getSharedPreferences("ref", 0);
+        ReferralData data = new ReferralData();
+        data.setRefCode(prefs.getString("refCode", null));
+        data.setRefByLrId(prefs.getInt("refByLrId", 0));
+        data.setSrc(prefs.getString("src", null));
+        data.setAffSid(prefs.getString("aff_sid", null));
+        // The session id comes from memory, not from preferences.
+        data.setSessionId(sessionId);
+
+        int cmp = prefs.getInt("cmp", 0);
+        if (cmp != 0) {
+            data.setCmp(cmp);
+        }
+
+        data.setCxid(prefs.getString("cxid", null));
+        return data;
+    }
+
+    public String getSessionId() {
+        return sessionId;
+    }
+
+    /**
+     * Each call generates a fresh session id.
+     */
+    public void init(SwagIQApplication application) {
+        app = application;
+
+        generateSessionId();
+    }
+
+    public void handleDeepLink(Uri deepLink) {
+        // Logged before the null check, so null links are logged too.
+        LOG.c("Deep link {}", deepLink);
+
+        if (deepLink == null) {
+            return;
+        }
+
+        String refCode = deepLink.getQueryParameter("refCode");
+        String refByLrId = deepLink.getQueryParameter("refByLrId");
+        String src = deepLink.getQueryParameter("src");
+        String cmp = deepLink.getQueryParameter("cmp");
+        String cxid = deepLink.getQueryParameter("cxid");
+        String sid = deepLink.getQueryParameter("aff_sid");
+        String clickId = deepLink.getQueryParameter("clickid");
+
+        // Clear the stored referral info, then save only the values present in the link.
+        clearReferralData(false);
+
+        // The clear above is applied first, so the puts below take its place; analytics properties
+        // are left as they were.
+        SharedPreferences.Editor editor = app.getSharedPreferences("ref", 0).edit();
+        if (StringUtils.isNotEmpty(refCode)) {
+            editor.putString("refCode", refCode);
+        }
+
+        if (StringUtils.isNotEmpty(refByLrId)) {
+            editor.putInt("refByLrId", NumberUtils.parseInt(refByLrId));
+        }
+
+        if (StringUtils.isNotEmpty(src)) {
+            editor.putString("src", src);
+        }
+
+        if (StringUtils.isNotEmpty(cmp)) {
+            editor.putInt("cmp", NumberUtils.parseInt(cmp));
+            app.getAnalytics().setUserProperty("cmp", cmp);
+        }
+
+        if (StringUtils.isNotEmpty(cxid)) {
+            editor.putString("cxid", cxid);
+            // Example: "ab-cd-ef" sets iradid "ab" and irpid "cd", and the rest is ignored. With
+            // no dash, irpid keeps its previous value.
+            String[] parts = cxid.split("-");
+            app.getAnalytics().setUserProperty("iradid", parts[0]);
+
+            if (parts.length > 1) {
+                app.getAnalytics().setUserProperty("irpid", parts[1]);
+            }
+        }
+
+        if (StringUtils.isNotEmpty(sid)) {
+            editor.putString("aff_sid", sid);
+            app.getAnalytics().setUserProperty("aff_sid", sid);
+        }
+
+        // Click ids go only to analytics and are never stored in preferences.
+        if (StringUtils.isNotEmpty(clickId)) {
+            // Click ids longer than 36 characters are split across two properties
+            if (clickId.length() > 36) {
+                // Example: a 50-character id puts the first 36 in clickid and the remaining 14 in
+                // clickid2.
+                String part1 = clickId.substring(0,36);
+                String part2 = clickId.substring(36, clickId.length());
+
+                app.getAnalytics().setUserProperty("clickid", part1);
+                app.getAnalytics().setUserProperty("clickid2", part2);
+            } else {
+                app.getAnalytics().setUserProperty("clickid", clickId);
+                // Blanked so a stale second half from an earlier long id does not remain.
+                app.getAnalytics().setUserProperty("clickid2", "");
+            }
+        }
+
+        // All puts are committed together in one apply.
+        editor.apply();
+    }
+
+    public void promptToInvite(Context context, String action, Runnable onClose) {
+        requestInviteLink(context, action, onClose, false);
+    }
+
+    public void requestInviteLink(Context context, String action, Runnable onClose, boolean forcedInvite) {
+        SBMemberProfile sbMemberProfile = app.getUserManager().getMemberProfile();
+        LRUserProfile lrUserProfile = app.getUserManager().getLrUserProfile();
+
+        // With no member profile nothing is shared and onClose never runs.
+        if (sbMemberProfile == null) {
+            LOG.b("promptToInvite called with no member");
+            return;
+        }
+
+        ApiManager.Instance.getLrApi().profileInviteLink(sbMemberProfile.isCanChangeUsername())
+                .o(_result -> {
+                    ImageConfig result = (ImageConfig) _result;
+
+                    // On an unsuccessful response onClose is not run.
+                    if (!result.isSuccess()) {
+                        LOG.i("Cannot promptToInvite, response failed");
+                        return;
+                    }
+
+                    shareInvite(context,
+                            sbMemberProfile.getUsername(),
+                            getReferralName(sbMemberProfile),
+                            lrUserProfile == null ? 0 : lrUserProfile.getId(),
+                            action,
+                            result.getImageUrl(),
+                            forcedInvite,
+                            result.getIosEfr(),
+                            onClose);
+                }, ErrorHandlers::handle);
+    }
+
+    public void promptToInviteForced(Context context, String action, Runnable onClose) {
+        requestInviteLink(context, action, onClose, true);
+    }
+
+    /**
+     * Removes every preference key handleDeepLink writes; clearTracking also blanks the analytics
+     * properties, including member_id and clickid, which are not stored in preferences.
+     */
+    public void clearReferralData(boolean clearTracking) {
+        app.getSharedPreferences("ref", 0)
+                .edit()
+                .remove("refCode")
+                .remove("refByLrId")
+                .remove("src")
+                .remove("cmp")
+                .remove("cxid")
+                .remove("aff_sid")
+                .apply();
+
+        if (clearTracking) {
+            app.getAnalytics().setUserProperty("member_id", "");
+            app.getAnalytics().setUserProperty("cmp", "");
+            app.getAnalytics().setUserProperty("clickid", "");
+            app.getAnalytics().setUserProperty("clickid2", "");
+            app.getAnalytics().setUserProperty("aff_sid", "");
+            app.getAnalytics().setUserProperty("irpid", "");
+            app.getAnalytics().setUserProperty("iradid", "");
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package app.storage
+
+import com.teltelin.swagiq.android.SwagIQApplication
+import com.teltelin.swagiq.android.env.Environment
+
+/**
+ * Copies the stage and prod legacy values into the encrypted stores once, then sets a flag so
+ * later calls return at once.
+ */
+class EnvironmentMigration {
+    private val store = SwagIQApplication.getInstance().getStore()
+    private val oldStage = SwagIQApplication.getInstance().getEnvClient(Environment.STAGE)
+    private val newStage = SwagIQApplication.getInstance().getStageEnvClient(Environment.STAGE)
+    private val oldProd = SwagIQApplication.getInstance().getEnvClient(Environment.PROD)
+    private val newProd = SwagIQApplication.getInstance().getStageEnvClient(Environment.PROD)
+
+    private val isMigrationDone get() = store.getBoolean("migration_done")
+
+    fun migrate() {
+        if (isMigrationDone) return
+
+        copyLegacyData(oldStage, newStage)
+        copyLegacyData(oldProd, newProd)
+        // The flag is written only after both copies finish, so if either copy throws, the next
+        // call runs the whole migration again.
+        setMigrationDone()
+    }
+
+    // Copies every non-empty value from the legacy store into the encrypted one.
+    private fun copyLegacyData(legacy: LegacyPreferences, newEnvClients: AuthPreferences) {
+        val authData = legacy.getString("sb_auth_data")
+        val memberProfileStr = legacy.getString("sb_profile_swagbucks")
+        val profileImage = legacy.getString("sb_profile_image")
+        val knownReferral = legacy.getString("sb_known_referral_status")
+        val deviceId = legacy.getString("lr_device_id")
+        val accessToken = legacy.getString("lr_access_token")
+        val refreshToken = legacy.getString("lr_refresh_token")
+
+
+
+        // Missing or empty legacy values are skipped, so a value already in the new store is never
+        // overwritten with a blank.
+        if (!authData.isNullOrEmpty()) {
+            newEnvClients.putString2("sb_auth_data", authData)
+        }
+        if (!memberProfileStr.isNullOrEmpty()) {
+            newEnvClients.putString2("sb_profile_swagbucks", memberProfileStr)
+        }
+        if (!profileImage.isNullOrEmpty()) {
+            newEnvClients.putString2("sb_profile_image", profileImage)
+        }
+        if (!knownReferral.isNullOrEmpty()) {
+            newEnvClients.putString2("sb_known_referral_status", knownReferral)
+        }
+        if (!deviceId.isNullOrEmpty()) {
+            newEnvClients.putString2("lr_device_id", deviceId)
+        }
+        if (!accessToken.isNullOrEmpty()) {
+            newEnvClients.putString2("lr_access_token", accessToken)
+        }
+        if (!refreshToken.isNullOrEmpty()) {
+            newEnvClients.putString2("lr_refresh_token", refreshToken)
+        }
+        newEnvClients.loadAuthData()
+    }
+
+    private fun setMigrationDone() {
+        store.putBoolean("migration_done", true)
+    }
+}

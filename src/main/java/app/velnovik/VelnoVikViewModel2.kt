@@ -1,0 +1,86 @@
+package app.velnovik
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.webview2.formatDateTime
+import app.webview2.safeApiCall
+import com.teltelin.swagiq.android.SwagIQApplication
+import com.teltelin.swagiq.android.api.ApiManager
+import com.teltelin.swagiq.android.api.ApiResult
+import java.time.LocalDateTime
+import java.time.ZoneId
+import kotlinx.coroutines.launch
+
+class VelnoVikViewModel2 : ViewModel() {
+	
+	private val settingsData: MutableLiveData<Any> = MutableLiveData()
+	private val settingsLive: LiveData<Any> = settingsData
+	private val gameResult: MutableLiveData<Any> = MutableLiveData()
+	private val gameResultLive: LiveData<Any> = gameResult
+	private val errorMessage: MutableLiveData<Any> = MutableLiveData()
+	private val errorMessageLive: LiveData<Any> = errorMessage
+	
+	val settings: LiveData<Any> get() = settingsLive
+	val error2: LiveData<Any> get() = errorMessageLive
+	val gameResultObj: LiveData<Any> get() = gameResultLive
+	
+	fun loadDailySettings() {
+		// viewModelScope runs on the main thread, so LiveData values are set directly rather than
+		// posted.
+		viewModelScope.launch {
+			when (val response = this@VelnoVikViewModel2.safeApiCall { ApiManager.Instance.lrApi.getVelnoVikSettings() }) {
+				is ApiResult.Success -> {
+					settingsData.value = response.value
+				}
+				is ApiResult.GenericError -> {
+					errorMessage.value = response.error
+				}
+				else -> {
+					errorMessage.value = null
+				}
+			}
+		}
+	}
+	
+	fun startVelnoVik(controlId: String?) {
+		viewModelScope.launch {
+			val result = this@VelnoVikViewModel2.safeApiCall { ApiManager.Instance.lrApi.enterVelnoVik(controlId) }
+			when (result) {
+				is ApiResult.Success -> {
+					// Entering succeeded: report today's play time (Pacific time) before publishing the result
+					val r2 = this@VelnoVikViewModel2.safeApiCall {
+						// SHORT_IDS maps "PST" to America/Los_Angeles, so the reported time
+						// follows Pacific daylight saving.
+						ApiManager.Instance.sbApi.httpApi.sendVelnoVikPlayTime(
+							SwagIQApplication.instance.defaultClient.userId,
+							ApiManager.Instance.sbApi.appid,
+							ApiManager.Instance.sbApi.appVersion,
+							formatDateTime(LocalDateTime.now().atZone(ZoneId.of("PST", ZoneId.SHORT_IDS)))
+						)
+					}
+					// The game result is published only if the play-time call also succeeds, so a
+					// failed report hides an otherwise successful entry.
+					when (r2) {
+						is ApiResult.Success -> {
+							gameResult.value = result.value
+						}
+						is ApiResult.GenericError -> {
+							errorMessage.value = r2.error
+						}
+						else -> {
+							errorMessage.value = null
+						}
+					}
+				}
+				is ApiResult.GenericError -> {
+					errorMessage.value = result.error
+				}
+				else -> {
+					errorMessage.value = null
+				}
+			}
+		}
+	}
+}

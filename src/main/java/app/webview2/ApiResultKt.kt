@@ -1,0 +1,46 @@
+package app.webview2
+
+import androidx.lifecycle.K_2
+import com.teltelin.swagiq.android.SwagIQApplication
+import com.teltelin.swagiq.android.api.ApiResult
+import com.teltelin.swagiq.android.api.ErrorResponse
+import java.io.IOException
+import java.io.InputStreamReader
+import retrofit2.HttpException
+import y8.I_2
+import y8.a0_2
+import y8.g
+
+fun HttpException.toApiError() = parseErrorBody()
+
+/**
+ * Any failure while reading or parsing the error body yields null instead of throwing.
+ */
+private fun HttpException.parseErrorBody(): ErrorResponse? {
+    return try {
+        response()?.errorBody()?.source()?.let {
+            SwagIQApplication.gson.h(InputStreamReader(it.inputStream()), ErrorResponse::class.java)
+        }
+    }
+    catch (e: Exception) {
+        null
+    }
+}
+
+/**
+ * IOException maps to Empty, HttpException keeps its status code and parsed body, and any other
+ * throwable becomes GenericError with no details.
+ */
+suspend inline fun <reified T : Any> K_2.safeApiCall(context: I_2 = a0_2.b(), crossinline block: suspend () -> T): ApiResult<T?> =
+    g(context) {
+        try {
+            ApiResult.Success(block())
+        }
+        catch (throwable: Throwable) {
+            when (throwable) {
+                is IOException -> ApiResult.Empty
+                is HttpException -> ApiResult.GenericError(throwable.code(), throwable.toApiError())
+                else -> ApiResult.GenericError(null, null)
+            }
+        }
+    }

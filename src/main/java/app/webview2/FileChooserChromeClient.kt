@@ -1,0 +1,28 @@
+package app.webview2
+
+import android.net.Uri
+import android.webkit.ValueCallback
+import android.webkit.WebChromeClient
+import android.webkit.WebView
+import androidx.compose.runtime.MutableState
+import d2.a_2
+import g.g_2
+
+class FileChooserChromeClient(
+    private val fileChooserLauncher: g_2,
+    private val fileChooserCallback: MutableState<ValueCallback<Array<Uri>>?>
+) : a_2() {
+
+    override fun onShowFileChooser(
+        webView: WebView?,
+        filePathCallback: ValueCallback<Array<Uri>>?,
+        fileChooserParams: WebChromeClient.FileChooserParams?
+    ): Boolean {
+        // The callback is stored before launching so whatever reads this state later can complete
+        // the request.
+        fileChooserCallback.value = filePathCallback
+        fileChooserLauncher.a("image/*")
+        // Returning true tells WebView this client takes over and will invoke the callback itself.
+        return true
+    }
+}

@@ -1,0 +1,24 @@
+package app.webview2
+
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import d2.b
+
+class MarketUrlWebViewClient(private val openMarketUrl: (String) -> Unit) : b() {
+
+    override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
+        super.shouldOverrideUrlLoading(view, request)
+
+        val url = request.url.toString()
+        return if (url.contains("play.google.com/store/apps/details?id") || url.startsWith(
+                "market://"
+            )
+        ) {
+            openMarketUrl(url)
+            true
+        }
+        else {
+            false
+        }
+    }
+}

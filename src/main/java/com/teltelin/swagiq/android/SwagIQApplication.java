@@ -1,0 +1,465 @@
+package com.teltelin.swagiq.android;
+
+import app.appsflyer.AppsFlyerInitData;
+import app.connection.ConnectionManager;
+import consent.ConsentManager;
+import debug.DebugFlags;
+import deeplink.DeepLinkRouter;
+import app.invite.InviteManager;
+import keyvalue.KeyValueStore;
+import payment.PaymentManager;
+import app.storage.AuthPreferences;
+import app.storage.AuthStorage;
+import app.storage.EnvironmentMigration;
+import app.storage.LegacyPreferences;
+import tapjoy.TapjoyManager;
+import ads.AdManager;
+import ads.AirshipListener;
+import analytics.EventTracker;
+import app.ui.Fonts;
+
+import ai.belnovio.sdk.Belnovio;
+import ai.belnovio.sdk.BelnovioEnvironment;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.lifecycle.ProcessLifecycleOwner;
+
+import com.appsflyer.AppsFlyerConversionListener;
+import com.appsflyer.AppsFlyerLib;
+import com.appsflyer.attribution.AppsFlyerRequestListener;
+import com.appsflyer.deeplink.DeepLink;
+import com.appsflyer.deeplink.DeepLinkListener;
+import com.appsflyer.deeplink.DeepLinkResult;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.teltelin.swagiq.R;
+import com.teltelin.swagiq.android.api.VelnoVikSettingsDeserializer;
+import com.teltelin.swagiq.android.api.LocalDateTimeDeserializer;
+import com.teltelin.swagiq.android.api.response.VelnoVikSettingsResponse;
+import com.teltelin.swagiq.android.auth.AuthManager;
+import com.teltelin.swagiq.android.auth.AuthenticationObserver;
+import com.teltelin.swagiq.android.env.Environment;
+import com.urbanairship.AirshipConfigOptions;
+import com.urbanairship.UAirship;
+
+import j$.time.LocalDateTime;
+import j$.util.Objects;
+
+import java.lang.ref.WeakReference;
+import java.util.Map;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+
+/**
+ * Application singleton that owns the app-wide managers, SDK setup and the per-environment auth
+ * stores. It also records the last resumed activity; its other activity callbacks do nothing.
+ */
+public class SwagIQApplication extends Application implements Application.ActivityLifecycleCallbacks {
+    private static SwagIQApplication instance;
+    private static final L8.b LOG = L8.c_2.i(SwagIQApplication.class);
+    private Handler mainHandler;
+    private int count;
+    private WeakReference currentActivity;
+    private FirebaseAnalytics analytics;
+    private final ConsentManager consentManager;
+    private final ConnectionManager sessionManager;
+    private final EventTracker eventTracker;
+    private final ScheduledExecutorService scheduledExecutor;
+    private final Executor executor;
+
+    private UAirship airship;
+    private final AuthStorage stageEnvConfigA;
+    private final AuthStorage stageEnvConfigB;
+    private final AuthStorage prodEnvConfigA;
+    private final AuthStorage prodEnvConfigB;
+    private final KeyValueStore featureFlags;
+    private final AuthManager userSession;
+    private final InviteManager notificationManager;
+    private final DeepLinkRouter deepLinkRouter;
+    private final AdManager adManager;
+    private PaymentManager paymentManager;
+    private final TapjoyManager tapjoyManager;
+    private boolean migrationDone;
+    public AppsFlyerInitData attribution;
+
+
+    /**
+     * Built once at class load and shared. The two registered deserializers apply to every use,
+     * including the Retrofit converter in ApiManager.
+     */
+    private static final l5.d_2 gson = new l5.e_2()
+            .c(VelnoVikSettingsResponse.class, new VelnoVikSettingsDeserializer())
+            .c(LocalDateTime.class, new LocalDateTimeDeserializer())
+            .b();
+
+    /**
+     * Managers are only constructed here. Anything that needs a Context is deferred to initSdks,
+     * because the Application's base context isn't attached until after construction.
+     */
+    public SwagIQApplication() {
+        consentManager = new ConsentManager();
+        sessionManager = new ConnectionManager();
+        scheduledExecutor = Executors.newScheduledThreadPool(3);
+        executor = Executors.newSingleThreadExecutor();
+        eventTracker = new EventTracker();
+        // Stage and prod use opposite letters for the same store type. Stage A and prod B are
+        // LegacyPreferences; stage B and prod A are AuthPreferences. The casts in getClient,
+        // getEnvClient and getStageEnvClient depend on this pairing.
+        stageEnvConfigA = new LegacyPreferences(Environment.STAGE);
+        stageEnvConfigB = new AuthPreferences(Environment.STAGE);
+        prodEnvConfigA = new AuthPreferences(Environment.PROD);
+        prodEnvConfigB = new LegacyPreferences(Environment.PROD);
+        featureFlags = new KeyValueStore();
+        userSession = new AuthManager();
+        notificationManager = new InviteManager();
+        deepLinkRouter = new DeepLinkRouter();
+        adManager = new AdManager();
+        paymentManager = new PaymentManager();
+        tapjoyManager = new TapjoyManager();
+        migrationDone = false;
+        attribution = new AppsFlyerInitData();
+    }
+
+    @Override
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        // nop
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+        //  nop
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+        // Held weakly so the application never keeps a finished activity alive.
+        currentActivity = new WeakReference<>(activity);
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+        // nop
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+        // nop
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        // nop
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+        // nop
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        LOG.i("onCreate");
+        // Assigned before initSdks so getInstance() and getMainHandler() are non-null while the
+        // SDKs and managers start.
+        instance = this;
+        mainHandler = new Handler(Looper.getMainLooper());
+        analytics = FirebaseAnalytics.getInstance(this);
+        initSdks();
+    }
+
+    /**
+     * Called back by Airship takeOff once it is ready. Synchronized so the airship field is set
+     * under this object's lock.
+     */
+    private synchronized void onAirshipReady(UAirship airship) {
+        LOG.i("onAirshipReady");
+        this.airship = airship;
+        Objects.requireNonNull(deepLinkRouter);
+        airship.G(deepLinkRouter::route);
+        airship.x().b0(new AirshipListener());
+    }
+
+    private void initSdks() {
+        stageEnvConfigA.init(this);
+        stageEnvConfigB.init(this);
+        prodEnvConfigA.init(this);
+        prodEnvConfigB.init(this);
+        featureFlags.init(this);
+        sessionManager.init(this);
+        eventTracker.start();
+        userSession.attachApplication(this);
+        notificationManager.init(this);
+        consentManager.init(this);
+        paymentManager.init();
+        adManager.init(this);
+        deepLinkRouter.init(this);
+        Fonts.init(this);
+        //Initialize Airship
+        UAirship.takeOff(this,
+                new AirshipConfigOptions.Builder()
+                        .g0("YOUR_AIRSHIP_CREDENTIAL_1")
+                        .h0("YOUR_AIRSHIP_CREDENTIAL_2")
+                        .v0("YOUR_AIRSHIP_CREDENTIAL_3")
+                        .w0("YOUR_AIRSHIP_CREDENTIAL_4")
+                        .n0(true)
+                        .t0(R.drawable.logo_outline)
+                        .r0(androidx.core.content.ContextCompat.getColor(this, R.color.primary_neon))
+                        .D0(new String[]{"*"})
+                        .Q(),
+                this::onAirshipReady
+        );
+        ProcessLifecycleOwner.get().getLifecycle().a(new AuthenticationObserver());
+
+        // Order matters here. The migration must run before migration_done is read, and that flag
+        // fixes which store getClient returns for the rest of the process.
+        initAppsFlyer();
+        initMigration();
+        migrationDone = featureFlags.getBoolean("migration_done");
+        initBelnovio();
+    }
+
+    public static l5.d_2 getGson() {
+        return gson;
+    }
+
+
+    public static SwagIQApplication getInstance() {
+        return instance;
+    }
+
+
+    private void initAppsFlyer() {
+        AppsFlyerConversionListener conversionDataListener = new AppsFlyerConversionListener() {
+
+            @Override
+            public void onConversionDataSuccess(Map<String, Object> conversionData) {
+
+                // Only these four keys are copied into attribution; other conversion keys are
+                // ignored.
+                for (String attrName : conversionData.keySet()) {
+                    if (attrName.equals("campaign")) {
+                        attribution.setAppsFlyerCampaign(Objects.requireNonNull(conversionData.get(attrName)).toString());
+                    } else if (attrName.equals("af_sub1")) {
+                        attribution.setAppsFlyerAfSub1(Objects.requireNonNull(conversionData.get(attrName)).toString());
+                    } else if (attrName.equals("af_adset")) {
+                        attribution.setAppsFlyerAdSet(Objects.requireNonNull(conversionData.get(attrName)).toString());
+                    } else if (attrName.equals("af_ad")) {
+                        attribution.setAppsFlyerAfAd(Objects.requireNonNull(conversionData.get(attrName)).toString());
+                    }
+                }
+            }
+
+            @Override
+            public void onConversionDataFail(String errorMessage) {
+
+            }
+
+            @Override
+            public void onAppOpenAttribution(Map<String, String> attributionData) {
+
+            }
+
+            @Override
+            public void onAttributionFailure(String errorMessage) {
+
+            }
+        };
+
+        AppsFlyerLib appsFlyerInstance = AppsFlyerLib.getInstance();
+        appsFlyerInstance.init("YOUR_APPSFLYER_DEV_KEY", conversionDataListener, this);
+        appsFlyerInstance.setDebugLog(false);
+
+        DeepLinkListener listener = new DeepLinkListener() {
+            @Override
+            public void onDeepLinking(DeepLinkResult deepLinkResult) {
+                DeepLinkResult.Status dlStatus = deepLinkResult.getStatus();
+
+                // Errors are only logged; processing still goes on to read the deep link.
+                if (dlStatus != DeepLinkResult.Status.FOUND && dlStatus != DeepLinkResult.Status.NOT_FOUND) {
+                    String dlError = deepLinkResult.getError().toString();
+                    String msgFail = "There was an error getting Deep Link data: " + dlError;
+                    LOG.a(msgFail);
+                }
+
+                DeepLink deepLinkObj = deepLinkResult.getDeepLink();
+
+                // Any exception in this block, such as a missing link or value, is logged and no
+                // route is taken. Each value matches at most one route.
+                try {
+                    if (deepLinkObj.getDeepLinkValue().equals("/games")) {
+                        deepLinkRouter.route("oneLinkGames");
+                    }
+                    if (deepLinkObj.getDeepLinkValue().equals("/dailytriviachallenge")) {
+                        deepLinkRouter.route("oneLinkChallenge");
+                    }
+                    if (deepLinkObj.getDeepLinkValue().equals("/tapjoy")) {
+                        deepLinkRouter.route("oneLinkTapjoy");
+                    }
+                } catch (Exception e) {
+                    LOG.a(String.valueOf(e));
+                }
+            }
+        };
+
+        // Subscribed before start so the listener is registered by the time start can deliver a
+        // deep link.
+        appsFlyerInstance.subscribeForDeepLink(listener);
+
+        appsFlyerInstance.start(this, "YOUR_APPSFLYER_DEV_KEY", new AppsFlyerRequestListener() {
+            @Override
+            public void onSuccess() {
+
+            }
+
+            @Override
+            public void onError(int errorCode, String errorMessage) {
+
+            }
+        });
+
+        // Read after start and stored with the other attribution fields.
+        attribution.setAppsFlyerId(appsFlyerInstance.getAppsFlyerUID(this));
+    }
+
+    private void initBelnovio(){
+        Belnovio.INSTANCE.init(this, BelnovioEnvironment.Prod.INSTANCE,"YOUR_BELNOVIO_PROJECT_ID", true);
+    }
+
+    private void initMigration(){
+        EnvironmentMigration environmentMigration = new EnvironmentMigration();
+        environmentMigration.migrate();
+    }
+
+    public int getCount() {
+        return count;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+
+    public FirebaseAnalytics getAnalytics() {
+        return analytics;
+    }
+
+    public ConnectionManager getAttributionStore() {
+        return sessionManager;
+    }
+
+    public TapjoyManager getCallStore() {
+        return tapjoyManager;
+    }
+
+    /**
+     * Null before the first resume, or once the activity has been garbage collected.
+     */
+    public Activity getCurrentActivity() {
+        if (null != currentActivity) {
+            return (Activity) currentActivity.get();
+        }
+        return null;
+    }
+
+
+    public ScheduledExecutorService getScheduledExecutor() {
+        return scheduledExecutor;
+    }
+
+    public KeyValueStore getStore() {
+        return featureFlags;
+    }
+
+    public Handler getMainHandler() {
+        return mainHandler;
+    }
+
+    /**
+     * Always returns the AuthPreferences store, regardless of migrationDone. Any value other than
+     * STAGE gets prod.
+     */
+    public AuthPreferences getStageEnvClient(Environment env){
+        if(env == Environment.STAGE){
+            return (AuthPreferences) stageEnvConfigB;
+        }
+        else{
+            return (AuthPreferences) prodEnvConfigA;
+        }
+
+    }
+
+    public AdManager getStatsStore() {
+        return adManager;
+    }
+
+    /**
+     * Always returns the LegacyPreferences store, regardless of migrationDone. Any value other
+     * than STAGE gets prod.
+     */
+    public LegacyPreferences getEnvClient(Environment env){
+        if(env == Environment.STAGE){
+            return (LegacyPreferences) stageEnvConfigA;
+        }
+        else{
+            return (LegacyPreferences) prodEnvConfigB;
+        }
+    }
+
+    public DeepLinkRouter getRouter() {
+        return deepLinkRouter;
+    }
+
+    public InviteManager getTracker() {
+        return notificationManager;
+    }
+
+    public PaymentManager getSettings() {
+        return paymentManager;
+    }
+
+    public AuthManager getSession() {
+        return userSession;
+    }
+    /**
+     * Until initSdks sets migrationDone, this returns the legacy store. It returns null for any
+     * environment other than STAGE or PROD.
+     */
+    public AuthStorage getClient(Environment env) {
+        // Once migrated, the newer preferences store is used for the environment
+        if (env == Environment.STAGE){
+            if(migrationDone) {
+                return (AuthStorage) stageEnvConfigB;
+            }
+            else {
+                return (AuthStorage) stageEnvConfigA;
+            }
+
+        }
+        else if (env == Environment.PROD){
+            if(migrationDone){
+                return (AuthStorage) prodEnvConfigA;
+            }
+            else {
+                return (AuthStorage) prodEnvConfigB;
+            }
+
+        }
+        return null;
+    }
+
+    /**
+     * Uses the DebugFlags environment, so it can be null under the same rule as getClient.
+     */
+    public AuthStorage getDefaultClient() {
+        return getClient(DebugFlags.ENVIRONMENT);
+    }
+
+    public ConsentManager getCache() {
+        return consentManager;
+    }
+}

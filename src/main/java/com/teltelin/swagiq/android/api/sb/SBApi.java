@@ -1,0 +1,332 @@
+package com.teltelin.swagiq.android.api.sb;
+
+import app.webview2.StringUtils;
+
+import android.os.Build;
+
+import app.appsflyer.AppsFlyerInitData;
+import app.invite.ReferralData;
+import app.storage.AuthStorage;
+
+import com.teltelin.swagiq.android.SwagIQApplication;
+import com.teltelin.swagiq.android.api.RxSchedulerCallAdapterFactory;
+import com.teltelin.swagiq.android.env.Environment;
+
+import io.reactivex.t_2;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+import debug.DebugFlags;
+import device.DeviceInfo;
+import schedulers.Schedulers;
+
+/**
+ * Wraps the HTTP interface. Each signed call hashes its fields joined with ":" plus signingKey, so
+ * the field order and separators must not change.
+ */
+public class SBApi {
+
+    private static final int CLIENT_ID_SWAG = 22;
+
+    private final int appVersion;
+    private final int appid;
+    private final SBApiHttp sbApiHttp;
+    private final Environment env;
+    private final String signingKey;
+    private AuthStorage tokenDb;
+
+    public SBApi(Environment env, int appid, String signingKey) {
+        // Fixed at 47; every request sends this value.
+        this.appVersion = 47;
+        this.env = env;
+        this.tokenDb = SwagIQApplication.getInstance().getAuthStorage(env);
+        this.appid = appid;
+        this.signingKey = signingKey;
+
+        this.sbApiHttp = createHttp();
+    }
+
+    /**
+     * Clears the token only on status 400 with exactly "Not Logged In". Other 400 replies, such as
+     * "Unauthorized", keep it.
+     */
+    private <T extends SBApiResponse> T clearTokenOnNotLoggedIn(T resp) {
+        if (resp != null && resp.getStatus() == 400) {
+            if (StringUtils.isEqual(resp.getMessage(), "Not Logged In")) {
+                tokenDb.clearToken();
+            }
+        }
+        return resp;
+    }
+
+    /**
+     * The timeouts are 10 s connect, 15 s write and 10 s read. The logger is added after
+     * SBInterceptor, so it logs requests as SBInterceptor left them.
+     */
+    private SBApiHttp createHttp() {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder()
+                .connectTimeout(10, TimeUnit.SECONDS)
+                .writeTimeout(15, TimeUnit.SECONDS)
+                .readTimeout(10, TimeUnit.SECONDS)
+                .addInterceptor(new SBInterceptor());
+        if (DebugFlags.httpLogging) {
+            HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
+            // BODY logs complete request and response bodies, including login passwords.
+            logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+            builder.addInterceptor(logging);
+        }
+        OkHttpClient client = builder.build();
+        return new Retrofit.Builder()
+                .baseUrl(env.getWebUrl())
+                .addConverterFactory(GsonConverterFactory.create(SwagIQApplication.getGson()))
+                .addCallAdapterFactory(new RxSchedulerCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.getIoScheduler())))
+                .client(client)
+                .build()
+                .create(SBApiHttp.class);
+    }
+
+    public t_2<SBAddReferralCodeResponse> addReferralCode(int ibIdx, String refCode) {
+        String token = tokenDb.getToken();
+
+        if (StringUtils.isEmpty(token)) {
+            // With no token, the logged-out reply is returned and no request is sent.
+            return t_2.k(SBAddReferralCodeResponse.LoggedOut);
+        }
+
+        // For example, ibIdx 5 and refCode "AB" give "5:AB:" followed by the key.
+        String inputString = ibIdx + ":" + refCode + ":" + signingKey;
+        String sign = StringUtils.hash(inputString);
+
+        return sbApiHttp
+                .addReferralCode(token, refCode, appid, getAppVersion(), sign)
+                .l(this::clearTokenOnNotLoggedIn)
+                .g(sbApiResponse -> {
+                    // This runs on the result of clearTokenOnNotLoggedIn. Any status other than
+                    // 200 leaves the submitted flag unchanged.
+                    if (sbApiResponse.getStatus() == 200) {
+                        tokenDb.setReferralSubmitted(true);
+                    }
+                });
+    }
+
+    public t_2<SBCheckAdvertiserIdResponse> checkAdvertiserId(String advertieId) {
+        // The signature uses the constant 22, not appid, although appid is the value sent.
+        String clientId = String.valueOf(CLIENT_ID_SWAG);
+        String inputString = clientId + ":" + advertieId + ":" + signingKey;
+        String sign = StringUtils.hash(inputString);
+
+        return sbApiHttp.checkAdvertiserId(advertieId, appid, getAppVersion(), sign);
+    }
+
+    public t_2<SBConfigResponse> checkAppSettings() {
+        return sbApiHttp.checkAppSettings(appid, getAppVersion());
+    }
+
+    public t_2<SBSwagcodeResponse> checkAvailableSwagcode() {
+        String token = tokenDb.getToken();
+        // the result is not used; the request is sent either way
+        if (StringUtils.isEmpty(token)) {
+        }
+
+        return sbApiHttp.checkAvailableSwagcode(token, appid, getAppVersion(), "true");
+    }
+
+    public t_2<SBApiResponse> forgotPassword(String emailAddress) {
+        // This hash has only two parts: email, then key.
+        String inputString = emailAddress + ":" + signingKey;
+        String signedString = StringUtils.hash(inputString);
+        return sbApiHttp.forgotPassword(emailAddress, appid, getAppVersion(), signedString);
+    }
+
+    public int getAppVersion() {
+        return appVersion;
+    }
+
+    public int getAppid() {
+        return appid;
+    }
+
+    public SBApiHttp getHttpApi() {
+        return sbApiHttp;
+    }
+
+    public String getSigningKey() {
+        return signingKey;
+    }
+
+    public t_2<SBLoginResponse> login(String username, String password, String registrationKey) {
+        // The key sits between username and password here, unlike the other signatures.
+        String inputString = username + ":" + signingKey + ":" + password;
+        String sign = StringUtils.hash(inputString);
+
+        String deviceId = null;
+        String activeOsVersion = null;
+        // Device id and OS version are sent only with a registration key; otherwise both are null.
+        if (StringUtils.isNotEmpty(registrationKey)) {
+            deviceId = DeviceInfo.getDeviceId();
+            activeOsVersion = String.valueOf(Build.VERSION.RELEASE);
+        }
+        return sbApiHttp.login(username, password, "on", 0, registrationKey, deviceId, activeOsVersion, appid, getAppVersion(), sign);
+    }
+
+    public t_2<SBApiResponse> logout() {
+        String token = tokenDb.getToken();
+        if (StringUtils.isEmpty(token)) {
+            // With no token, this reports success without a request.
+            return t_2.k(SBApiResponse.Success);
+        } else {
+            return sbApiHttp.logout(token, appid, getAppVersion()).l(resp -> {
+                if (resp.getStatus() == 200) {
+                    // The token is cleared only on status 200, so a failed logout keeps it.
+                    tokenDb.clearToken();
+                }
+                return resp;
+            });
+        }
+    }
+
+    public t_2<SBApiResponse> rebuyDirect(int ibIdx, int price, int optionIdx, int quantity, String message, boolean anonymous) {
+        String token = tokenDb.getToken();
+        if (StringUtils.isEmpty(token)) {
+            return t_2.k(SBAddReferralCodeResponse.LoggedOut);
+        }
+
+        // Java concatenation turns a null message into "null" in the signed string.
+        String inputString = ibIdx + ":" + optionIdx + ":" + price + ":" + quantity + ":" + message + ":" + signingKey;
+        String sign = StringUtils.hash(inputString);
+        return sbApiHttp.rebuy(token, price, optionIdx, quantity, message, anonymous, appid, getAppVersion(), sign)
+                .l(this::clearTokenOnNotLoggedIn);
+    }
+
+    public t_2<SBApiResponse> redeemSwagcode(String swagcode) {
+        String token = tokenDb.getToken();
+        if (StringUtils.isEmpty(token)) {
+            return t_2.k(SBAddReferralCodeResponse.LoggedOut);
+        }
+
+        // There is no separator between the code and the key.
+        String inputString = swagcode + signingKey;
+        String sign = StringUtils.hash(inputString);
+        // This reply skips clearTokenOnNotLoggedIn, so the stored token stays in place.
+        return sbApiHttp.redeemSwagcode(token, appid, getAppVersion(), sign, swagcode);
+    }
+
+    public t_2<SBRegisterResponse> register(String emailAddress, String password, boolean isSingleTapEnabled, ReferralData referralData, String iban, String registrationKey, String userName, AppsFlyerInitData appsFlyerInitData) {
+        String appsFlyerSubKey = appsFlyerInitData.getAppsFlyerSubKey();
+        String appsFlyerAgAd = appsFlyerInitData.getAppsFlyerAfAd();
+        String appsFlyerId = appsFlyerInitData.getAppsFlyerId();
+        // This throws NumberFormatException on a null or non-numeric campaign id, before any
+        // request is built.
+        int campaignId = Integer.parseInt(appsFlyerInitData.getCampaignId());
+        String sessionId = referralData.getSessionId();
+
+        String inputString = emailAddress + ":" + signingKey + ":" + password;
+        String sign = StringUtils.hash(inputString);
+
+        String deviceId = null;
+        String activeOsVersion = null;
+        if (StringUtils.isNotEmpty(registrationKey)) {
+            deviceId = DeviceInfo.getDeviceId();
+            activeOsVersion = String.valueOf(Build.VERSION.RELEASE);
+        }
+
+        return sbApiHttp.register(
+                emailAddress,
+                password,
+                campaignId,
+                appsFlyerAgAd,
+                referralData.getRefCode(),
+                registrationKey,
+                deviceId,
+                activeOsVersion,
+                userName,
+                sessionId,
+                appsFlyerSubKey,
+                appid,
+                appVersion,
+                iban,
+                sign,
+                appsFlyerId);
+    }
+
+    public t_2<SBPhoneVerificationResponse> sendPhonePin(String phone, String pin) {
+        if (StringUtils.isEmpty(phone)) {
+            // An empty phone fails here with an error, not a logged-out reply, and sends no
+            // request.
+            return t_2.h(new Exception("Please login again"));
+        }
+        return sbApiHttp.sendPhonePin(phone, pin, appid, getAppVersion());
+    }
+
+    public t_2<SBApiResponse> updateNotificationStatus(int id, int itemId, int read) {
+        String token = tokenDb.getToken();
+        if (StringUtils.isEmpty(token)) {
+            return t_2.k(SBAddReferralCodeResponse.LoggedOut);
+        }
+
+        String inputString = id + ":" + itemId + ":" + read + ":" + signingKey;
+        String sign = StringUtils.hash(inputString);
+        return sbApiHttp.updateNotification(token, itemId, read, appid, getAppVersion(), sign)
+                .l(this::clearTokenOnNotLoggedIn);
+    }
+
+    public t_2<SBUpdatePhoneNumberResponse> updatePhoneNumber(String phone, String csrf) {
+        // This checks the phone, not the token; no token is sent.
+        if (StringUtils.isEmpty(phone)) {
+            return t_2.k(SBUpdatePhoneNumberResponse.LoggedOut);
+        }
+        return sbApiHttp
+                .updatePhoneNumber(phone, csrf, appid, getAppVersion())
+                .l(this::clearTokenOnNotLoggedIn);
+    }
+
+    public t_2<SBUpdateUsernameResponse> updateUsername(String userName) {
+        String token = tokenDb.getToken();
+        if (StringUtils.isEmpty(token)) {
+            return t_2.k(SBUpdateUsernameResponse.LoggedOut);
+        }
+        return sbApiHttp.updateUsername(token, userName, appid, getAppVersion())
+                .l(this::clearTokenOnNotLoggedIn);
+    }
+
+    public t_2<SBMessageResponse<SBProfile>> userProfile() {
+        // Passes the stored token as memberId, so an empty token yields the placeholder profile.
+        return userProfile(tokenDb.getToken());
+    }
+
+    public t_2<SBUserStatusResponse> userStatus() {
+        String token = tokenDb.getToken();
+        if (StringUtils.isEmpty(token)) {
+            return t_2.k(SBUserStatusResponse.LoggedOut);
+        }
+
+        // The flag is true whenever the stored session is not temporary.
+        boolean isNewSessionFlag = !tokenDb.isSessionTemporary();
+        return sbApiHttp
+                .userStatus(token, isNewSessionFlag, appid, getAppVersion())
+                .l(resp -> {
+                    // This clears the token whenever loggedIn is false, whatever the status. That
+                    // is broader than clearTokenOnNotLoggedIn.
+                    if (!resp.isLoggedIn()) {
+                        tokenDb.clearToken();
+                    }
+                    return resp;
+                });
+    }
+
+    public t_2<SBMessageResponse<SBProfile>> userProfile(final String memberId) {
+        if (StringUtils.isEmpty(memberId)) {
+            // Placeholder reply with 0 and an empty profile; nothing is requested.
+            return t_2.k(new SBMessageResponse<>(0, new SBProfile("")));
+        }
+
+        return sbApiHttp.userProfile(memberId, appid, getAppVersion());
+    }
+}

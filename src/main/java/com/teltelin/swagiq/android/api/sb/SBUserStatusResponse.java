@@ -1,0 +1,48 @@
+package com.teltelin.swagiq.android.api.sb;
+
+import java.net.HttpURLConnection;
+
+import m5.c_2;
+
+public class SBUserStatusResponse extends SBAuthResponse {
+    /**
+     * LoggedOut is 200, not 400, so callers must test isLoggedIn, which stays false here.
+     * userStatus returns it before its token-clearing step runs.
+     */
+    public static SBUserStatusResponse LoggedOut;
+
+    static {
+        LoggedOut = new SBUserStatusResponse();
+        SBApiResponse.setStatusCode(LoggedOut, HttpURLConnection.HTTP_OK);
+    }
+
+    @c_2("logged_in") private boolean loggedIn;
+
+    @c_2("lives") private int extraLives;
+
+    @c_2("need_data_privacy_response") private boolean needsDataPrivacy;
+
+    @c_2("is_gdpr_member") private boolean gdprMember;
+
+    @c_2("needs_gdpr_consent") private boolean needsGdprConsent;
+
+    public int getExtraLives() {
+        return extraLives;
+    }
+
+    public boolean isGdprMember() {
+        return gdprMember;
+    }
+
+    public boolean isLoggedIn() {
+        return loggedIn;
+    }
+
+    public boolean isNeedDataPrivacy() {
+        return needsDataPrivacy;
+    }
+
+    public boolean isNeedsGdprConsent() {
+        return needsGdprConsent;
+    }
+}

@@ -1,0 +1,151 @@
+package com.teltelin.swagiq.android.misc;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import base.BaseActivity;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.teltelin.swagiq.R;
+
+import util.ViewStyles;
+
+/**
+ * Help screen. Link rows are styled on creation, and clicks are dispatched by each view's tag
+ * string.
+ */
+public class HelpActivity extends BaseActivity {
+    @BindView(R.id.lyt_links_bottom)
+    LinearLayout lytLinksBottom;
+    @BindView(R.id.lyt_links_top)
+    LinearLayout lytLinksTop;
+    @BindView(R.id.txt_version)
+    TextView txtVersion;
+
+    public static Intent newIntent(Context context) {
+        return new Intent(context, HelpActivity.class);
+    }
+
+    /**
+     * Tries the Play Store app through a market: URI. If no app handles it, opens the web page
+     * instead, and that fallback intent gets none of the extra flags.
+     */
+    private void openPlayStore() {
+        Uri uri = Uri.parse("market://details?id=" + getPackageName());
+        Intent intent = new Intent("android.intent.action.VIEW", uri);
+        // NO_HISTORY | MULTIPLE_TASK | NEW_DOCUMENT
+        intent.addFlags(1208483840);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException unused) {
+            startActivity(new Intent("android.intent.action.VIEW",
+                    Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
+        }
+    }
+
+    /**
+     * Click handler that maps a view's tag to a web page. The view needs a tag, or toString()
+     * fails with a NullPointerException. Unknown tags open nothing.
+     */
+    public void onClickHelpItem(View view) {
+        String tag = view.getTag().toString();
+        WebViewActivity.WebViewPage page;
+        switch (tag) {
+            case "how_to_play":
+                page = WebViewActivity.WebViewPage.HowToPlay;
+                break;
+            case "donot_sell_info":
+                page = WebViewActivity.WebViewPage.DoNotSellInfo;
+                break;
+            case "accessibility_policy":
+                page = WebViewActivity.WebViewPage.AccessibilityPolicy;
+                break;
+            case "notice_financial_incentives":
+                page = WebViewActivity.WebViewPage.NoticeFinancialIncentives;
+                break;
+            case "privacy":
+                page = WebViewActivity.WebViewPage.Privacy;
+                break;
+            case "submit_trivia":
+                page = WebViewActivity.WebViewPage.SubmitTrivia;
+                break;
+            case "faq":
+                page = WebViewActivity.WebViewPage.FAQs;
+                break;
+            case "rules":
+                page = WebViewActivity.WebViewPage.Rules;
+                break;
+            case "terms":
+                page = WebViewActivity.WebViewPage.Terms;
+                break;
+            case "rate_us":
+                // opens the store, then falls through: no web page to show
+                openPlayStore();
+            default:
+                page = null;
+                break;
+            // These cases still match even though they sit after default. Case order only matters
+            // for fall-through.
+            case "notice_collection_info":
+                page = WebViewActivity.WebViewPage.NoticeCollectionInfo;
+                break;
+            case "get_help":
+                page = WebViewActivity.WebViewPage.GetHelp;
+                break;
+        }
+        if (page != null) {
+            startActivity(WebViewActivity.createIntent(this, page));
+        }
+    }
+
+    /**
+     * All four known share tags show the same message, and any other tag does nothing. A tag is
+     * required here too.
+     */
+    public void onClickShare(View view) {
+        String tag = view.getTag().toString();
+        switch (tag) {
+            case "em":
+            case "fb":
+            case "tw":
+            case "sms":
+                showMessage("Don't know what to do");
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_help);
+        // Must run before the loops below, because the layout fields stay null until bound.
+        ButterKnife.bind(this);
+        // Only direct TextView children are styled. Views nested deeper are skipped.
+        for (int i = 0; i < this.lytLinksTop.getChildCount(); i++) {
+            View childAt = this.lytLinksTop.getChildAt(i);
+            if (childAt instanceof TextView) {
+                ViewStyles.styleLink(childAt);
+            }
+        }
+        for (int i2 = 0; i2 < this.lytLinksBottom.getChildCount(); i2++) {
+            View childAt2 = this.lytLinksBottom.getChildAt(i2);
+            if (childAt2 instanceof TextView) {
+                ViewStyles.styleLink(childAt2);
+            }
+        }
+        Analytics.getInstance().logEvent("question_mark_info");
+        // A fixed literal, not read from the installed package, so it does not change with the
+        // build.
+        this.txtVersion.setText("1.6.9");
+    }
+}

@@ -1,0 +1,91 @@
+package com.teltelin.swagiq.android.models.presentation
+
+import app.webview2.MoneyFormatter
+import com.teltelin.swagiq.android.R
+import com.teltelin.swagiq.android.SwagIQApplication
+import java.time.LocalDateTime
+import java.time.ZonedDateTime
+import java.time.temporal.ChronoUnit
+import java.util.Date
+
+data class LiveGameDetails(
+    val joinable: Boolean,
+    val prize: String,
+    val countdownEnabled: Boolean,
+    val startTime: LocalDateTime
+) {
+
+    /**
+     * Recomputed from the clock on every read, so the label changes over time.
+     */
+    val startTimeLabel: String
+        get() {
+
+            val timeNow = LocalDateTime.now()
+            // Uses the current zone offset, the same one Mapper used to build startTime, so the
+            // epoch second round-trips.
+            val todayStartTimeInMillis =
+                startTime.atOffset(ZonedDateTime.now().offset).toEpochSecond() * Mapper.MILLISECONDS_PER_SECOND
+            val todayStartTimeInDate = Date(todayStartTimeInMillis)
+
+            // Counts whole 24-hour spans, truncated toward zero. 0 means within 24 hours either
+            // way. A past start gives zero or negative.
+            val days = ChronoUnit.DAYS.between(timeNow, startTime)
+            return when {
+                days == 0L -> {
+                    val hours = ChronoUnit.HOURS.between(timeNow, startTime);
+                    // Also true for a start already passed, where hours is zero or negative, so
+                    // the millis check below decides. Example: 90 minutes ahead gives hours 1 and
+                    // a 5,400,000 ms countdown.
+                    if (2 > hours) {
+                        // Less than two hours left: count down to the start
+                        val currentTime = System.currentTimeMillis();
+                        if (todayStartTimeInMillis > currentTime) {
+                            // has not started yet, show time
+                            MoneyFormatter.formatDuration(
+                                SwagIQApplication.getInstance(),
+                                todayStartTimeInMillis - currentTime
+                            )
+                        } else {
+                            SwagIQApplication.getInstance()
+                                .getString(R.string.live_game_timer_expired)
+                        }
+                    } else {
+                        SwagIQApplication.getInstance().getString(
+                            R.string.todays_live_game,
+                            SwagIQApplication.getInstance().getString(
+                                R.string.todays_time,
+                                MoneyFormatter.formatTime(todayStartTimeInDate)
+                            )
+                        )
+                    }
+                }
+                // Start is 24 to under 48 hours ahead.
+                days == 1L -> {
+                    SwagIQApplication.getInstance().getString(
+                        R.string.todays_live_game,
+                        SwagIQApplication.getInstance().getString(
+                            R.string.tomorrows_time,
+                            MoneyFormatter.formatTime(todayStartTimeInDate)
+                        )
+                    )
+                }
+                else -> {
+                    // Reached for two or more days ahead, or a start over 24 hours past.
+                    if (todayStartTimeInMillis > System.currentTimeMillis()) {
+                        SwagIQApplication.getInstance().getString(
+                            R.string.todays_live_game,
+                            SwagIQApplication.getInstance().getString(
+                                R.string.formatted_time,
+                                MoneyFormatter.formatDate(todayStartTimeInDate),
+                                MoneyFormatter.formatTime(todayStartTimeInDate)
+                            )
+                        )
+                    } else {
+                        SwagIQApplication.getInstance()
+                            .getString(R.string.live_game_timer_expired)
+                    }
+                }
+            }
+        }
+}

@@ -1,0 +1,60 @@
+package com.teltelin.swagiq.android.presentation.widgets;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.widget.ScrollView;
+
+import logging.AppLogger;
+import logging.AppLoggers;
+
+/**
+ * ScrollView that never takes touches away from its children and reports size changes to a single
+ * listener.
+ */
+public class ScrollView2 extends ScrollView {
+    private static final AppLogger LOG = AppLoggers.forClass(ScrollView2.class);
+    private SizeChangeListener sizeChangeListener;
+
+    public interface SizeChangeListener {
+        void onSizeChanged2(int i, int i2, int i3, int i4);
+    }
+
+    public ScrollView2(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+    }
+
+    public SizeChangeListener getSizeChangeListener() {
+        return this.sizeChangeListener;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent motionEvent) {
+        // Always false, so child views keep every touch stream, including drags.
+        return false;
+    }
+
+    @Override
+    protected void onSizeChanged(int i, int i2, int i3, int i4) {
+        super.onSizeChanged(i, i2, i3, i4);
+        if (this.sizeChangeListener != null) {
+            this.sizeChangeListener.onSizeChanged2(i, i2, i3, i4);
+        }
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent motionEvent) {
+        // ignore ACTION_DOWN
+        if (motionEvent.getAction() == 0) {
+            return false;
+        }
+        return super.onTouchEvent(motionEvent);
+    }
+
+    /**
+     * Replaces any earlier listener. Passing null stops the callbacks.
+     */
+    public void setSizeChangeListener(SizeChangeListener sizeChangeListener2) {
+        this.sizeChangeListener = sizeChangeListener2;
+    }
+}

@@ -1,0 +1,916 @@
+package com.teltelin.swagiq.android.splash;
+
+import F0.L_2;
+import F0.M_2;
+import F0.N_2;
+import F0.h_2;
+import F0.i_2;
+import F0.k_2;
+
+import G0.g_2;
+
+import Z3.c_2;
+
+import stats.StatsEvent;
+import device.EmulatorDetector;
+import lifecycle.ActivityRegistry;
+import events.EventBuilder;
+import collections.ListUtils;
+import config.DebugFlags;
+
+import app.appsflyer.AppsFlyerTracker;
+import app.ui.BaseActivity;
+import app.webview2.ErrorHandlers;
+import util.EventParams;
+import util.ProfileResult;
+import app.webview2.StringUtils;
+import app.webview2.ViewUtils;
+
+import ai.belnovio.sdk.Belnovio;
+import ai.belnovio.sdk.helpers.webview.BelnovioSessionCallback;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Rect;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.SpannableString;
+import android.text.TextPaint;
+import android.text.method.LinkMovementMethod;
+import android.text.style.ClickableSpan;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.Group;
+import androidx.core.content.ContextCompat;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.dd.processbutton.iml.ActionProcessButton;
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
+import com.google.android.material.button.MaterialButton;
+import com.teltelin.swagiq.android.R;
+import com.teltelin.swagiq.android.SwagIQApplication;
+import com.teltelin.swagiq.android.api.ApiManager;
+import com.teltelin.swagiq.android.api.ErrorResponse;
+import com.teltelin.swagiq.android.api.response.SessionResponse;
+import com.teltelin.swagiq.android.api.sb.GoogleSignupRequest;
+import com.teltelin.swagiq.android.api.sb.SBAuthResponse;
+import com.teltelin.swagiq.android.api.sb.SBCheckAdvertiserIdResponse;
+import com.teltelin.swagiq.android.api.sb.SBConfigResponse;
+import com.teltelin.swagiq.android.api.sb.SBMessageResponse;
+import com.teltelin.swagiq.android.api.sb.SBProfile;
+import com.teltelin.swagiq.android.auth.ForgotPasswordActivity;
+import com.teltelin.swagiq.android.auth.PhoneVerificationActivity;
+import com.teltelin.swagiq.android.auth.SBAuthResult;
+import com.teltelin.swagiq.android.home.HomeActivity;
+import com.teltelin.swagiq.android.misc.WebViewActivity;
+import com.teltelin.swagiq.android.models.AuthMethod;
+import com.teltelin.swagiq.android.models.SBMemberProfile;
+
+import io.reactivex.t_2;
+
+import java.util.concurrent.Executors;
+
+import kotlin.Pair;
+
+/**
+ * Entry screen that either restores a saved session and goes straight to home, or shows the
+ * sign-up, login and email sign-up forms. Only one of the three form groups is visible at a time,
+ * and that choice is driven by setAuthMethod.
+ */
+public class SplashActivity extends BaseActivity {
+
+    /**
+     * Set by checkAdvertiserId2 once the advertising id has been read, and passed along with email
+     * credentials on submit. It stays null if the id could not be read.
+     */
+    String advertisingId;
+    @BindView
+    View groupContent;
+    @BindView
+    Group groupSignUp;
+    @BindView
+    Group groupLogin;
+    @BindView
+    Group groupSignUpEmail;
+
+    @BindView
+    EditText txtEmail;
+    @BindView
+    EditText txtPass;
+    @BindView
+    EditText txtSignupEmail;
+    @BindView
+    EditText txtSignupPassword;
+    @BindView
+    TextView txtAuthHeader;
+    @BindView
+    CheckBox cbSignup;
+
+    @BindView
+    TextView txtTermsAndPrivacy;
+    @BindView
+    TextView txtSignUpTerms;
+    @BindView
+    View txtForgotPass;
+    @BindView
+    View loader;
+
+    @BindView
+    ActionProcessButton btnAuthSubmit;
+    @BindView
+    ActionProcessButton btnAuthSubmitSignup;
+
+    @BindView
+    MaterialButton btnGoogle;
+
+    /**
+     * Never left at Continue_Email: setAuthMethod shows the email form for that value but stores
+     * Register, so submit and validation treat it as a registration.
+     */
+    AuthMethod authMethod = AuthMethod.Register;
+    private boolean openedNotification = false;
+    GoogleAuthViewModel authViewModel = new GoogleAuthViewModel();
+
+    private void hideKeyboard() {
+        View currentFocus = getCurrentFocus();
+        log.c("clearActiveFocus {}", currentFocus);
+        if (currentFocus != null) {
+            InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+            inputMethodManager.hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
+        }
+    }
+
+    /**
+     * The signUp flag picks which view model call receives the Google credential. Results arrive
+     * on the executor given in launchGoogleSignIn, so any UI work here is posted to the main
+     * looper.
+     */
+    private k_2 createSignInCallback(Boolean signUp) {
+        return new k_2() {
+            @Override
+            public void onResult(Object object) {
+                N_2 result = (N_2) object;
+                handleCredential(result);
+            }
+
+            @Override
+            public void a(Object object) {
+                G0.i_2 exception = (G0.i_2) object;
+                handleError(exception);
+            }
+
+            public void handleCredential(N_2 result) {
+                h_2 credential = result.a();
+                // Only a custom credential of the Google ID token type is used. Other custom types
+                // get a generic error, and other credential classes are ignored without any
+                // message.
+                if (credential instanceof L_2) {
+                    if (credential.b().equals("com.google.android.libraries.identity.googleid.TYPE_GOOGLE_ID_TOKEN_CREDENTIAL")) {
+                        c_2 googleIdTokenCredential = c_2.c(credential.a());
+                        String idToken = googleIdTokenCredential.d();
+                        Bundle bundle = googleIdTokenCredential.a();
+
+                        Belnovio belnovio = Belnovio.INSTANCE;
+                        belnovio.getSessionId(new BelnovioSessionCallback() {
+                            @Override
+                            public void onSuccess(String sessionId) {
+
+                                // The request carries the Google token and name fields, the
+                                // session id from the callback, and attribution and app id/version
+                                // values. The three nulls fill the fields this flow does not
+                                // supply.
+                                GoogleSignupRequest request = new GoogleSignupRequest(
+                                        idToken,
+                                        bundle.getString("com.google.android.libraries.identity.googleid.BUNDLE_KEY_ID"),
+                                        bundle.getString("com.google.android.libraries.identity.googleid.BUNDLE_KEY_GIVEN_NAME"),
+                                        bundle.getString("com.google.android.libraries.identity.googleid.BUNDLE_KEY_FAMILY_NAME"),
+                                        null,
+                                        null,
+                                        null,sessionId,SwagIQApplication.getInstance().attribution.getAdId(),SwagIQApplication.getInstance().getTracker().getUserAgent(),SwagIQApplication.getInstance().attribution.getDeviceId(),
+                                        SwagIQApplication.getInstance().attribution.getCampaign(),Integer.toString(ApiManager.Instance.getSBApi().getAppid()),application.attribution.getSource(),Integer.toString(ApiManager.Instance.getSBApi().getAppVersion()),Integer.toString(ApiManager.Instance.getSBApi().getAppid()));
+
+                                if (signUp)
+                                    authViewModel.registerWithGoogle(request);
+                                else
+                                    authViewModel.signUpWithGoogle(idToken,Integer.toString(ApiManager.Instance.getSBApi().getAppid()),Integer.toString(ApiManager.Instance.getSBApi().getAppVersion()),request);
+                            }
+
+                            @Override
+                            public void onFailure(Throwable error) {
+                            }
+                        });
+
+
+                    } else {
+                        // Catch any unrecognized custom credential type here.
+                        Log.e("GoogleSignIn", "Unexpected type of credential");
+                        new Handler(Looper.getMainLooper()).post(() -> SplashActivity.this.showToastResId(R.string.generic_error));
+                    }
+                }
+            }
+
+            public void handleError(G0.i_2 e) {
+                Log.e("GoogleSignIn", "onError: " + e);
+                // Errors of type g_2 are logged but get no toast. Every other error shows the
+                // generic message.
+                if (!(e instanceof g_2)) {
+                    new Handler(Looper.getMainLooper()).post(() -> SplashActivity.this.showToastResId(R.string.generic_error));
+                }
+            }
+        };
+    }
+
+    public static Intent newIntent(Context context) {
+        return new Intent(context, SplashActivity.class);
+    }
+
+
+    private void observeViewModel() {
+        // A null error still produces a message, falling back to the generic error string.
+        authViewModel.getErrors().h(this, error -> {
+            final ErrorResponse rsp = (ErrorResponse) error;
+            if (rsp != null) {
+                showCustomToast(rsp.getMessage());
+            } else {
+                showCustomToast(getString(R.string.generic_error));
+            }
+        });
+        // The pair holds the auth response first and the auth method second. The response is
+        // wrapped in a single so it can go through the same session sign-in path as email logins.
+        authViewModel.getAuthResult().h(this, authResultArgs -> {
+            final Pair args = (Pair) authResultArgs;
+                t_2 single = t_2.e(emitter -> emitter.onSuccess((SBAuthResponse) args.getFirst()));
+                disposables.c(application.getSession().signInWith(single, (AuthMethod) args.getSecond(), StringUtils.isNotEmpty(SwagIQApplication.getInstance().getTracker().getDeviceInfo().getId()))
+                        .f((result, err) -> {})
+                        .o(SplashActivity.this::handleAuthResult, SplashActivity.this::onApiError));
+
+        });
+    }
+
+    /**
+     * Makes the terms, privacy and rules labels clickable inside originalText. With comma set, the
+     * terms and rules labels are matched with a trailing comma, so the text must contain that
+     * exact form or the link is skipped. Only the first occurrence of each label is linked.
+     */
+    private SpannableString buildLinkedText(final String originalText, boolean comma) {
+        String termsLabel = getString(R.string.terms_of_use) + (comma ? "," : "");
+        String privacyLabel = getString(R.string.privacy_policy);
+        String rulesLabel = getString(R.string.rules) + (comma ? "," : "");
+        SpannableString ss = new SpannableString(originalText);
+        ClickableSpan termsClickable = new ClickableSpan() {
+            public void onClick(View widget) {
+                SplashActivity.this.onClickTerms(SplashActivity.this.txtTermsAndPrivacy);
+            }
+
+            public void updateDrawState(TextPaint ds) {
+                super.updateDrawState(ds);
+                ds.setColor(ContextCompat.getColor(SplashActivity.this, R.color.colorPrimary));
+                ds.setUnderlineText(true);
+            }
+        };
+        ClickableSpan privacyClickable = new ClickableSpan() {
+            public void onClick(View widget) {
+                SplashActivity.this.onClickPrivacyPolicy(SplashActivity.this.txtTermsAndPrivacy);
+            }
+
+            public void updateDrawState(TextPaint ds) {
+                super.updateDrawState(ds);
+                ds.setColor(ContextCompat.getColor(SplashActivity.this, R.color.colorPrimary));
+                ds.setUnderlineText(true);
+            }
+        };
+        ClickableSpan rulesClickable = new ClickableSpan() {
+            public void onClick(View widget) {
+                SplashActivity.this.onClickRules(SplashActivity.this.txtTermsAndPrivacy);
+            }
+
+            public void updateDrawState(TextPaint ds) {
+                super.updateDrawState(ds);
+                ds.setColor(ContextCompat.getColor(SplashActivity.this, R.color.colorPrimary));
+                ds.setUnderlineText(true);
+
+            }
+        };
+        int startIndex = originalText.indexOf(termsLabel);
+        if (-1 < startIndex) {
+            // Flag 17 is SPAN_INCLUSIVE_EXCLUSIVE. For example, a label of length 12 found at
+            // index 20 covers characters 20 up to, not including, 32.
+            ss.setSpan(termsClickable, startIndex, startIndex + termsLabel.length(), 17);
+        }
+        int startIndex2 = originalText.indexOf(privacyLabel);
+        if (-1 < startIndex2) {
+            ss.setSpan(privacyClickable, startIndex2, startIndex2 + privacyLabel.length(), 17);
+        }
+        int startIndex3 = originalText.indexOf(rulesLabel);
+        if (-1 < startIndex3) {
+            ss.setSpan(rulesClickable, startIndex3, startIndex3 + rulesLabel.length(), 17);
+        }
+        return ss;
+    }
+
+
+    /**
+     * A new single-thread executor is created for each launch, and the sign-in callback runs on
+     * it.
+     */
+    private void launchGoogleSignIn(Boolean signUp) {
+        Z3.b googleIdOption = new Z3.b.a_2(DebugFlags.googleConfig.serverClientId())
+                .b(getString(R.string.default_web_client_id))
+                .a();
+
+        M_2 request = new M_2.a_2()
+                .a(googleIdOption)
+                .b();
+
+        i_2.a(this).a(
+                this,
+                request,
+                null,
+                Executors.newSingleThreadExecutor(),
+                createSignInCallback(signUp)
+        );
+    }
+
+    /**
+     * Finishes this activity so back from home does not return to the splash.
+     */
+    private void navigateToHome() {
+        log.i("navigateToNextActivity");
+        application.getCache().logEvent("login_success");
+        startActivity(HomeActivity.createIntent(this, false));
+        finish();
+    }
+
+    /**
+     * Clears the stored session so the next start does not auto-login with the unverified account.
+     */
+    private void showAuthError() {
+        showCustomToast(getString(R.string.account_verification_error));
+        application.getSession().clearSession();
+    }
+
+    /**
+     * Decides where a restored or fresh session goes. Only a successful session that has a member
+     * profile, app config, a user profile and a country in the supported list can reach home.
+     * Every other path falls back to the advertiser id check and then the sign-up screen.
+     */
+    private void handleLoginResult(SessionResponse lr, SBMemberProfile sbMemberProfile, SBConfigResponse authResponse, SBProfile profileResponse) {
+        log.k("lr = {}, member = {}", lr.isTokenOk(), (sbMemberProfile == null ? "null" : Integer.valueOf(sbMemberProfile.getMemberId())));
+        if (!lr.isSuccess()) {
+            int errCode = lr.getErrorCode();
+            // Error code 20003 is the one case that leaves this screen for the update screen
+            // instead of showing the error text.
+            if (errCode == 20003) {
+                application.getCache().logEvent("app_outdated");
+                startActivity(UpdateDeviceActivity.createIntent(this));
+                finish();
+                return;
+            }
+            showCustomToast(lr.getErrorMsg());
+        } else if (sbMemberProfile == null) {
+            if (lr.isTokenOk()) {
+                application.getSession().markTokenOk();
+            }
+            checkAdvertiserId2();
+        } else if (authResponse == null || authResponse.getMessage() == null || profileResponse == null || !ListUtils.contains(authResponse.getMessage().getSupportedCountries().split("\\|"), profileResponse.getCountryCode())) {
+            if (lr.isTokenOk()) {
+                application.getSession().markTokenOk();
+            }
+            checkAdvertiserId2();
+        } else {
+            application.getStatsStore().record(StatsEvent.OpenApp);
+            // A fast path is taken only when the token is valid and the session's partner member
+            // id equals the member profile id. Otherwise the account is verified with the server
+            // first.
+            if (lr.isTokenOk() && lr.getProfile().getPartnerMemberId() == sbMemberProfile.getMemberId()) {
+                application.getSession().markLoggedIn();
+                ErrorHandlers.consume(application.getSession().mergeMemberProfile(lr.getProfile(), sbMemberProfile));
+                navigateToHome();
+                return;
+            }
+            disposables.c(application.getSession().verifyAccount(null)
+                    .o(ok -> {
+                        final Boolean isOk = (Boolean) ok;
+                        if (isOk) {
+                            application.getSession().markLoggedIn();
+                            navigateToHome();
+                        } else {
+                            showAuthError();
+                        }
+                    }, e -> onApiError((Throwable) e)));
+        }
+    }
+
+    private void updateSubmitText() {
+        if (authMethod == AuthMethod.Register) {
+            btnAuthSubmit.setNormalText(getString(R.string.login_submit_signup));
+        } else {
+            btnAuthSubmit.setNormalText(getString(R.string.login_submit));
+        }
+    }
+
+    private void setupListeners() {
+        txtPass.setImeActionLabel(getString(R.string.login_submit_action), KeyEvent.KEYCODE_ENTER);
+        txtPass.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                // actionId 4 is EditorInfo.IME_ACTION_SEND and key code 66 is KEYCODE_ENTER, so
+                // either the IME action or a hardware enter submits.
+                if (actionId == 4 || (event != null && event.getKeyCode() == 66)) {
+                    SplashActivity.this.onClickAuthSubmit(null);
+                    return true;
+                }
+                return false;
+            }
+        });
+
+        final SplashActivity activity = this;
+        groupContent.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
+
+            Rect r = new Rect();
+            groupContent.getWindowVisibleDisplayFrame(r);
+            ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) txtPass.getLayoutParams();
+            // Treats the keyboard as shown when more than a quarter of the root height is hidden.
+            // For example, a 2000 px root with a 1400 px visible frame hides 600 px, which is more
+            // than 500 px, so the larger bottom margin is used.
+            if (groupContent.getRootView().getHeight() - r.height() > groupContent.getRootView().getHeight() * 0.25d) {
+                marginLayoutParams.bottomMargin = getResources().getDimensionPixelSize(R.dimen.activity_add_bottom_keyboard);
+            } else {
+                marginLayoutParams.bottomMargin = getResources().getDimensionPixelSize(R.dimen.activity_add_bottom);
+            }
+            txtPass.setLayoutParams(marginLayoutParams);
+        });
+
+        // Google Sign In Button
+
+        btnGoogle.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Registering with Google needs the terms checkbox. Logging in with Google does
+                // not.
+                if (authMethod == AuthMethod.Register) {
+                    if (cbSignup.isChecked()) {
+                        launchGoogleSignIn(true);
+                    } else {
+                        SplashActivity.this.showToastResId(R.string.signup_not_accepted_terms);
+                    }
+                }
+                else
+                    launchGoogleSignIn(false);
+            }
+        });
+    }
+
+    private void setupTermsText() {
+        String s = getString(R.string.login_box_terms);
+        String tos = getString(R.string.login_box_signup_confirm);
+        txtTermsAndPrivacy.setText(buildLinkedText(s, false));
+        txtTermsAndPrivacy.setMovementMethod(LinkMovementMethod.getInstance());
+        txtSignUpTerms.setText(buildLinkedText(tos, true));
+        txtSignUpTerms.setMovementMethod(LinkMovementMethod.getInstance());
+    }
+
+    private void beginAuthFlow() {
+        authStarted = true;
+        ViewUtils.hide(loader);
+        setAuthMethod(authMethod);
+    }
+
+    /**
+     * Makes the sign-up group the only visible form. If the stored flag is set, the auth flow
+     * starts at once instead of waiting for Get Started.
+     */
+    private void showSignUpScreen() {
+        application.getStatsStore().record(StatsEvent.Install);
+        ViewUtils.hide(loader);
+        groupSignUp.setVisibility(View.INVISIBLE);
+        groupLogin.setVisibility(View.INVISIBLE);
+        groupSignUp.setVisibility(View.VISIBLE);
+        if (application.getStore().getFlag()) {
+            beginAuthFlow();
+        }
+    }
+
+    /**
+     * Chain: restore session, user profile, app settings, member profile, then handleLoginResult.
+     * A failure at any step retries the whole chain from the start.
+     */
+    private void tryAutoLogin() {
+        log.i("try auto login");
+        disposables.c(application.getSession().restoreSession().o(lr -> {
+            final SessionResponse lrVal = (SessionResponse) lr;
+            if (!lrVal.isSuccess()) {
+                handleLoginResult(lrVal, null, null, null);
+            } else if (!(application.getSession().getConfig() == null || application.getSession().getConfig().isAllowEmulator() || !EmulatorDetector.isEmulator())) {
+                application.getCache().logEvent("app_error_emulator");
+                startActivity(DeviceNotAllowedActivity.createIntent(SplashActivity.this));
+                finish();
+            } else {
+                disposables.c(ApiManager.Instance.getSBApi().userProfile().o(response -> {
+                    final SBMessageResponse authResponseVal = (SBMessageResponse) response;
+                    authResponseVal.getMessage();
+                    SBProfile tmp = new SBProfile(((SBProfile) authResponseVal.getMessage()).toString());
+                    // A missing or wrongly typed message falls back to the profile built from the
+                    // message's string form.
+                    SBProfile profileResponse = (authResponseVal.getMessage() == null || !(authResponseVal.getMessage() instanceof SBProfile)) ? tmp : (SBProfile) authResponseVal.getMessage();
+                    disposables.c(ApiManager.Instance.getSBApi().checkAppSettings().o(appSettingsResponse -> {
+                        final SBConfigResponse authResponse = (SBConfigResponse) appSettingsResponse;
+                        disposables.c(application.getSession().fetchMemberProfile().o(result -> {
+                            final ProfileResult memberProfileAPIResponse = (ProfileResult) result;
+                            handleLoginResult(lrVal, (SBMemberProfile) memberProfileAPIResponse.getMember(), authResponse, profileResponse);
+                        }, ErrorHandlers.withRetry(this::handleErrorWithRetry, this::tryAutoLogin)));
+                    }, ErrorHandlers.withRetry(this::handleErrorWithRetry, this::tryAutoLogin)));
+                }, ErrorHandlers.withRetry(this::handleErrorWithRetry, this::tryAutoLogin)));
+            }
+        }, e -> handleErrorWithRetry((Throwable) e, this::tryAutoLogin)));
+    }
+
+    /**
+     * Runs on a background thread because AdvertisingIdClient.getAdvertisingIdInfo blocks and
+     * cannot be called on the main thread. Every outcome that does not find an existing user ends
+     * on the sign-up screen.
+     */
+    private void checkAdvertiserId2() {
+        final SplashActivity activity = this;
+        AsyncTask.execute(() -> {
+            try {
+                AdvertisingIdClient.Info advertisingIdInfo = AdvertisingIdClient.getAdvertisingIdInfo(activity);
+                // Skips all UI work if the activity has already gone away while the id was being
+                // fetched.
+                if (!(activity.isActivityGone())) {
+                    if (advertisingIdInfo == null || StringUtils.isEmpty(advertisingIdInfo.getId())) {
+                        activity.runOnUiThreadSafely(() -> activity.showSignUpScreen());
+                    } else {
+                        advertisingId = advertisingIdInfo.getId();
+                        // If the id matches the fixed value checked here, if ad tracking is
+                        // limited, or if config turns off the device id check, the server lookup
+                        // is skipped.
+                        if (advertisingIdInfo.getId().equals("00000000-0000-0000-0000-000000000000") || advertisingIdInfo.isLimitAdTrackingEnabled() || activity.application.getSession().getConfig().isDisableCheckDeviceIdUser()) {
+                            activity.runOnUiThreadSafely(() -> activity.showSignUpScreen());
+                        } else {
+                            disposables.c(ApiManager.Instance.getSBApi().checkAdvertiserId(advertisingId).o(
+                                    authResponse -> {
+                                final SBCheckAdvertiserIdResponse response = (SBCheckAdvertiserIdResponse) authResponse;
+                                // Only a 200 status with a non-empty email counts as an existing
+                                // user. The form is then switched to login with the email filled
+                                // in and focus moved to the password field.
+                                if (response.getStatus() == 200 && StringUtils.isNotEmpty(response.getEmailaddress())) {
+                                    activity.application.getStore().putFlag(true);
+                                    txtEmail.setText(response.getEmailaddress());
+                                    activity.setAuthMethod(AuthMethod.Login);
+                                    txtPass.requestFocus();
+                                    activity.application.getStatsStore().record(StatsEvent.OpenApp);
+                                } else {
+                                    activity.showSignUpScreen();
+                                }
+                            }, error -> {
+                                    Throwable throwable = (Throwable) error;
+                                    activity.log.f("Error checking existing user, id={}, e={}", advertisingId, throwable.toString(), throwable);
+                                    activity.showSignUpScreen();
+                            }));
+                        }
+                    }
+                }
+            } catch (Exception e1) {
+                Exception exception = e1;
+                activity.log.e("Error checking advertiserId {}", exception.toString(), exception);
+                activity.runOnUiThreadSafely(() -> activity.showSignUpScreen());
+            }
+        });
+    }
+
+    /**
+     * Reads the same fields as onClickAuthSubmit for the current method. Email format is checked
+     * only when registering. For either method the password only has to be non-empty.
+     */
+    private boolean validateInput() {
+        String email;
+        String pass;
+        if (authMethod == AuthMethod.Register) {
+            email = txtSignupEmail.getText().toString();
+            pass = txtSignupPassword.getText().toString();
+        } else {
+            email = txtEmail.getText().toString();
+            pass = txtPass.getText().toString();
+        }
+        if (email == null || email.trim().isEmpty()) {
+            showToastResId(R.string.login_form_invalid_email);
+            return false;
+        } else if (authMethod == AuthMethod.Register && !StringUtils.isValidEmail(email.trim())) {
+            showToastResId(R.string.login_form_invalid_email);
+            return false;
+        } else if (!StringUtils.isEmpty(pass)) {
+            return true;
+        } else {
+            showToastResId(R.string.login_form_invalid_old_password);
+            return false;
+        }
+    }
+
+    private boolean authStarted;
+
+    @Override
+    protected void onActivityResult(final int requestCode, final int resultCode, Intent intent) {
+        SplashActivity splashActivity = this;
+        // Request code 2001 is the phone verification started in handleAuthResult. Result -1 is
+        // RESULT_OK.
+        if (requestCode != 2001) {
+            super.onActivityResult(requestCode, resultCode, intent);
+        } else if (resultCode == -1) {
+            loadUserStatus(splashActivity::navigateToHome);
+        } else if (authMethod == AuthMethod.Register) {
+            setAuthMethod(AuthMethod.Login);
+        }
+    }
+
+    void handleAuthResult(SBAuthResult authResult) {
+        if (!authResult.isSuccess()) {
+            updateSubmitText();
+            showToastResId(authResult.getErrorResId());
+            // Failures are logged as login_fail for Login and as signup_error for every other
+            // method.
+            String eventName = authResult.getAuthMethod() == AuthMethod.Login ? "login_fail" : "signup_error";
+            application.getCache().logEvent(eventName, EventParams.create("error_code", authResult.getFirstErrorCode()));
+            return;
+        }
+        AppsFlyerTracker afTracker = new AppsFlyerTracker(getApplicationContext());
+        if (authResult.getAuthMethod() == AuthMethod.Login) {
+            String mid = String.valueOf(authResult.getMember().getMemberId());
+            if (new EventBuilder(application, "login_first_time", null).lookup(mid) != null) {
+                afTracker.trackEvent("first_swagbucks_login");
+            }
+            application.getCache().logEvent("login_success");
+        } else {
+            afTracker.trackEvent("register");
+            application.getCache().logEvent("signup_success");
+        }
+
+        final SplashActivity activity = this;
+        // Deferred so the same completion can run either at once or after the user confirms in the
+        // dialog below. Phone verification, when required, replaces storing the login data here.
+        // Its result comes back through onActivityResult.
+        Runnable run = () -> {
+            if (authResult.isSendToMobileVerification()) {
+                activity.startActivityForResult(PhoneVerificationActivity.createIntentWithAuth(activity, authResult, false), 2001);
+                return;
+            }
+            activity.btnAuthSubmit.setProgress(100);
+            activity.application.getSession().storeLoginData(authResult.getMember(), authResult.getSuccessfulAuthData());
+            activity.disposables.c(activity.application.getSession().verifyAccount(authResult).o(ok -> {
+                final Boolean isOk = (Boolean) ok;
+                if (isOk) {
+                    activity.loadUserStatus(() -> activity.navigateToHome());
+                    return;
+                }
+                activity.showAuthError();
+            }, err -> {
+                activity.onApiError((Throwable) err);
+            }));
+        };
+        // The server may return a different method than the one submitted. In that case the user
+        // is asked before the login is completed.
+        if (authMethod == authResult.getAuthMethod()) {
+            run.run();
+            return;
+        }
+        application.getCache().logEvent("reg_prompt_login");
+
+        getDialogs().show(
+                getString(R.string.login_prompt_title),
+                getString(R.string.login_prompt_msg),
+                getString(R.string.login_prompt_yes),
+                getString(R.string.login_prompt_no),
+                (dialog, which) -> {
+                    run.run();
+                    activity.application.getCache().logEvent("reg_prompt_login_yes");
+                },
+                (dialog, which) -> {
+                    activity.updateSubmitText();
+                    activity.application.getCache().logEvent("reg_prompt_login_no");
+                }
+        );
+
+    }
+
+    // onBackPressed override
+    @Override
+    public void onBackPressed() {
+        // While the email sign-up form is shown, back returns to the sign-up choices instead of
+        // leaving the screen.
+        if (groupSignUpEmail.getVisibility() == View.VISIBLE) {
+            setAuthMethod(AuthMethod.Register);
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    public void onClickAuthSubmit(View view) {
+        hideKeyboard();
+        if (validateInput()) {
+            String email;
+            String pass;
+            ActionProcessButton btnSubmit;
+
+            if (authMethod == AuthMethod.Register) {
+                email = txtSignupEmail.getText().toString();
+                pass = txtSignupPassword.getText().toString();
+                btnSubmit = btnAuthSubmitSignup;
+            } else {
+                email = txtEmail.getText().toString();
+                pass = txtPass.getText().toString();
+                btnSubmit = btnAuthSubmit;
+            }
+            // Any non-zero progress means a submit is already in flight, so repeated taps are
+            // ignored until the progress is reset to 0.
+            if (btnSubmit.getProgress() != 0) {
+                return;
+            }
+
+            btnSubmit.setProgress(75);
+            Belnovio belnovio = Belnovio.INSTANCE;
+            belnovio.getSessionId(new BelnovioSessionCallback() {
+                @Override
+                public void onSuccess(String sessionId) {
+                    // Use the session ID
+                    disposables.c(
+                            application.getSession()
+                                    .submitCredentials(authMethod, email, pass, advertisingId,sessionId)
+                                    .f((r, err) -> btnSubmit.setProgress(0))
+                                    .o(SplashActivity.this::handleAuthResult, SplashActivity.this::onApiError)
+                    );
+
+                }
+
+                @Override
+                public void onFailure(Throwable error) {
+                    // The button was set to 75 above and is not reset on this path.
+                    showToastResId(R.string.signup_belnovio_session_failed);
+                }
+            });
+
+        }
+    }
+
+    public void onClickAuthSwitchMethod(View view) {
+        // Toggles between Login and Register only. Every method other than Login switches to
+        // Login.
+        setAuthMethod(authMethod == AuthMethod.Login ? AuthMethod.Register : AuthMethod.Login);
+    }
+
+    public void onClickBackArrow(View view) {
+        setAuthMethod(AuthMethod.Register);
+    }
+
+    public void onClickContinueWithEmail(View view) {
+        if (cbSignup.isChecked()) {
+            setAuthMethod(AuthMethod.Continue_Email);
+        } else {
+            SplashActivity.this.showToastResId(R.string.signup_not_accepted_terms);
+        }
+    }
+
+    public void onClickContinueWithGoogle(View view) {
+
+    }
+
+    public void onClickForgotPass(View view) {
+        application.getCache().logEvent("forgot_password");
+        startActivity(ForgotPasswordActivity.createIntent(this, txtEmail.getText().toString()));
+    }
+
+    public void onClickGetStarted(View view) {
+        // The flag is stored before the authStarted check, so it is set even on repeated taps.
+        application.getStore().putFlag(true);
+        if (!authStarted) {
+            beginAuthFlow();
+            application.getCache().logEvent("get_started_" + view.getTag());
+            // Any tag other than "signup", including a missing tag, opens the login form.
+            if (!"signup".equals(view.getTag())) {
+                setAuthMethod(AuthMethod.Login);
+            }
+        }
+    }
+
+    public void onClickPrivacyPolicy(View view) {
+        startActivity(WebViewActivity.createIntent(this, authViewModel.getPrivacyPolicyUrl(), getString(R.string.privacy_policy)));
+    }
+
+    public void onClickRules(View view) {
+        startActivity(WebViewActivity.createPageIntent(this, WebViewActivity.PageLink.Rules));
+    }
+
+    public void onClickTerms(View view) {
+        startActivity(WebViewActivity.createIntent(this, authViewModel.getTermsOfUseUrl(), getString(R.string.terms_of_use)));
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // ButterKnife.bind must run after setContentView and before any bound view is touched by
+        // the setup calls below.
+        setContentView(R.layout.activity_splash);
+        ButterKnife.bind(this);
+        Rect r = new Rect();
+        getWindow().getDecorView().getWindowVisibleDisplayFrame(r);
+        log.c("s r={}", r);
+        // Records the visible frame height at startup.
+        application.setCount(r.height());
+        authViewModel.fetchClientUrlOrigins();
+        setupTermsText();
+        observeViewModel();
+        setupListeners();
+        tryAutoLogin();
+        ActivityRegistry.register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ActivityRegistry.unregister(this);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // The notification-opened flag is read and then always reset, so it applies to only one
+        // pause/start cycle.
+        SharedPreferences ua = application.getSharedPreferences("ua", MODE_PRIVATE);
+        openedNotification = ua.getBoolean("ua_did_open_ntf", false);
+        if (openedNotification) {
+            disposables.d();
+        }
+        ua.edit().putBoolean("ua_did_open_ntf", false).apply();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (getIntent().getData() != null) {
+            application.getTracker().handleDeepLink(getIntent().getData());
+        }
+        final SplashActivity activity = this;
+        T4.b.c().b(getIntent())
+                .g(this, data -> {
+                    T4.c_2 linkData = (T4.c_2) data;
+                    activity.log.c("firebase response {}", linkData == null ? null : linkData.a());
+                    if (linkData != null && linkData.a() != null) {
+                        activity.application.getTracker().handleDeepLink(linkData.a());
+                    }
+                })
+                .d(this, e -> activity.log.d("Error fetching links", e));
+        // Uses the flag read in onPause to restore the session again when returning from a
+        // notification, then clears it.
+        if (openedNotification) {
+            tryAutoLogin();
+        }
+        openedNotification = false;
+    }
+
+    /**
+     * Hides all three form groups first so that only the group for the new method ends up visible.
+     */
+    public void setAuthMethod(AuthMethod authMethod2) {
+        authMethod = authMethod2;
+        application.getStatsStore().record(StatsEvent.Install);
+        ViewUtils.hide(loader);
+        groupSignUp.setVisibility(View.INVISIBLE);
+        groupLogin.setVisibility(View.INVISIBLE);
+        groupSignUpEmail.setVisibility(View.INVISIBLE);
+        switch (authMethod) {
+            case Login:
+                groupLogin.setVisibility(View.VISIBLE);
+                // The login group gets signup_header and the register group gets login_header, as
+                // the resource names are assigned here.
+                txtAuthHeader.setText(R.string.signup_header);
+                txtPass.setImeActionLabel(getString(R.string.login_submit), KeyEvent.KEYCODE_ENTER);
+                break;
+            case Register:
+                groupSignUp.setVisibility(View.VISIBLE);
+                txtAuthHeader.setText(R.string.login_header);
+                break;
+            case Continue_Email:
+                groupSignUpEmail.setVisibility(View.VISIBLE);
+                txtAuthHeader.setText(R.string.next_email_header);
+                txtSignupPassword.setImeActionLabel(getString(R.string.login_submit_action), KeyEvent.KEYCODE_ENTER);
+                // Stored as Register so that submit reads the email sign-up fields and calls the
+                // registration flow.
+                authMethod = AuthMethod.Register;
+                break;
+        }
+
+        updateSubmitText();
+    }
+
+
+}

@@ -1,0 +1,12 @@
+package com.teltelin.swagiq.android.trivia;
+
+/**
+ * Answer states. Declaration order fixes each ordinal.
+ */
+enum AnswerState {
+    OPEN,
+    SELECTED,
+    SUBMITTED,
+    TIMED_OUT,
+    FAILED
+}

@@ -1,0 +1,21 @@
+package com.teltelin.swagiq.android.trivia;
+
+import connection.VoteUpdate;
+
+import callback.ResultCallback;
+
+/**
+ * Passes the stored vote update and the view object, cast to GameChatView, to GameChatPresenter.
+ */
+public final class ChatRoomAction implements ResultCallback {
+    private final VoteUpdate voteUpdate;
+
+    public ChatRoomAction(VoteUpdate voteUpdate) {
+        this.voteUpdate = voteUpdate;
+    }
+
+    @Override
+    public final void onResult(Object _this) {
+        GameChatPresenter.notifyVoteUpdate(voteUpdate, (GameChatPresenter.GameChatView) _this);
+    }
+}

@@ -1,0 +1,22 @@
+package com.teltelin.swagiq.android.trivia;
+
+import app.connection.CommentUpdate;
+
+import webview2.ResultListener;
+
+/**
+ * result must be a GameChatPresenter.GameChatView or null, or the cast throws. The constructor
+ * argument is not kept.
+ */
+public final class ErrorResultListener implements ResultListener {
+
+    public ErrorResultListener(CommentUpdate commentUpdate) {}
+
+    @Override
+    public final void onResult(final Object result) {
+        GameChatPresenter.notifyEpisodeUpdate(
+                null,
+                (GameChatPresenter.GameChatView) result
+        );
+    }
+}

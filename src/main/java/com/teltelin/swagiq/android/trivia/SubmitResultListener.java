@@ -1,0 +1,22 @@
+package com.teltelin.swagiq.android.trivia;
+
+import connection.RewardViewModel;
+
+import webview2.ResultListener;
+
+/**
+ * result must be a GameChatPresenter.GameChatView or null, or the cast throws. The constructor
+ * argument is not kept.
+ */
+public final class SubmitResultListener implements ResultListener {
+
+    public SubmitResultListener(RewardViewModel rewardViewModel) {}
+
+    @Override
+    public final void onResult(final Object result) {
+        GameChatPresenter.notifyStateUpdate(
+                null,
+                (GameChatPresenter.GameChatView) result
+        );
+    }
+}
