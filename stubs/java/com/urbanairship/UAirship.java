@@ -1,0 +1,92 @@
+// Stand-in for the Airship SDK (com.urbanairship): no push service; it keeps what the app sets.
+package com.urbanairship;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.urbanairship.actions.DeepLinkListener;
+import com.urbanairship.channel.AirshipChannel;
+import com.urbanairship.channel.NamedUser;
+import com.urbanairship.push.PushManager;
+
+import java.util.UUID;
+
+public class UAirship {
+
+    /**
+     * Called once takeOff has created the shared instance.
+     */
+    public interface OnReadyCallback {
+        void onAirshipReady(UAirship airship);
+    }
+
+    private static volatile UAirship sharedAirship;
+    private static volatile Application application;
+
+    private final AirshipConfigOptions options;
+    private final PushManager pushManager = new PushManager();
+    private final AirshipChannel channel = new AirshipChannel(UUID.randomUUID().toString());
+    private final NamedUser namedUser = new NamedUser();
+    private DeepLinkListener deepLinkListener;
+
+    private UAirship(AirshipConfigOptions options) {
+        this.options = options;
+    }
+
+    /**
+     * Keeps the options, makes the shared instance and hands it to the callback on this thread.
+     */
+    public static void takeOff(Application app, AirshipConfigOptions options, OnReadyCallback callback) {
+        UAirship airship;
+        synchronized (UAirship.class) {
+            application = app;
+            airship = new UAirship(options);
+            sharedAirship = airship;
+        }
+        if (callback != null) {
+            callback.onAirshipReady(airship);
+        }
+    }
+
+    public static UAirship shared() {
+        UAirship airship = sharedAirship;
+        if (airship == null) {
+            throw new IllegalStateException("takeOff must be called before shared()");
+        }
+        return airship;
+    }
+
+    /** shared() */
+    public static UAirship J() {
+        return shared();
+    }
+
+    /** getApplicationContext() */
+    public static Context l() {
+        Application app = application;
+        if (app == null) {
+            throw new IllegalStateException("takeOff must be called before l()");
+        }
+        return app.getApplicationContext();
+    }
+
+    /** setDeepLinkListener(DeepLinkListener) */
+    public void G(DeepLinkListener listener) {
+        deepLinkListener = listener;
+    }
+
+    /** getPushManager() */
+    public PushManager x() {
+        return pushManager;
+    }
+
+    /** getChannel() */
+    public AirshipChannel m() {
+        return channel;
+    }
+
+    /** getNamedUser() */
+    public NamedUser o() {
+        return namedUser;
+    }
+}

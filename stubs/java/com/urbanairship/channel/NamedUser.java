@@ -1,0 +1,11 @@
+// Stand-in for the Airship SDK's NamedUser (com.urbanairship.channel).
+package com.urbanairship.channel;
+
+public class NamedUser {
+    private volatile String id;
+
+    /** setId(String) */
+    public void N(String id) {
+        this.id = id;
+    }
+}

@@ -1,0 +1,25 @@
+// Stand-in for the Airship SDK's TagEditor (com.urbanairship.channel).
+package com.urbanairship.channel;
+
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+public class TagEditor {
+    private final AirshipChannel channel;
+    private final Set<String> toAdd = new LinkedHashSet<>();
+
+    TagEditor(AirshipChannel channel) {
+        this.channel = channel;
+    }
+
+    /** addTag(String) */
+    public TagEditor a(String tag) {
+        toAdd.add(tag);
+        return this;
+    }
+
+    /** apply() */
+    public void c() {
+        channel.addTags(toAdd);
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for the Airship SDK's PushManager (com.urbanairship.push): keeps the listener and the opt-in flag.
+package com.urbanairship.push;
+
+public class PushManager {
+    private NotificationListener notificationListener;
+    private boolean userNotificationsEnabled;
+
+    /** setNotificationListener(NotificationListener) */
+    public void b0(NotificationListener listener) {
+        notificationListener = listener;
+    }
+
+    /** setUserNotificationsEnabled(boolean) */
+    public void c0(boolean enabled) {
+        userNotificationsEnabled = enabled;
+    }
+}
