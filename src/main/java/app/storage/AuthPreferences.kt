@@ -130,7 +130,7 @@ class AuthPreferences (private val env: Environment) : AuthStorage {
     override fun setAuthData(data: SBSuccessfulAuthData?) {
         // Memory and db are updated together so getAuthData and a later loadAuthData agree.
         authData = data
-        val json = SwagIQApplication.getGson().u(data)
+        val json = SwagIQApplication.getGson().toJson(data)
         db.edit().putString("sb_auth_data", json).apply()
     }
 
@@ -179,11 +179,19 @@ class AuthPreferences (private val env: Environment) : AuthStorage {
             null
         } else {
             SwagIQApplication.getGson()
-                .j(json, SBSuccessfulAuthData::class.java)
+                .fromJson(json, SBSuccessfulAuthData::class.java)
         }
     }
 
     fun putString2(key: String, value: String) {
         db.edit().putString(key, value).apply()
+    }
+
+    fun putInt2(key: String, value: Int) {
+        db.edit().putInt(key, value).apply()
+    }
+
+    fun putBoolean2(key: String, value: Boolean) {
+        db.edit().putBoolean(key, value).apply()
     }
 }

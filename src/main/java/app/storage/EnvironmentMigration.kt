@@ -44,13 +44,13 @@ class EnvironmentMigration {
             newEnvClients.putString2("sb_auth_data", authData)
         }
         if (!memberProfileStr.isNullOrEmpty()) {
-            newEnvClients.putString2("sb_profile_swagbucks", memberProfileStr)
+            newEnvClients.putInt2("sb_profile_swagbucks", memberProfileStr.toInt())
         }
         if (!profileImage.isNullOrEmpty()) {
             newEnvClients.putString2("sb_profile_image", profileImage)
         }
         if (!knownReferral.isNullOrEmpty()) {
-            newEnvClients.putString2("sb_known_referral_status", knownReferral)
+            newEnvClients.putBoolean2("sb_known_referral_status", knownReferral.toBoolean())
         }
         if (!deviceId.isNullOrEmpty()) {
             newEnvClients.putString2("lr_device_id", deviceId)
@@ -61,7 +61,7 @@ class EnvironmentMigration {
         if (!refreshToken.isNullOrEmpty()) {
             newEnvClients.putString2("lr_refresh_token", refreshToken)
         }
-        newEnvClients.loadAuthData()
+        newEnvClients.setAuthData(newEnvClients.loadAuthData())
     }
 
     private fun setMigrationDone() {

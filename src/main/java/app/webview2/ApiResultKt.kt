@@ -1,15 +1,15 @@
 package app.webview2
 
-import androidx.lifecycle.K_2
+import androidx.lifecycle.ViewModel as K_2
 import com.teltelin.swagiq.android.SwagIQApplication
 import com.teltelin.swagiq.android.api.ApiResult
 import com.teltelin.swagiq.android.api.ErrorResponse
 import java.io.IOException
 import java.io.InputStreamReader
 import retrofit2.HttpException
-import y8.I_2
-import y8.a0_2
-import y8.g
+import kotlinx.coroutines.Dispatchers
+import kotlin.coroutines.CoroutineContext as I_2
+import kotlinx.coroutines.withContext as g
 
 fun HttpException.toApiError() = parseErrorBody()
 
@@ -19,7 +19,7 @@ fun HttpException.toApiError() = parseErrorBody()
 private fun HttpException.parseErrorBody(): ErrorResponse? {
     return try {
         response()?.errorBody()?.source()?.let {
-            SwagIQApplication.gson.h(InputStreamReader(it.inputStream()), ErrorResponse::class.java)
+            SwagIQApplication.getGson().fromJson(InputStreamReader(it.inputStream()), ErrorResponse::class.java)
         }
     }
     catch (e: Exception) {
@@ -31,7 +31,7 @@ private fun HttpException.parseErrorBody(): ErrorResponse? {
  * IOException maps to Empty, HttpException keeps its status code and parsed body, and any other
  * throwable becomes GenericError with no details.
  */
-suspend inline fun <reified T : Any> K_2.safeApiCall(context: I_2 = a0_2.b(), crossinline block: suspend () -> T): ApiResult<T?> =
+suspend inline fun <reified T : Any> K_2.safeApiCall(context: I_2 = Dispatchers.IO, crossinline block: suspend () -> T): ApiResult<T?> =
     g(context) {
         try {
             ApiResult.Success(block())

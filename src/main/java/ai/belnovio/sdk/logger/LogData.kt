@@ -1,7 +1,7 @@
 package ai.belnovio.sdk.logger
 
 import androidx.annotation.Keep
-import m5.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Kept from shrinking; sessionId alone is mutable and defaults to null, so it can be set later.

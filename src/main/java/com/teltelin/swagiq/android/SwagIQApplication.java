@@ -17,6 +17,8 @@ import ads.AdManager;
 import ads.AirshipListener;
 import analytics.EventTracker;
 import app.ui.Fonts;
+import app.log.Logger;
+import app.log.LoggerFactory;
 
 import ai.belnovio.sdk.Belnovio;
 import ai.belnovio.sdk.BelnovioEnvironment;
@@ -46,8 +48,11 @@ import com.teltelin.swagiq.android.env.Environment;
 import com.urbanairship.AirshipConfigOptions;
 import com.urbanairship.UAirship;
 
-import j$.time.LocalDateTime;
-import j$.util.Objects;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
+import java.time.LocalDateTime;
+import java.util.Objects;
 
 import java.lang.ref.WeakReference;
 import java.util.Map;
@@ -60,8 +65,8 @@ import java.util.concurrent.ScheduledExecutorService;
  * stores. It also records the last resumed activity; its other activity callbacks do nothing.
  */
 public class SwagIQApplication extends Application implements Application.ActivityLifecycleCallbacks {
-    private static SwagIQApplication instance;
-    private static final L8.b LOG = L8.c_2.i(SwagIQApplication.class);
+    public static SwagIQApplication instance;
+    private static final Logger LOG = LoggerFactory.getLogger(SwagIQApplication.class);
     private Handler mainHandler;
     private int count;
     private WeakReference currentActivity;
@@ -92,10 +97,10 @@ public class SwagIQApplication extends Application implements Application.Activi
      * Built once at class load and shared. The two registered deserializers apply to every use,
      * including the Retrofit converter in ApiManager.
      */
-    private static final l5.d_2 gson = new l5.e_2()
-            .c(VelnoVikSettingsResponse.class, new VelnoVikSettingsDeserializer())
-            .c(LocalDateTime.class, new LocalDateTimeDeserializer())
-            .b();
+    private static final Gson gson = new GsonBuilder()
+            .registerTypeAdapter(VelnoVikSettingsResponse.class, new VelnoVikSettingsDeserializer())
+            .registerTypeAdapter(LocalDateTime.class, new LocalDateTimeDeserializer())
+            .create();
 
     /**
      * Managers are only constructed here. Anything that needs a Context is deferred to initSdks,
@@ -214,7 +219,7 @@ public class SwagIQApplication extends Application implements Application.Activi
                         .Q(),
                 this::onAirshipReady
         );
-        ProcessLifecycleOwner.get().getLifecycle().a(new AuthenticationObserver());
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(new AuthenticationObserver());
 
         // Order matters here. The migration must run before migration_done is read, and that flag
         // fixes which store getClient returns for the rest of the process.
@@ -224,7 +229,7 @@ public class SwagIQApplication extends Application implements Application.Activi
         initBelnovio();
     }
 
-    public static l5.d_2 getGson() {
+    public static Gson getGson() {
         return gson;
     }
 
@@ -344,8 +349,8 @@ public class SwagIQApplication extends Application implements Application.Activi
         this.count = count;
     }
 
-    public FirebaseAnalytics getAnalytics() {
-        return analytics;
+    public ConsentManager getAnalytics() {
+        return consentManager;
     }
 
     public ConnectionManager getAttributionStore() {

@@ -1,7 +1,7 @@
 package ai.belnovio.sdk.helpers.network
 
 import androidx.annotation.Keep
-import m5.c_2 as JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 @Keep
 data class WifiScanData(

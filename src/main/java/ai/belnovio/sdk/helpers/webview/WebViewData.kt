@@ -1,7 +1,7 @@
 package ai.belnovio.sdk.helpers.webview
 
 import androidx.annotation.Keep
-import m5.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Kept so code shrinking does not rename or drop these fields; version may be null.

@@ -7,7 +7,7 @@ import com.teltelin.swagiq.android.api.sb.SBApi;
 import com.teltelin.swagiq.android.env.Environment;
 
 import debug.DebugFlags;
-import schedulers.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -64,6 +64,7 @@ public class ApiManager {
                 .connectTimeout(6, TimeUnit.SECONDS)
                 .writeTimeout(10, TimeUnit.SECONDS)
                 .readTimeout(6, TimeUnit.SECONDS)
+                .addInterceptor(new LocalServerInterceptor())
                 .addInterceptor(new AuthInterceptor(env));
 
         // Full request and response bodies are logged only when DEBUG is set.
@@ -80,7 +81,7 @@ public class ApiManager {
         var retrofit = new Retrofit.Builder()
                 .baseUrl(env.getBaseUrl())
                 .addConverterFactory(GsonConverterFactory.create(SwagIQApplication.getGson()))
-                .addCallAdapterFactory(new RxSchedulerCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(IoScheduler.get())))
+                .addCallAdapterFactory(new RxSchedulerCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io())))
                 .client(client)
                 .build();
         return new LrApiHolder(client, retrofit.create(LRApi.class));

@@ -3,16 +3,16 @@ package com.teltelin.swagiq.android.api
 /**
  * Outcome of an API call: success, error or empty.
  */
-sealed class ApiResult {
+sealed class ApiResult<out T> {
 
 	data class GenericError(
 		val code: Int? = null,
 		val error: ErrorResponse? = null
-	) : ApiResult()
+	) : ApiResult<Nothing>()
 
-	data class Success(
-		val value: Any?
-	) : ApiResult()
+	data class Success<out T>(
+		val value: T
+	) : ApiResult<T>()
 
-	object Empty : ApiResult()
+	object Empty : ApiResult<Nothing>()
 }

@@ -1,10 +1,10 @@
 package com.teltelin.swagiq.android.api;
 
-import rx.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import io.reactivex.h_2;
-import io.reactivex.l_2;
-import io.reactivex.t_2;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
@@ -49,12 +49,12 @@ public class RxSchedulerCallAdapterFactory extends CallAdapter.Factory {
             // Each of the three shown types is switched to MainThreadScheduler; any other adapted
             // result passes through unchanged.
             Object result = callAdapter.adapt(call);
-            if (result instanceof l_2) {
-                return ((l_2) result).observeOn(MainThreadScheduler.get());
-            } else if (result instanceof t_2) {
-                return ((t_2) result).m(MainThreadScheduler.get());
-            } else if (result instanceof h_2) {
-                return ((h_2) result).d(MainThreadScheduler.get());
+            if (result instanceof Observable) {
+                return ((Observable) result).observeOn(AndroidSchedulers.mainThread());
+            } else if (result instanceof Single) {
+                return ((Single) result).observeOn(AndroidSchedulers.mainThread());
+            } else if (result instanceof Maybe) {
+                return ((Maybe) result).observeOn(AndroidSchedulers.mainThread());
             } else {
                 return result;
             }

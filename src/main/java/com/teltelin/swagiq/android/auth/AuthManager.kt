@@ -1,7 +1,7 @@
 package com.teltelin.swagiq.android.auth
 
-import L8.b
-import L8.c_2
+import app.log.Logger as b
+import app.log.LoggerFactory as c_2
 import android.content.Context
 import android.net.Uri
 import android.text.TextUtils
@@ -25,12 +25,12 @@ import com.teltelin.swagiq.android.models.LRUserProfile
 import com.teltelin.swagiq.android.models.SBConfig
 import com.teltelin.swagiq.android.models.SBMemberProfile
 import com.urbanairship.UAirship
-import config.DebugFlags
-import config.WebUrls
+import debug.DebugFlags
+import config.UrlOrigins as WebUrls
 import io.reactivex.Single
 import io.reactivex.SingleEmitter
 import app.storage.AuthStorage
-import util.DeviceUtils
+import device.DeviceInfo as DeviceUtils
 import app.webview2.ErrorHandlers
 import util.ProfileState
 import app.webview2.StringUtils
@@ -77,7 +77,7 @@ class AuthManager {
     private var appSettings: AppSettings? = null
 
     private val tokenDb: AuthStorage
-        get() = SwagIQApplication.getInstance().tokenDbCurrent
+        get() = SwagIQApplication.getInstance().defaultClient
 
     /**
      * Restores the member profile from the token db.
@@ -293,7 +293,7 @@ class AuthManager {
             // Example: "US|CA|" splits into ["US", "CA", ""], and the trailing empty entry is
             // dropped, leaving ["US", "CA"] to match against the response country code.
             val countries = s.split("\\|".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-            if (!x3.b.c(countries, r.countryCode)) {
+            if (!countries.contains(r.countryCode)) {
                 return SBAuthResult(false, R.string.connection_error)
             }
             val profile = SBMemberProfile(r.memberId, r.userName)
@@ -375,7 +375,7 @@ class AuthManager {
     }
 
 
-    private fun applyCountryCode(r: SBAuthResponse, profile: SBMessageResponse) : SBAuthResponse {
+    private fun applyCountryCode(r: SBAuthResponse, profile: SBMessageResponse<*>) : SBAuthResponse {
         if (profile.message != null)
             // This mutates and returns the same response object. A null message leaves the country
             // code empty.

@@ -143,6 +143,10 @@ public class SBAuthResult {
         this.sbSig = sbSig;
     }
 
+    public boolean getSendToMobileVerification() {
+        return sendToMobileVerification;
+    }
+
     public void setSendToMobileVerification(boolean sendToMobileVerification) {
         this.sendToMobileVerification = sendToMobileVerification;
     }

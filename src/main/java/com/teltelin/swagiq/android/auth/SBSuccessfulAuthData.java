@@ -1,6 +1,6 @@
 package com.teltelin.swagiq.android.auth;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import org.parceler.Parcel;
 
@@ -12,7 +12,7 @@ import org.parceler.Parcel;
 public class SBSuccessfulAuthData {
 // ------------------------------ FIELDS ------------------------------
 
-    @JsonKey("apim")
+    @SerializedName("apim")
     private
     int authApiMethod;
 
@@ -20,26 +20,26 @@ public class SBSuccessfulAuthData {
      * The JSON key differs from the field name, so renaming the field leaves JSON intact but
      * breaks the wrapper's string lookup.
      */
-    @JsonKey("sig")
+    @SerializedName("sig")
     private
     String authSig;
 
-    @JsonKey("loginToken")
+    @SerializedName("loginToken")
     private
     String loginToken;
 
-    @JsonKey("memberId")
+    @SerializedName("memberId")
     private
     int memberId;
 
     /**
      * The server's "verify" flag lands in requireVerification.
      */
-    @JsonKey("verify")
+    @SerializedName("verify")
     private
     boolean requireVerification;
 
-    @JsonKey("username")
+    @SerializedName("username")
     private
     String username;
 

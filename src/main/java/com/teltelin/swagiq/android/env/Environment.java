@@ -73,4 +73,10 @@ public enum Environment {
         }
     }
 
+    /**
+     * Base URL of the game API, the one Retrofit resolves its paths against.
+     */
+    public String getBaseUrl() {
+        return getApiBaseUrl();
+    }
 }

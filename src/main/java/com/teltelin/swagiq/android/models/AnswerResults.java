@@ -1,13 +1,13 @@
 package com.teltelin.swagiq.android.models;
 
-import m5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class AnswerResults {
-    @c_2("answerId")
+    @SerializedName("answerId")
     private int answerId;
-    @c_2("percent")
+    @SerializedName("percent")
     private int percent;
-    @c_2("numAnswered")
+    @SerializedName("numAnswered")
     private int numAnswered;
 
     public AnswerResults() { }

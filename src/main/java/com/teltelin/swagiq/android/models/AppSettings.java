@@ -1,6 +1,6 @@
 package com.teltelin.swagiq.android.models;
 
-import m5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class AppSettings {
     public enum OfferwallStatus {
@@ -21,7 +21,7 @@ public class AppSettings {
         }
     }
 
-    @c_2("offerWallStatus")
+    @SerializedName("offerWallStatus")
     private Integer offerWallStatus;
 
     /**
@@ -32,35 +32,35 @@ public class AppSettings {
         return offerWallStatus;
     }
 
-    @c_2("skipSBUserStatus")
+    @SerializedName("skipSBUserStatus")
     private boolean skipSBUserStatus;
 
     public boolean isSkipSBUserStatus() {
         return skipSBUserStatus;
     }
 
-    @c_2("allowEmulator")
+    @SerializedName("allowEmulator")
     private boolean allowEmulator;
 
     public boolean isAllowEmulator() {
         return allowEmulator;
     }
 
-    @c_2("disableCheckDeviceIdUser")
+    @SerializedName("disableCheckDeviceIdUser")
     private boolean disableCheckDeviceIdUser;
 
     public boolean isDisableCheckDeviceIdUser() {
         return disableCheckDeviceIdUser;
     }
 
-    @c_2("inviteFirebase")
+    @SerializedName("inviteFirebase")
     private boolean inviteFirebase;
 
     public boolean isInviteFirebase() {
         return inviteFirebase;
     }
 
-    @c_2("requireMobileVerification")
+    @SerializedName("requireMobileVerification")
     private boolean requireMobileVerification;
 
     public boolean isRequireMobileVerification() {

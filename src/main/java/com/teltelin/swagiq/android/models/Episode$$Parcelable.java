@@ -1,9 +1,9 @@
 package com.teltelin.swagiq.android.models;
 
-import I8.a_2;
-import I8.b;
-import I8.d_2;
-import I8.e_2;
+import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -11,7 +11,7 @@ import android.os.Parcelable;
 /**
  * Wraps an Episode for a Parcel. getParcel returns the same instance that was passed in or read.
  */
-public class Episode$$Parcelable implements Parcelable, d_2 {
+public class Episode$$Parcelable implements Parcelable, ParcelWrapper {
     private Episode episode;
     public Episode$$Parcelable(Episode episode) {
         this.episode = episode;
@@ -21,28 +21,28 @@ public class Episode$$Parcelable implements Parcelable, d_2 {
     public void writeToParcel(Parcel dest, int flags) {
         // A new a_2 is made for each call, so nothing is shared between separate writeToParcel
         // calls.
-        Episode$$Parcelable.write(this.episode, dest, flags, new a_2());
+        Episode$$Parcelable.write(this.episode, dest, flags, new IdentityCollection());
     }
 
-    public static void write(Episode parcel, Parcel parcelDest, int flags, a_2 identity) {
-        int parcelId = identity.c(parcel);
+    public static void write(Episode parcel, Parcel parcelDest, int flags, IdentityCollection identity) {
+        int parcelId = identity.getKey(parcel);
         // When this int is not -1, only that int is written and no fields follow. read() has a
         // matching path that reads no fields.
         if(parcelId != -1) {
             parcelDest.writeInt(parcelId);
         } else {
-            parcelDest.writeInt(identity.e(parcel));
+            parcelDest.writeInt(identity.put(parcel));
             // Field order here must match read() exactly. A Parcel stores no names, so one swapped
             // or missing write shifts every later read.
-            parcelDest.writeString((String)b.a(String.class, Episode.class, parcel, "startDisplay"));
-            parcelDest.writeString((String)b.a(String.class, Episode.class, parcel, "startDisplayForce"));
-            parcelDest.writeInt(((Integer)b.a(Integer.TYPE, Episode.class, parcel, "commentSubjectId")).intValue());
-            parcelDest.writeInt(((Integer)b.a(Integer.TYPE, Episode.class, parcel, "id")).intValue());
-            parcelDest.writeString((String)b.a(String.class, Episode.class, parcel, "title"));
-            parcelDest.writeLong(((Long)b.a(Long.TYPE, Episode.class, parcel, "startEpoch")).longValue());
-            parcelDest.writeString((String)b.a(String.class, Episode.class, parcel, "startDisplayPrefix"));
-            parcelDest.writeString((String)b.a(String.class, Episode.class, parcel, "uuid"));
-            parcelDest.writeInt(((Integer)b.a(Integer.TYPE, Episode.class, parcel, "grandPrizeDollars")).intValue());
+            parcelDest.writeString((String)InjectionUtil.getField(String.class, Episode.class, parcel, "startDisplay"));
+            parcelDest.writeString((String)InjectionUtil.getField(String.class, Episode.class, parcel, "startDisplayForce"));
+            parcelDest.writeInt(((Integer)InjectionUtil.getField(Integer.TYPE, Episode.class, parcel, "commentSubjectId")).intValue());
+            parcelDest.writeInt(((Integer)InjectionUtil.getField(Integer.TYPE, Episode.class, parcel, "id")).intValue());
+            parcelDest.writeString((String)InjectionUtil.getField(String.class, Episode.class, parcel, "title"));
+            parcelDest.writeLong(((Long)InjectionUtil.getField(Long.TYPE, Episode.class, parcel, "startEpoch")).longValue());
+            parcelDest.writeString((String)InjectionUtil.getField(String.class, Episode.class, parcel, "startDisplayPrefix"));
+            parcelDest.writeString((String)InjectionUtil.getField(String.class, Episode.class, parcel, "uuid"));
+            parcelDest.writeInt(((Integer)InjectionUtil.getField(Integer.TYPE, Episode.class, parcel, "grandPrizeDollars")).intValue());
         }
     }
 
@@ -60,7 +60,7 @@ public class Episode$$Parcelable implements Parcelable, d_2 {
     public static final Creator<Episode$$Parcelable> CREATOR = new Creator<Episode$$Parcelable>() {
         @Override
         public Episode$$Parcelable createFromParcel(Parcel in) {
-            return new Episode$$Parcelable(Episode$$Parcelable.read(in, new a_2()));
+            return new Episode$$Parcelable(Episode$$Parcelable.read(in, new IdentityCollection()));
         }
 
         @Override
@@ -69,31 +69,31 @@ public class Episode$$Parcelable implements Parcelable, d_2 {
         }
     };
 
-    public static Episode read(Parcel parcelDest, a_2 identity) {
+    public static Episode read(Parcel parcelDest, IdentityCollection identity) {
         int identityId = parcelDest.readInt();
         Episode parcel;
-        if(identity.a(identityId)) {
-            if(identity.d(identityId)) {
-                throw new e_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+        if(identity.containsKey(identityId)) {
+            if(identity.isReserved(identityId)) {
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             } else {
-                parcel = (Episode)identity.b(identityId);
+                parcel = (Episode)identity.get(identityId);
                 return parcel;
             } } else {
             // The new Episode is passed to identity.f under reservedId before any field is read,
             // and again under identityId after all fields are set.
-            int reservedId = identity.g();
+            int reservedId = identity.reserve();
             parcel = new Episode();
-            identity.f(reservedId, parcel);
-            b.b(Episode.class, parcel, "startDisplay", parcelDest.readString());
-            b.b(Episode.class, parcel, "startDisplayForce", parcelDest.readString());
-            b.b(Episode.class, parcel, "commentSubjectId", parcelDest.readInt());
-            b.b(Episode.class, parcel, "id", parcelDest.readInt());
-            b.b(Episode.class, parcel, "title", parcelDest.readString());
-            b.b(Episode.class, parcel, "startEpoch", parcelDest.readLong());
-            b.b(Episode.class, parcel, "startDisplayPrefix", parcelDest.readString());
-            b.b(Episode.class, parcel, "uuid", parcelDest.readString());
-            b.b(Episode.class, parcel, "grandPrizeDollars", parcelDest.readInt());
-            identity.f(identityId, parcel);
+            identity.put(reservedId, parcel);
+            InjectionUtil.setField(Episode.class, parcel, "startDisplay", parcelDest.readString());
+            InjectionUtil.setField(Episode.class, parcel, "startDisplayForce", parcelDest.readString());
+            InjectionUtil.setField(Episode.class, parcel, "commentSubjectId", parcelDest.readInt());
+            InjectionUtil.setField(Episode.class, parcel, "id", parcelDest.readInt());
+            InjectionUtil.setField(Episode.class, parcel, "title", parcelDest.readString());
+            InjectionUtil.setField(Episode.class, parcel, "startEpoch", parcelDest.readLong());
+            InjectionUtil.setField(Episode.class, parcel, "startDisplayPrefix", parcelDest.readString());
+            InjectionUtil.setField(Episode.class, parcel, "uuid", parcelDest.readString());
+            InjectionUtil.setField(Episode.class, parcel, "grandPrizeDollars", parcelDest.readInt());
+            identity.put(identityId, parcel);
             return parcel;
         }
     }

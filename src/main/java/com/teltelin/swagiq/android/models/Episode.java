@@ -1,6 +1,6 @@
 package com.teltelin.swagiq.android.models;
 
-import m5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import org.parceler.Parcel;
 
@@ -10,23 +10,23 @@ import org.parceler.Parcel;
  */
 @Parcel
 public class Episode {
-    @c_2("uuid")
+    @SerializedName("uuid")
     private String uuid;
-    @c_2("start")
+    @SerializedName("start")
     private long startEpoch;
-    @c_2("startDisplay")
+    @SerializedName("startDisplay")
     private String startDisplay;
-    @c_2("startDisplayPrefix")
+    @SerializedName("startDisplayPrefix")
     private String startDisplayPrefix;
-    @c_2("startDisplayForce")
+    @SerializedName("startDisplayForce")
     private String startDisplayForce;
-    @c_2("commentSubjectId")
+    @SerializedName("commentSubjectId")
     private int commentSubjectId;
-    @c_2("grandPrizeDollars")
+    @SerializedName("grandPrizeDollars")
     private int grandPrizeDollars;
-    @c_2("id")
+    @SerializedName("id")
     private int id;
-    @c_2("title")
+    @SerializedName("title")
     private String title;
 
     /**

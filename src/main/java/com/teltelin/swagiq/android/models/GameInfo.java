@@ -2,34 +2,34 @@ package com.teltelin.swagiq.android.models;
 
 import com.teltelin.swagiq.android.trivia.GamePhase;
 
-import m5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * This class declares no accessors at all.
  */
 public class GameInfo {
-    @c_2("currentQuestion")
+    @SerializedName("currentQuestion")
     private Question currentQuestion;
 
-    @c_2("gameViewState")
+    @SerializedName("gameViewState")
     private GamePhase gameViewState;
 
-    @c_2("videoLinks")
+    @SerializedName("videoLinks")
     private VideoLinks videoLinks;
 
-    @c_2("viewers")
+    @SerializedName("viewers")
     private int viewers;
 
     /**
      * The field name and the annotation string differ here: currentSubmissionResult versus
      * currentQuestionSubmission.
      */
-    @c_2("currentQuestionSubmission")
+    @SerializedName("currentQuestionSubmission")
     private SubmissionResult currentSubmissionResult;
 
-    @c_2("viewId")
+    @SerializedName("viewId")
     private String viewId;
 
-    @c_2("eliminated")
+    @SerializedName("eliminated")
     private boolean eliminated;
 }

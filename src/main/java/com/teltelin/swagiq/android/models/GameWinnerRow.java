@@ -1,16 +1,16 @@
 package com.teltelin.swagiq.android.models;
 
-import m5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class GameWinnerRow {
-    @c_2("userId")
+    @SerializedName("userId")
     private int userId;
     /**
      * sb is an int here, while Question.sb is a float.
      */
-    @c_2("sb")
+    @SerializedName("sb")
     private int sb;
-    @c_2("userName")
+    @SerializedName("userName")
     private String userName;
 
     public int getSb() {

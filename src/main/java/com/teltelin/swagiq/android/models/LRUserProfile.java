@@ -1,15 +1,15 @@
 package com.teltelin.swagiq.android.models;
 
-import m5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class LRUserProfile {
-    @c_2("id")
+    @SerializedName("id")
     private int id;
-    @c_2("partnerMemberId")
+    @SerializedName("partnerMemberId")
     private int partnerMemberId;
-    @c_2("globalMod")
+    @SerializedName("globalMod")
     private boolean globalMod;
-    @c_2("username")
+    @SerializedName("username")
     private String username;
 
     public int getId() {

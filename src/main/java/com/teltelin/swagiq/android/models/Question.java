@@ -5,32 +5,32 @@ import android.os.Parcelable;
 
 import java.util.List;
 
-import m5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * This Parcelable is written by hand. writeToParcel and the Parcel constructor must list the
  * fields in the same order with the same types.
  */
 public class Question implements Parcelable {
-    @c_2("id")
+    @SerializedName("id")
     private int id;
-    @c_2("idSigned")
+    @SerializedName("idSigned")
     private String idSigned;
-    @c_2("textEnc2")
+    @SerializedName("textEnc2")
     private String textEnc2;
-    @c_2("secondsToAnswer")
+    @SerializedName("secondsToAnswer")
     private int secondsToAnswer;
-    @c_2("totalQuestions")
+    @SerializedName("totalQuestions")
     private int totalQuestions;
-    @c_2("sb")
+    @SerializedName("sb")
     private float sb;
-    @c_2("number")
+    @SerializedName("number")
     private int number;
 
-    @c_2("answers")
+    @SerializedName("answers")
     private List<Answer> answers;
 
-    @c_2("text")
+    @SerializedName("text")
     private String text;
 
     public Question() { }

@@ -1,15 +1,15 @@
 package com.teltelin.swagiq.android.models;
 
-import m5.a_2;
-import m5.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class SBConfig {
     public static final String CONFIG_SUPPORTED_COUNTRIES = "SUPPORTED_COUNTRY_CODES";
     public static final String CONFIG_SWAGCODE_TIMER = "SWAGCODE_TIMER";
     public static final String SWAGBUCKS_MWTE = "SWAGBUCKS_MWTE";
 
-    @a_2
-    @c_2(CONFIG_SUPPORTED_COUNTRIES)
+    @Expose
+    @SerializedName(CONFIG_SUPPORTED_COUNTRIES)
     private String supportedCountries;
 
     /**
@@ -20,8 +20,8 @@ public class SBConfig {
         return supportedCountries+"|EG";
     }
 
-    @a_2
-    @c_2(SWAGBUCKS_MWTE)
+    @Expose
+    @SerializedName(SWAGBUCKS_MWTE)
     private String swagBucks_MWTE;
 
     public String getSwagBucks_MWTE() {
@@ -29,8 +29,8 @@ public class SBConfig {
         return swagBucks_MWTE != null ? swagBucks_MWTE : "";
     }
 
-    @a_2
-    @c_2(CONFIG_SWAGCODE_TIMER)
+    @Expose
+    @SerializedName(CONFIG_SWAGCODE_TIMER)
     private String swagcodeTimer;
 
     public String getSwagcodeTimer() {

@@ -48,6 +48,10 @@ public class SBMemberProfile {
 
     public boolean isCanChangeUsername() { return canChangeUsername; }
 
+    public boolean getCanChangeUsername() { return canChangeUsername; }
+
+    public boolean getCanAddReferralCode() { return canAddReferralCode; }
+
     public void setCanAddReferralCode(boolean canAddReferralCode) {
         this.canAddReferralCode = canAddReferralCode;
     }

@@ -1,19 +1,19 @@
 package com.teltelin.swagiq.android.models;
 
-import m5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class Sponsor {
-    @c_2("image")
+    @SerializedName("image")
     private String imageUrl;
 
     /**
      * Field names differ from the annotation strings: name is header, redirectUrl is link and
      * imageUrl is image.
      */
-    @c_2("header")
+    @SerializedName("header")
     private String name;
 
-    @c_2("link")
+    @SerializedName("link")
     private String redirectUrl;
 
     public String getImageUrl() {

@@ -3,10 +3,10 @@ package com.teltelin.swagiq.android.models;
 import com.teltelin.swagiq.android.api.response.AnswerResponse;
 import com.teltelin.swagiq.android.api.response.BaseResponse;
 
-import m5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class SubmissionResult extends BaseResponse {
-    @c_2("changeToAnswerId")
+    @SerializedName("changeToAnswerId")
     private int changeToAnswerId;
 
     public int getChangeToAnswerId() { return this.changeToAnswerId; }
@@ -15,7 +15,7 @@ public class SubmissionResult extends BaseResponse {
      * Neither nested class declares a constructor. fromMissing uses the implicit no-arg one.
      */
     public static class WhenIncorrect {
-        @c_2("allowRebuy")
+        @SerializedName("allowRebuy")
         private boolean allowRebuy;
 
         public int getRebuyMethod() {
@@ -30,12 +30,12 @@ public class SubmissionResult extends BaseResponse {
             this.allowRebuy = allowRebuy;
         }
 
-        @c_2("rebuyMethod")
+        @SerializedName("rebuyMethod")
         private int rebuyMethod;
     }
 
     public static class WhenCorrect {
-        @c_2("eliminated")
+        @SerializedName("eliminated")
         private boolean eliminated;
 
         public boolean isEliminated() {
@@ -54,11 +54,11 @@ public class SubmissionResult extends BaseResponse {
             this.gotSb = gotSb;
         }
 
-        @c_2("gotSb")
+        @SerializedName("gotSb")
         private boolean gotSb;
     }
 
-    @c_2("whenCorrect")
+    @SerializedName("whenCorrect")
     private WhenCorrect whenCorrect;
 
     /**
@@ -69,7 +69,7 @@ public class SubmissionResult extends BaseResponse {
         return whenCorrect;
     }
 
-    @c_2("whenIncorrect")
+    @SerializedName("whenIncorrect")
     private WhenIncorrect whenIncorrect;
 
     public WhenIncorrect getWhenIncorrect() {

@@ -1,7 +1,7 @@
 package com.teltelin.swagiq.android.models;
 
-import m5.a_2;
-import m5.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every field is boxed, so each getter may return null when the value was never set. Unboxing such
@@ -9,33 +9,33 @@ import m5.c_2;
  */
 public class Swagcode {
 
-    @a_2
-    @c_2("code")
+    @Expose
+    @SerializedName("code")
     private String code;
-    @a_2
-    @c_2("errorMsg")
+    @Expose
+    @SerializedName("errorMsg")
     private String errorMsg;
     /**
      * expiresat is a Long. Compare boxed values with equals, because == checks identity and only
      * small values are cached.
      */
-    @a_2
-    @c_2("expiresat")
+    @Expose
+    @SerializedName("expiresat")
     private Long expiresat;
-    @a_2
-    @c_2("sbamount")
+    @Expose
+    @SerializedName("sbamount")
     private Integer sbamount;
-    @a_2
-    @c_2("alreadyredeemed")
+    @Expose
+    @SerializedName("alreadyredeemed")
     private Boolean alreadyredeemed;
-    @a_2
-    @c_2("alreadyexpired")
+    @Expose
+    @SerializedName("alreadyexpired")
     private Boolean alreadyexpired;
-    @a_2
-    @c_2("placement")
+    @Expose
+    @SerializedName("placement")
     private Integer placement;
-    @a_2
-    @c_2("noPublicProfile")
+    @Expose
+    @SerializedName("noPublicProfile")
     private Boolean noPublicProfile;
 
     /**

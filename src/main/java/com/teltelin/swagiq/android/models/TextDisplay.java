@@ -1,6 +1,6 @@
 package com.teltelin.swagiq.android.models;
 
-import json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Plain model filled from JSON keys of the same names. Fields left out of the JSON keep Java

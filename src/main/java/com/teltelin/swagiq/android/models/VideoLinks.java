@@ -2,7 +2,7 @@ package com.teltelin.swagiq.android.models;
 
 import app.webview2.StringUtils;
 
-import json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import org.parceler.Parcel;
 

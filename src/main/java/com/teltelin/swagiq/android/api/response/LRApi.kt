@@ -1,7 +1,7 @@
 package com.teltelin.swagiq.android.api.response
 
 import com.teltelin.swagiq.android.models.SubmissionResult
-import io.reactivex.t_2
+import io.reactivex.Single as t_2
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET

@@ -1,6 +1,6 @@
 package com.teltelin.swagiq.android.api.response
 
-import m5.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Only success carries a c_2 name and a default; settings is required.

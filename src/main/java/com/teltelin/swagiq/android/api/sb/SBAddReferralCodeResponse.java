@@ -1,6 +1,6 @@
 package com.teltelin.swagiq.android.api.sb;
 
-import m5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Reply to addReferralCode. Its LoggedOut is also returned by rebuyDirect, redeemSwagcode and
@@ -9,7 +9,7 @@ import m5.c_2;
 public class SBAddReferralCodeResponse extends SBApiResponse {
     public static final SBAddReferralCodeResponse LoggedOut = new SBAddReferralCodeResponse();
 
-    @c_2("verify") private boolean requireVerification;
+    @SerializedName("verify") private boolean requireVerification;
 
     static {
         // Gives this typed instance status 400 and "Not Logged In", the exact pair

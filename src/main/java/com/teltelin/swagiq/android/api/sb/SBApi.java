@@ -9,10 +9,11 @@ import app.invite.ReferralData;
 import app.storage.AuthStorage;
 
 import com.teltelin.swagiq.android.SwagIQApplication;
+import com.teltelin.swagiq.android.api.LocalServerInterceptor;
 import com.teltelin.swagiq.android.api.RxSchedulerCallAdapterFactory;
 import com.teltelin.swagiq.android.env.Environment;
 
-import io.reactivex.t_2;
+import io.reactivex.Single;
 
 import java.util.concurrent.TimeUnit;
 
@@ -25,7 +26,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 import debug.DebugFlags;
 import device.DeviceInfo;
-import schedulers.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Wraps the HTTP interface. Each signed call hashes its fields joined with ":" plus signingKey, so
@@ -75,6 +76,7 @@ public class SBApi {
                 .connectTimeout(10, TimeUnit.SECONDS)
                 .writeTimeout(15, TimeUnit.SECONDS)
                 .readTimeout(10, TimeUnit.SECONDS)
+                .addInterceptor(new LocalServerInterceptor())
                 .addInterceptor(new SBInterceptor());
         if (DebugFlags.httpLogging) {
             HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
@@ -86,18 +88,18 @@ public class SBApi {
         return new Retrofit.Builder()
                 .baseUrl(env.getWebUrl())
                 .addConverterFactory(GsonConverterFactory.create(SwagIQApplication.getGson()))
-                .addCallAdapterFactory(new RxSchedulerCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.getIoScheduler())))
+                .addCallAdapterFactory(new RxSchedulerCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io())))
                 .client(client)
                 .build()
                 .create(SBApiHttp.class);
     }
 
-    public t_2<SBAddReferralCodeResponse> addReferralCode(int ibIdx, String refCode) {
+    public Single<SBAddReferralCodeResponse> addReferralCode(int ibIdx, String refCode) {
         String token = tokenDb.getToken();
 
         if (StringUtils.isEmpty(token)) {
             // With no token, the logged-out reply is returned and no request is sent.
-            return t_2.k(SBAddReferralCodeResponse.LoggedOut);
+            return Single.just(SBAddReferralCodeResponse.LoggedOut);
         }
 
         // For example, ibIdx 5 and refCode "AB" give "5:AB:" followed by the key.
@@ -106,8 +108,8 @@ public class SBApi {
 
         return sbApiHttp
                 .addReferralCode(token, refCode, appid, getAppVersion(), sign)
-                .l(this::clearTokenOnNotLoggedIn)
-                .g(sbApiResponse -> {
+                .map(this::clearTokenOnNotLoggedIn)
+                .doOnSuccess(sbApiResponse -> {
                     // This runs on the result of clearTokenOnNotLoggedIn. Any status other than
                     // 200 leaves the submitted flag unchanged.
                     if (sbApiResponse.getStatus() == 200) {
@@ -116,7 +118,7 @@ public class SBApi {
                 });
     }
 
-    public t_2<SBCheckAdvertiserIdResponse> checkAdvertiserId(String advertieId) {
+    public Single<SBCheckAdvertiserIdResponse> checkAdvertiserId(String advertieId) {
         // The signature uses the constant 22, not appid, although appid is the value sent.
         String clientId = String.valueOf(CLIENT_ID_SWAG);
         String inputString = clientId + ":" + advertieId + ":" + signingKey;
@@ -125,11 +127,11 @@ public class SBApi {
         return sbApiHttp.checkAdvertiserId(advertieId, appid, getAppVersion(), sign);
     }
 
-    public t_2<SBConfigResponse> checkAppSettings() {
+    public Single<SBConfigResponse> checkAppSettings() {
         return sbApiHttp.checkAppSettings(appid, getAppVersion());
     }
 
-    public t_2<SBSwagcodeResponse> checkAvailableSwagcode() {
+    public Single<SBSwagcodeResponse> checkAvailableSwagcode() {
         String token = tokenDb.getToken();
         // the result is not used; the request is sent either way
         if (StringUtils.isEmpty(token)) {
@@ -138,7 +140,7 @@ public class SBApi {
         return sbApiHttp.checkAvailableSwagcode(token, appid, getAppVersion(), "true");
     }
 
-    public t_2<SBApiResponse> forgotPassword(String emailAddress) {
+    public Single<SBApiResponse> forgotPassword(String emailAddress) {
         // This hash has only two parts: email, then key.
         String inputString = emailAddress + ":" + signingKey;
         String signedString = StringUtils.hash(inputString);
@@ -161,7 +163,7 @@ public class SBApi {
         return signingKey;
     }
 
-    public t_2<SBLoginResponse> login(String username, String password, String registrationKey) {
+    public Single<SBLoginResponse> login(String username, String password, String registrationKey) {
         // The key sits between username and password here, unlike the other signatures.
         String inputString = username + ":" + signingKey + ":" + password;
         String sign = StringUtils.hash(inputString);
@@ -176,13 +178,13 @@ public class SBApi {
         return sbApiHttp.login(username, password, "on", 0, registrationKey, deviceId, activeOsVersion, appid, getAppVersion(), sign);
     }
 
-    public t_2<SBApiResponse> logout() {
+    public Single<SBApiResponse> logout() {
         String token = tokenDb.getToken();
         if (StringUtils.isEmpty(token)) {
             // With no token, this reports success without a request.
-            return t_2.k(SBApiResponse.Success);
+            return Single.just(SBApiResponse.Success);
         } else {
-            return sbApiHttp.logout(token, appid, getAppVersion()).l(resp -> {
+            return sbApiHttp.logout(token, appid, getAppVersion()).map(resp -> {
                 if (resp.getStatus() == 200) {
                     // The token is cleared only on status 200, so a failed logout keeps it.
                     tokenDb.clearToken();
@@ -192,23 +194,23 @@ public class SBApi {
         }
     }
 
-    public t_2<SBApiResponse> rebuyDirect(int ibIdx, int price, int optionIdx, int quantity, String message, boolean anonymous) {
+    public Single<SBApiResponse> rebuyDirect(int ibIdx, int price, int optionIdx, int quantity, String message, boolean anonymous) {
         String token = tokenDb.getToken();
         if (StringUtils.isEmpty(token)) {
-            return t_2.k(SBAddReferralCodeResponse.LoggedOut);
+            return Single.just(SBAddReferralCodeResponse.LoggedOut);
         }
 
         // Java concatenation turns a null message into "null" in the signed string.
         String inputString = ibIdx + ":" + optionIdx + ":" + price + ":" + quantity + ":" + message + ":" + signingKey;
         String sign = StringUtils.hash(inputString);
         return sbApiHttp.rebuy(token, price, optionIdx, quantity, message, anonymous, appid, getAppVersion(), sign)
-                .l(this::clearTokenOnNotLoggedIn);
+                .map(this::clearTokenOnNotLoggedIn);
     }
 
-    public t_2<SBApiResponse> redeemSwagcode(String swagcode) {
+    public Single<SBApiResponse> redeemSwagcode(String swagcode) {
         String token = tokenDb.getToken();
         if (StringUtils.isEmpty(token)) {
-            return t_2.k(SBAddReferralCodeResponse.LoggedOut);
+            return Single.just(SBAddReferralCodeResponse.LoggedOut);
         }
 
         // There is no separator between the code and the key.
@@ -218,7 +220,7 @@ public class SBApi {
         return sbApiHttp.redeemSwagcode(token, appid, getAppVersion(), sign, swagcode);
     }
 
-    public t_2<SBRegisterResponse> register(String emailAddress, String password, boolean isSingleTapEnabled, ReferralData referralData, String iban, String registrationKey, String userName, AppsFlyerInitData appsFlyerInitData) {
+    public Single<SBRegisterResponse> register(String emailAddress, String password, boolean isSingleTapEnabled, ReferralData referralData, String iban, String registrationKey, String userName, AppsFlyerInitData appsFlyerInitData) {
         String appsFlyerSubKey = appsFlyerInitData.getAppsFlyerSubKey();
         String appsFlyerAgAd = appsFlyerInitData.getAppsFlyerAfAd();
         String appsFlyerId = appsFlyerInitData.getAppsFlyerId();
@@ -256,62 +258,62 @@ public class SBApi {
                 appsFlyerId);
     }
 
-    public t_2<SBPhoneVerificationResponse> sendPhonePin(String phone, String pin) {
+    public Single<SBPhoneVerificationResponse> sendPhonePin(String phone, String pin) {
         if (StringUtils.isEmpty(phone)) {
             // An empty phone fails here with an error, not a logged-out reply, and sends no
             // request.
-            return t_2.h(new Exception("Please login again"));
+            return Single.error(new Exception("Please login again"));
         }
         return sbApiHttp.sendPhonePin(phone, pin, appid, getAppVersion());
     }
 
-    public t_2<SBApiResponse> updateNotificationStatus(int id, int itemId, int read) {
+    public Single<SBApiResponse> updateNotificationStatus(int id, int itemId, int read) {
         String token = tokenDb.getToken();
         if (StringUtils.isEmpty(token)) {
-            return t_2.k(SBAddReferralCodeResponse.LoggedOut);
+            return Single.just(SBAddReferralCodeResponse.LoggedOut);
         }
 
         String inputString = id + ":" + itemId + ":" + read + ":" + signingKey;
         String sign = StringUtils.hash(inputString);
         return sbApiHttp.updateNotification(token, itemId, read, appid, getAppVersion(), sign)
-                .l(this::clearTokenOnNotLoggedIn);
+                .map(this::clearTokenOnNotLoggedIn);
     }
 
-    public t_2<SBUpdatePhoneNumberResponse> updatePhoneNumber(String phone, String csrf) {
+    public Single<SBUpdatePhoneNumberResponse> updatePhoneNumber(String phone, String csrf) {
         // This checks the phone, not the token; no token is sent.
         if (StringUtils.isEmpty(phone)) {
-            return t_2.k(SBUpdatePhoneNumberResponse.LoggedOut);
+            return Single.just(SBUpdatePhoneNumberResponse.LoggedOut);
         }
         return sbApiHttp
                 .updatePhoneNumber(phone, csrf, appid, getAppVersion())
-                .l(this::clearTokenOnNotLoggedIn);
+                .map(this::clearTokenOnNotLoggedIn);
     }
 
-    public t_2<SBUpdateUsernameResponse> updateUsername(String userName) {
+    public Single<SBUpdateUsernameResponse> updateUsername(String userName) {
         String token = tokenDb.getToken();
         if (StringUtils.isEmpty(token)) {
-            return t_2.k(SBUpdateUsernameResponse.LoggedOut);
+            return Single.just(SBUpdateUsernameResponse.LoggedOut);
         }
         return sbApiHttp.updateUsername(token, userName, appid, getAppVersion())
-                .l(this::clearTokenOnNotLoggedIn);
+                .map(this::clearTokenOnNotLoggedIn);
     }
 
-    public t_2<SBMessageResponse<SBProfile>> userProfile() {
+    public Single<SBMessageResponse<SBProfile>> userProfile() {
         // Passes the stored token as memberId, so an empty token yields the placeholder profile.
         return userProfile(tokenDb.getToken());
     }
 
-    public t_2<SBUserStatusResponse> userStatus() {
+    public Single<SBUserStatusResponse> userStatus() {
         String token = tokenDb.getToken();
         if (StringUtils.isEmpty(token)) {
-            return t_2.k(SBUserStatusResponse.LoggedOut);
+            return Single.just(SBUserStatusResponse.LoggedOut);
         }
 
         // The flag is true whenever the stored session is not temporary.
         boolean isNewSessionFlag = !tokenDb.isSessionTemporary();
         return sbApiHttp
                 .userStatus(token, isNewSessionFlag, appid, getAppVersion())
-                .l(resp -> {
+                .map(resp -> {
                     // This clears the token whenever loggedIn is false, whatever the status. That
                     // is broader than clearTokenOnNotLoggedIn.
                     if (!resp.isLoggedIn()) {
@@ -321,10 +323,10 @@ public class SBApi {
                 });
     }
 
-    public t_2<SBMessageResponse<SBProfile>> userProfile(final String memberId) {
+    public Single<SBMessageResponse<SBProfile>> userProfile(final String memberId) {
         if (StringUtils.isEmpty(memberId)) {
             // Placeholder reply with 0 and an empty profile; nothing is requested.
-            return t_2.k(new SBMessageResponse<>(0, new SBProfile("")));
+            return Single.just(new SBMessageResponse<>(0, new SBProfile("")));
         }
 
         return sbApiHttp.userProfile(memberId, appid, getAppVersion());

@@ -1,6 +1,6 @@
 package com.teltelin.swagiq.android.api.sb
 
-import io.reactivex.t_2
+import io.reactivex.Single as t_2
 
 import retrofit2.http.Field
 import retrofit2.http.FieldMap

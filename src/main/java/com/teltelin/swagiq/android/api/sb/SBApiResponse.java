@@ -2,19 +2,19 @@ package com.teltelin.swagiq.android.api.sb;
 
 import java.net.HttpURLConnection;
 
-import m5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class SBApiResponse {
     public static final SBApiResponse Success = new SBApiResponse();
     public static final SBApiResponse LoggedOut = new SBApiResponse();
 
-    @c_2("error_key") private Object errorKey;
+    @SerializedName("error_key") private Object errorKey;
 
-    @c_2("message") private String message;
+    @SerializedName("message") private String message;
 
-    @c_2("sig") private String sig;
+    @SerializedName("sig") private String sig;
 
-    @c_2("status") private int status;
+    @SerializedName("status") private int status;
 
     static {
         // Success reports 200 with no message.

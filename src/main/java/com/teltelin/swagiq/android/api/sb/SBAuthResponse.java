@@ -2,7 +2,7 @@ package com.teltelin.swagiq.android.api.sb;
 
 import java.util.List;
 
-import m5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Shared reply fields for login, register, username and status. swagbucks is boxed, so it stays
@@ -10,19 +10,19 @@ import m5.c_2;
  */
 public class SBAuthResponse extends SBApiResponse {
 
-    @c_2("token") private String loginToken;
+    @SerializedName("token") private String loginToken;
 
-    @c_2("member_id") private int memberId;
+    @SerializedName("member_id") private int memberId;
 
-    @c_2("user_name") private String userName;
-    @c_2("user_name_temp") private boolean usernameTemp;
+    @SerializedName("user_name") private String userName;
+    @SerializedName("user_name_temp") private boolean usernameTemp;
 
-    @c_2("swagbucks") private Integer      swagbucks;
-    @c_2("country_code") private String    countryCode;
-    @c_2("errors") private List<String>    errors;
-    @c_2("referral_eligible") private boolean referralEligible;
+    @SerializedName("swagbucks") private Integer      swagbucks;
+    @SerializedName("country_code") private String    countryCode;
+    @SerializedName("errors") private List<String>    errors;
+    @SerializedName("referral_eligible") private boolean referralEligible;
 
-    @c_2("verify") private boolean verify;
+    @SerializedName("verify") private boolean verify;
 
     public String getCountryCode() {
         return countryCode;

@@ -2,8 +2,8 @@ package com.teltelin.swagiq.android.api.sb;
 
 import com.teltelin.swagiq.android.models.SBConfig;
 
-import m5.a_2;
-import m5.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * This has no status field, unlike SBApiResponse, so its outcome comes from code, which may be
@@ -13,9 +13,9 @@ public class SBConfigResponse {
 
     public static int CONFIG_CODE_SUCCESS;
 
-    @a_2 @c_2("code") private Integer code;
+    @Expose @SerializedName("code") private Integer code;
 
-    @a_2 @c_2("message") private SBConfig message;
+    @Expose @SerializedName("message") private SBConfig message;
 
     public Integer getCode() {
         return code;

@@ -1,13 +1,13 @@
 package com.teltelin.swagiq.android.api.sb;
 
-import m5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Register reply: everything in the login reply plus regIsLogin.
  */
 public class SBRegisterResponse extends SBLoginResponse {
 
-    @c_2("is_login") private boolean regIsLogin;
+    @SerializedName("is_login") private boolean regIsLogin;
 
     public boolean isRegIsLogin() {
         return regIsLogin;

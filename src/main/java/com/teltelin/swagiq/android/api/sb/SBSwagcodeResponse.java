@@ -2,8 +2,8 @@ package com.teltelin.swagiq.android.api.sb;
 
 import com.teltelin.swagiq.android.models.Swagcode;
 
-import m5.a_2;
-import m5.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Not an SBApiResponse, so it has no status or message. success and hasCode are boxed, so unboxing
@@ -11,9 +11,9 @@ import m5.c_2;
  */
 public class SBSwagcodeResponse {
 
-    @a_2 @c_2("data") private Swagcode data;
-    @a_2 @c_2("hasCode") private Boolean hasCode;
-    @a_2 @c_2("success") private Boolean success;
+    @Expose @SerializedName("data") private Swagcode data;
+    @Expose @SerializedName("hasCode") private Boolean hasCode;
+    @Expose @SerializedName("success") private Boolean success;
 
     public Swagcode getData() {
         return data;

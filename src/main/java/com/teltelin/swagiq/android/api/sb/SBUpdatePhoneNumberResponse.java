@@ -1,6 +1,6 @@
 package com.teltelin.swagiq.android.api.sb;
 
-import m5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class SBUpdatePhoneNumberResponse extends SBApiResponse {
     /**
@@ -8,7 +8,7 @@ public class SBUpdatePhoneNumberResponse extends SBApiResponse {
      */
     public static final SBUpdatePhoneNumberResponse LoggedOut = new SBUpdatePhoneNumberResponse();
 
-    @c_2("showResendButton") private boolean showResendButton;
+    @SerializedName("showResendButton") private boolean showResendButton;
 
     static {
         SBApiResponse.setLoggedOut(LoggedOut);

@@ -2,7 +2,7 @@ package com.teltelin.swagiq.android.api.sb;
 
 import java.net.HttpURLConnection;
 
-import m5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class SBUserStatusResponse extends SBAuthResponse {
     /**
@@ -16,15 +16,15 @@ public class SBUserStatusResponse extends SBAuthResponse {
         SBApiResponse.setStatusCode(LoggedOut, HttpURLConnection.HTTP_OK);
     }
 
-    @c_2("logged_in") private boolean loggedIn;
+    @SerializedName("logged_in") private boolean loggedIn;
 
-    @c_2("lives") private int extraLives;
+    @SerializedName("lives") private int extraLives;
 
-    @c_2("need_data_privacy_response") private boolean needsDataPrivacy;
+    @SerializedName("need_data_privacy_response") private boolean needsDataPrivacy;
 
-    @c_2("is_gdpr_member") private boolean gdprMember;
+    @SerializedName("is_gdpr_member") private boolean gdprMember;
 
-    @c_2("needs_gdpr_consent") private boolean needsGdprConsent;
+    @SerializedName("needs_gdpr_consent") private boolean needsGdprConsent;
 
     public int getExtraLives() {
         return extraLives;

@@ -1,7 +1,7 @@
 package com.teltelin.swagiq.android.api.sb
 
 import java.time.LocalDateTime
-import m5.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Every field is nullable with a default, so any may be omitted; partnerHash carries the c_2 name

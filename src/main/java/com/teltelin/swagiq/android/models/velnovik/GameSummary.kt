@@ -2,7 +2,7 @@ package com.teltelin.swagiq.android.models.velnovik
 
 import android.os.Parcel
 import android.os.Parcelable
-import m5.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 data class GameSummary(
     @c_2("correct") val correct: Int? = null,

@@ -1,0 +1,32 @@
+package debug;
+
+import com.teltelin.swagiq.android.env.Environment;
+
+/**
+ * Build-time switches: the server environment, debug logging and the Google sign-in client.
+ * The lower-case names are the same values under the names some callers use.
+ */
+public final class DebugFlags {
+
+    public static final Environment ENVIRONMENT = Environment.PROD;
+    public static final Environment environment = ENVIRONMENT;
+
+    public static final boolean DEBUG = false;
+    public static final boolean ENABLED = DEBUG;
+    public static final boolean enabled = DEBUG;
+    public static final boolean httpLogging = DEBUG;
+
+    public static final GoogleConfig googleConfig = new GoogleConfig(ENVIRONMENT.getGoogleClientId());
+
+    /**
+     * Base URL of a server that stands in for every host of the environment, or null. Set by the
+     * system property swagiq.server, e.g. http://127.0.0.1:8080.
+     */
+    public static final String SERVER = System.getProperty("swagiq.server");
+
+    public record GoogleConfig(String serverClientId) {
+    }
+
+    private DebugFlags() {
+    }
+}
