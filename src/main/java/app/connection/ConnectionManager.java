@@ -114,6 +114,13 @@ public class ConnectionManager implements WebSocketClient.Callback {
     /**
      * This must run before any connectivity change or close event, since both use app.
      */
+    /**
+     * Checks the network again, e.g. after a request failed, and reconnects or reports the change.
+     */
+    public void sync(SwagIQApplication swagIQApplication) {
+        onConnectionChanged(isOnline(swagIQApplication));
+    }
+
     public void init(SwagIQApplication swagIQApplication) {
         app = swagIQApplication;
         online = isAppOnline();

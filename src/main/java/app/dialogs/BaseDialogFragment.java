@@ -2,7 +2,7 @@ package app.dialogs;
 
 import app.log.Logger;
 import app.log.LoggerFactory;
-import app.rx.DisposableBag;
+import io.reactivex.disposables.CompositeDisposable;
 import app.webview2.ViewUtils;
 
 import android.app.Dialog;
@@ -30,7 +30,7 @@ import java.io.IOException;
  */
 public abstract class BaseDialogFragment extends DialogFragment
 {
-    protected final DisposableBag disposables = new DisposableBag();
+    protected final CompositeDisposable disposables = new CompositeDisposable();
 
     protected final SwagIQApplication app = SwagIQApplication.getInstance();
 
@@ -54,6 +54,11 @@ public abstract class BaseDialogFragment extends DialogFragment
     protected View contentView;
 
     protected DismissListener dismissListener;
+
+    /**
+     * How far, in px, a second panel starts to the right before it slides in: the content width.
+     */
+    protected int slideOffset;
 
     /**
      * h and w are the content height and width in dp. A height of 0 skips all sizing and scaling.
@@ -94,7 +99,7 @@ public abstract class BaseDialogFragment extends DialogFragment
 
     public void showToast(String text)
     {
-        Toast.makeText(r(), text, Toast.LENGTH_LONG).show();
+        Toast.makeText(requireContext(), text, Toast.LENGTH_LONG).show();
     }
 
     /**
@@ -102,7 +107,7 @@ public abstract class BaseDialogFragment extends DialogFragment
      */
     public void onClickClose(View view)
     {
-        T1();
+        dismiss();
     }
 
     /**
@@ -120,16 +125,17 @@ public abstract class BaseDialogFragment extends DialogFragment
     }
 
     @Override
-    public void v0(Bundle savedInstanceState) {
-        super.v0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setStyle(STYLE_NORMAL, 2131952780);
 
-        displayMetrics = O().getDisplayMetrics();
+        displayMetrics = getResources().getDisplayMetrics();
 
         if(heightDp != 0)
         {
             heightPx = ViewUtils.dpToPx(displayMetrics, heightDp);
             widthPx = ViewUtils.dpToPx(displayMetrics, widthDp);
+            slideOffset = widthPx;
 
             computeScale();
         }
@@ -177,10 +183,10 @@ public abstract class BaseDialogFragment extends DialogFragment
     }
 
     @Override
-    public void S0()
+    public void onStart()
     {
-        super.S0();
-        final Window window = W1().getWindow();
+        super.onStart();
+        final Window window = requireDialog().getWindow();
 
         // The window takes the scaled size, while the content view keeps its unscaled size and is
         // scaled with setScale below.
@@ -218,7 +224,7 @@ public abstract class BaseDialogFragment extends DialogFragment
 
         if(this.shouldCancelOnTouchOutside())
         {
-            W1().setCanceledOnTouchOutside(true);
+            requireDialog().setCanceledOnTouchOutside(true);
         }
 
         // Any layout with a close_button gets the close handler automatically.
@@ -234,8 +240,8 @@ public abstract class BaseDialogFragment extends DialogFragment
     }
 
     @Override
-    public void A0() {
-        super.A0();
+    public void onDestroy() {
+        super.onDestroy();
 
         // Subscriptions that subclasses add to disposables are all disposed here.
         this.disposables.dispose();

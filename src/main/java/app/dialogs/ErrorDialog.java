@@ -21,7 +21,7 @@ public class ErrorDialog extends BaseDialogFragment {
         args.putString("errorMsg", message);
 
         ErrorDialog fragment = new ErrorDialog();
-        fragment.E1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -40,7 +40,7 @@ public class ErrorDialog extends BaseDialogFragment {
         super.setupViews();
 
         contentView.findViewById(R.id.closeImage).setOnClickListener(v -> {
-            T1();
+            dismiss();
         });
 
         TextView errorText = contentView.findViewById(R.id.errorText);
@@ -48,10 +48,10 @@ public class ErrorDialog extends BaseDialogFragment {
     }
 
     @Override
-    public void v0(Bundle savedInstanceState) {
-        super.v0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Fallback text for when no message, or a null one, was passed.
-        errorMessage = p().getString("errorMsg", "Please try again later");
+        errorMessage = getArguments().getString("errorMsg", "Please try again later");
     }
 }

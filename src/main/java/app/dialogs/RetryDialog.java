@@ -22,7 +22,7 @@ public class RetryDialog extends BaseDialogFragment
         contentView.findViewById(R.id.submit_button).setOnClickListener(v -> {
             // T1 is called before the retry action runs. With no action set, the button only calls
             // T1.
-            dialog.T1();
+            dialog.dismiss();
 
             if(dialog.retryAction != null)
                 dialog.retryAction.run();
@@ -39,8 +39,8 @@ public class RetryDialog extends BaseDialogFragment
     }
 
     @Override
-    public void v0(Bundle savedInstanceState) {
-        super.v0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     protected float getDimAmount()

@@ -17,7 +17,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.k_2;
+import androidx.fragment.app.DialogFragment;
 
 import app.log.Logger;
 import app.log.LoggerFactory;
@@ -32,13 +32,13 @@ import java.io.IOException;
 import java.util.Collections;
 import java.util.List;
 
-import N7.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 @SuppressWarnings("PMD.AbstractClassWithoutAbstractMethod")
 public abstract class BaseActivity extends AppCompatActivity {
 
     protected final SwagIQApplication application = SwagIQApplication.getInstance();
-    protected final a_2 disposables = new a_2();
+    protected final CompositeDisposable disposables = new CompositeDisposable();
     protected final Logger log = LoggerFactory.getLogger(getClass());
 
     public DisplayMetrics displayMetrics;
@@ -79,7 +79,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         onApiError(error);
 
         if (isIoException(error) && action != null && !isActivityGone()) {
-            getSupportFragmentManager().e0();
+            getSupportFragmentManager().executePendingTransactions();
 
             final RetryDialog dialog =
                     (RetryDialog) getSupportFragmentManager().findFragmentByTag("dlgNetworkError");
@@ -135,8 +135,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         // screen returns.
         pendingAction = action;
 
-        disposables.c(application.getSession().getUserStatus()
-                .o((SBUserStatusResponse userStatus) -> {
+        disposables.add(application.getSession().fetchUserStatus()
+                .subscribe((SBUserStatusResponse userStatus) -> {
                     // Consent is asked only when both flags are true; otherwise the action runs at
                     // once. Errors go to ErrorHandlers.onError rather than onApiError, so no retry
                     // dialog appears.
@@ -231,7 +231,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         screenWidth = displayMetrics.widthPixels;
 
         if (homeUpEnabled) {
-            X0().s(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -272,9 +272,9 @@ public abstract class BaseActivity extends AppCompatActivity {
 
             for (final String tag : getFragmentTags()) {
                 final Fragment fragment = getSupportFragmentManager().findFragmentByTag(tag);
-                if (fragment instanceof k_2) {
+                if (fragment instanceof DialogFragment) {
 
-                    getSupportFragmentManager().o().o(fragment).i();
+                    getSupportFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
                 }
             }
         }
@@ -323,7 +323,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             final Fragment dialog = getSupportFragmentManager().findFragmentByTag("dlgNetworkError");
             if (dialog != null) {
                 try {
-                    ((RetryDialog) dialog).U1();
+                    ((RetryDialog) dialog).dismissAllowingStateLoss();
                 } catch (Exception e) {
                     log.error("Error removeNetworkError", e);
                 }
@@ -337,7 +337,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void showDialogSafely(final BaseDialogFragment dialog, final String tag) {
         if (!isActivityGone() && !stateSaved) {
             try {
-                dialog.g2(getSupportFragmentManager(), tag);
+                dialog.show(getSupportFragmentManager(), tag);
             } catch (Exception e) {
                 log.error("Error show dialog", e);
             }
@@ -346,7 +346,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public void showGdprPolicy() {
         startActivityForResult(
-                WebViewActivity.createIntent(this, application.getSession().getGdprUrl(), "GDPR Policy"),
+                WebViewActivity.createIntent(this, application.getSession().buildPrivacyUrl(), "GDPR Policy"),
                 4001);
     }
 

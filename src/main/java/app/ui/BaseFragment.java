@@ -3,7 +3,7 @@ package app.ui;
 import app.log.Logger;
 import app.log.LoggerFactory;
 
-import N7.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -24,14 +24,14 @@ import com.teltelin.swagiq.android.SwagIQApplication;
 public abstract class BaseFragment extends Fragment {
 
     protected final SwagIQApplication application = SwagIQApplication.getInstance();
-    protected final a_2 disposables = new a_2();
+    protected final CompositeDisposable disposables = new CompositeDisposable();
     protected final Logger log = LoggerFactory.getLogger(getClass());
 
     protected int screenWidth;
 
     protected View rootView;
 
-    private final DialogHelper dialogs = new DialogHelper(r());
+    private final DialogHelper dialogs = new DialogHelper(getContext());
 
     public DisplayMetrics displayMetrics;
 
@@ -47,60 +47,60 @@ public abstract class BaseFragment extends Fragment {
     }
 
     @Override
-    public void S0() {
+    public void onStart() {
 
-        super.S0();
+        super.onStart();
 
         log.info("onStart");
 
     }
 
     @Override
-    public void T0() {
+    public void onStop() {
 
-        super.T0();
+        super.onStop();
 
         log.info("onStop");
 
     }
 
     @Override
-    public void Q0() {
+    public void onResume() {
 
-        super.Q0();
+        super.onResume();
 
         log.info("onResume");
     }
 
     @Override
-    public void L0() {
+    public void onPause() {
 
-        super.L0();
+        super.onPause();
 
         log.info("onPause");
     }
 
     @Override
-    public void A0() {
+    public void onDestroy() {
 
-        super.A0();
+        super.onDestroy();
 
         // disposables is disposed here and never recreated in this class.
         disposables.dispose();
     }
 
     public void onClickClose(@NonNull final View view) {
-        l().getSupportFragmentManager().W0();
+        requireActivity().getSupportFragmentManager().popBackStack();
     }
 
     @Override
-    public void v0(final Bundle savedInstanceState) {
+    public void onCreate(final Bundle savedInstanceState) {
 
-        super.v0(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
         log.info("onCreate");
 
-        displayMetrics = O().getDisplayMetrics();
+        displayMetrics = getResources().getDisplayMetrics();
         screenWidth = displayMetrics.widthPixels;
 
     }

@@ -25,17 +25,17 @@ public class DialogHelper {
 
         new AlertDialog.Builder(context)
                 .setTitle(title)
-                .d(message)
-                .h(okButton, acceptor)
-                .e(cancelButton, canceller)
-                .j();
+                .setMessage(message)
+                .setPositiveButton(okButton, acceptor)
+                .setNegativeButton(cancelButton, canceller)
+                .show();
     }
 
     public void showOkDialog(final String message) {
         new AlertDialog.Builder(context)
-                .d(message)
-                .f("Ok", noOpListener)
-                .j();
+                .setMessage(message)
+                .setPositiveButton("Ok", noOpListener)
+                .show();
     }
 
     /**

@@ -29,10 +29,10 @@ public abstract class Fonts {
         // A single try covers all four, so one failure leaves that font and every later one unset,
         // while earlier ones keep their values.
         try {
-            fontRegular = ResourcesCompat.g(context, R.font.roboto_regular);
-            fontBold = ResourcesCompat.g(context, R.font.roboto_bold);
-            fontMedium = ResourcesCompat.g(context, R.font.roboto_medium);
-            fontLight = ResourcesCompat.g(context, R.font.roboto_light);
+            fontRegular = ResourcesCompat.getFont(context, R.font.roboto_regular);
+            fontBold = ResourcesCompat.getFont(context, R.font.roboto_bold);
+            fontMedium = ResourcesCompat.getFont(context, R.font.roboto_medium);
+            fontLight = ResourcesCompat.getFont(context, R.font.roboto_light);
         } catch (Exception e) {
             log.error("Error loading fonts", e);
         }

@@ -31,7 +31,7 @@ private fun HttpException.parseErrorBody(): ErrorResponse? {
  * IOException maps to Empty, HttpException keeps its status code and parsed body, and any other
  * throwable becomes GenericError with no details.
  */
-suspend inline fun <reified T : Any> K_2.safeApiCall(context: I_2 = Dispatchers.IO, crossinline block: suspend () -> T): ApiResult<T?> =
+suspend inline fun <reified T : Any> K_2.safeApiCall(context: I_2 = Dispatchers.IO, crossinline block: suspend () -> T): ApiResult<T> =
     g(context) {
         try {
             ApiResult.Success(block())

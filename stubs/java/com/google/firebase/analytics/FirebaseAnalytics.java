@@ -22,6 +22,10 @@ public final class FirebaseAnalytics {
         return instance;
     }
 
+    public void logEvent(String name, android.os.Bundle params) {
+        Log.d(TAG, "logEvent " + name + " " + params);
+    }
+
     public void setUserProperty(String name, String value) {
         Log.d(TAG, "setUserProperty " + name + "=" + value);
     }

@@ -214,6 +214,8 @@ class AuthManager {
         // LR tokens and profile are cleared first, then the whole token db. The null profile is
         // then saved so it is not restored later.
         clearLrSession()
+        isLoggedIn = false
+        isTokenOk = false
         tokenDb.clearAll()
         sbMemberProfile = null
         tokenDb.saveMemberProfile(null)
@@ -783,6 +785,37 @@ class AuthManager {
     fun setMemberProfile(profile: SBMemberProfile?) {
         this.sbMemberProfile = profile
         tokenDb.saveMemberProfile(profile)
+    }
+
+    /**
+     * Set once a restored or new session has been verified and home may open; cleared with the
+     * session.
+     */
+    var isLoggedIn: Boolean = false
+        private set
+
+    /**
+     * Whether the last session check found the game API token valid.
+     */
+    var isTokenOk: Boolean = false
+        private set
+
+    fun markLoggedIn() {
+        isLoggedIn = true
+        isTokenOk = true
+    }
+
+    fun markTokenOk() {
+        isTokenOk = true
+    }
+
+    /**
+     * Fetches the rewards settings again, so the offerwall address follows the latest config.
+     */
+    fun refreshOfferwall() {
+        ErrorHandlers.consume(ApiManager.Instance.sbApi.checkAppSettings().doOnSuccess { r ->
+            if (r.code == SBConfigResponse.CONFIG_CODE_SUCCESS) sbConfig = r.message
+        })
     }
 
     companion object {

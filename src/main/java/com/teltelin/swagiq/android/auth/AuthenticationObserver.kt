@@ -51,7 +51,7 @@ class AuthenticationObserver : DefaultLifecycleObserver {
                     // If country is not supported (or unknown), sign out and return to splash
                     SwagIQApplication.getInstance().apply {
                         // clear session
-                        session.clear()
+                        session.clearSession()
                         // redirect to splash
                         currentActivity?.let { activity ->
                             SplashActivity.newIntent(activity)

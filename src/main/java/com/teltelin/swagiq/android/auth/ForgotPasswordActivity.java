@@ -28,11 +28,11 @@ import com.teltelin.swagiq.android.api.ApiManager;
  */
 public class ForgotPasswordActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.txtEmail)
     EditText txtEmail;
-    @BindView
+    @BindView(R.id.btnSubmit)
     ActionProcessButton btnSubmit;
-    @BindView
+    @BindView(R.id.txtInstructions)
     TextView txtInstructions;
 
     /**

@@ -51,25 +51,25 @@ import java.util.List;
  */
 public class PhoneVerificationActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.txtPhoneInput)
     EditText txtPhoneInput;
-    @BindView
+    @BindView(R.id.btnSubmitNumber)
     ActionProcessButton btnSubmitNumber;
-    @BindView
+    @BindView(R.id.contSubmitNumber)
     View contSubmitNumber;
-    @BindView
+    @BindView(R.id.lytStep1)
     RelativeLayout lytStep1;
-    @BindView
+    @BindView(R.id.lytStep2)
     LinearLayout lytStep2;
-    @BindView
+    @BindView(R.id.btnSubmitPin)
     ActionProcessButton btnSubmitPin;
-    @BindView
+    @BindView(R.id.txtPhoneCountry)
     TextView txtPhoneCountry;
-    @BindView
+    @BindView(R.id.txtResendCode)
     TextView txtResendCode;
-    @BindView
+    @BindView(R.id.txtPhoneDisplay)
     TextView txtPhoneDisplay;
-    @BindView
+    @BindView(R.id.listView)
     RecyclerView listView;
 
     @BindViews(value = {R.id.txtCode1, R.id.txtCode2, R.id.txtCode3, R.id.txtCode4})

@@ -1,7 +1,7 @@
 package com.teltelin.swagiq.android.home;
 
-import j$.util.DesugarCollections;
-import j$.util.Objects;
+import java.util.Collections;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,6 +20,6 @@ public abstract class ArrayListUtil {
             list.add(items[i]);
         }
         // An empty call yields an empty unmodifiable list.
-        return DesugarCollections.unmodifiableList(list);
+        return Collections.unmodifiableList(list);
     }
 }

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.databinding.FragmentExtraGamesBinding
+import com.teltelin.swagiq.android.databinding.FragmentExtraGamesBinding
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.teltelin.swagiq.android.R
 import com.teltelin.swagiq.android.SwagIQApplication
@@ -27,7 +27,7 @@ class ExtraGamesBottomSheet : BottomSheetDialogFragment() {
         intent.data =
             Uri.parse("https://links.example/?link=https%3A%2F%2Fwww.rewards.example%2F%3Fdaily-bonus%3Dopened&apn=com.example.rewardsmobile&afl=https%3A%2F%2Fwww.rewards.example%2F%3Fdaily-bonus%3Dopened&ibi=com.example.rewardsapp&isi=APP_STORE_ID&ifl=https%3A%2F%2Fwww.rewards.example%2F%3Fdaily-bonus%3Dopened&efr=1")
         startActivity(intent)
-        T1()
+        dismiss()
     }
 
     private fun onSurveyButtonClicked(view: View) {
@@ -40,13 +40,13 @@ class ExtraGamesBottomSheet : BottomSheetDialogFragment() {
         val intent = Intent(Intent.ACTION_VIEW)
         intent.data = Uri.parse("https://www.rewards.example/surveys")
         startActivity(intent)
-        T1()
+        dismiss()
     }
 
-    override fun C0() {
+    override fun onDestroyView() {
         // Every use of binding goes through ?., so a callback after this point does nothing.
         binding = null
-        super.C0()
+        super.onDestroyView()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -58,8 +58,8 @@ class ExtraGamesBottomSheet : BottomSheetDialogFragment() {
         binding?.surveyButton?.setOnClickListener { onSurveyButtonClicked(it) }
     }
 
-    override fun v0(savedInstanceState: Bundle?) {
-        super.v0(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         // STYLE_NORMAL with the app theme, so the sheet is drawn with Theme_SwagIQ.
         setStyle(STYLE_NORMAL, R.style.Theme_SwagIQ)
     }

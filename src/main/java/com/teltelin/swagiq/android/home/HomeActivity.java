@@ -2,9 +2,9 @@ package com.teltelin.swagiq.android.home;
 
 import app.ui.BaseActivity;
 
-import config.DebugFlags;
+import debug.DebugFlags;
 
-import databinding.ActivityHomeBinding;
+import com.teltelin.swagiq.android.databinding.ActivityHomeBinding;
 
 import app.dialogs.CloseDialog;
 import app.dialogs.ErrorDialog;
@@ -54,11 +54,11 @@ import com.teltelin.swagiq.android.trivia.GameActivity;
 import com.teltelin.swagiq.android.waysToEarn.WaysToEarnActivity;
 import com.urbanairship.UAirship;
 
-import j$.time.Duration;
-import j$.time.LocalDate;
-import j$.time.LocalDateTime;
-import j$.time.ZoneId;
-import j$.time.ZonedDateTime;
+import java.time.Duration;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
 
 import java.util.List;
 import java.util.Locale;
@@ -102,7 +102,7 @@ public class HomeActivity extends BaseActivity implements CloseDialog.CloseDialo
         // last, and only on Android 13 or later. On older versions the flag stays unset.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && !requested) {
             sp.edit().putBoolean("PARAM_NOTIFICATIONS_ASKED", true).apply();
-            if (androidx.core.content.a_2.a(this,
+            if (androidx.core.content.ContextCompat.checkSelfPermission(this,
                     Manifest.permission.ACCESS_NOTIFICATION_POLICY) != PackageManager.PERMISSION_GRANTED) {
                 UAirship.J().x().c0(true);
             }
@@ -206,8 +206,8 @@ public class HomeActivity extends BaseActivity implements CloseDialog.CloseDialo
     }
 
     private void observeViewModel() {
-        viewModel.getHomeUiState().h(this, this::bindUiModel);
-        viewModel.getJoinResult().h(this, result -> {
+        viewModel.getHomeUiState().observe(this, this::bindUiModel);
+        viewModel.getJoinResult().observe(this, result -> {
             if (result.isSuccess()) {
                 loadUserStatusThenJoin(result);
             } else if(result.getErrorCode() == 50004){
@@ -217,7 +217,7 @@ public class HomeActivity extends BaseActivity implements CloseDialog.CloseDialo
             }
         });
 
-        viewModel.getError().h(this, err -> {
+        viewModel.getError().observe(this, err -> {
             // A null error still shows a dialog, using the default error text.
             if (err != null) {
                 showErrorDialog(err.getMessage());
@@ -337,11 +337,11 @@ public class HomeActivity extends BaseActivity implements CloseDialog.CloseDialo
         if(TextUtils.isEmpty(uiModel.getPictureUrl())){
             binding.profileImage.setImageResource(R.drawable.profile_placeholder);
         } else {
-            com.bumptech.glide.c_2.v(this)
-                    .r(memberProfile.getProfilePicture())
-                    .a(R1.e_2.e())
-                    .s(K1.c_2.j())
-                    .m(binding.profileImage);
+            com.bumptech.glide.Glide.with(this)
+                    .load(memberProfile.getProfilePicture())
+                    .apply(com.bumptech.glide.request.RequestOptions.circleCropTransform())
+                    .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                    .into(binding.profileImage);
         }
 
         updateLiveGameUi(uiModel.getLiveGame());
@@ -374,7 +374,7 @@ public class HomeActivity extends BaseActivity implements CloseDialog.CloseDialo
         });
 
         binding.rejoinButton.setOnClickListener((view)->{
-            HomeUiModel home = viewModel.getHomeUiState().f();
+            HomeUiModel home = viewModel.getHomeUiState().getValue();
             // Logs home_rejoin_zero only when state is loaded with zero rejoins. If state is not
             // loaded, it logs home_rejoin.
             application.getCache().logEvent(
@@ -384,7 +384,7 @@ public class HomeActivity extends BaseActivity implements CloseDialog.CloseDialo
         });
 
         binding.rejoinEmptyButton.setOnClickListener((view)->{
-            HomeUiModel home = viewModel.getHomeUiState().f();
+            HomeUiModel home = viewModel.getHomeUiState().getValue();
             application.getCache().logEvent(
                     home != null && home.getRejoinsCount() == 0 ? "home_rejoin_zero" : "home_rejoin"
             );
@@ -398,7 +398,7 @@ public class HomeActivity extends BaseActivity implements CloseDialog.CloseDialo
 
         binding.playNowButton.setOnClickListener((view)->{
             application.getCache().logEvent("home_hostless_play_now");
-            HomeUiModel model = viewModel.getHomeUiState().f();
+            HomeUiModel model = viewModel.getHomeUiState().getValue();
             startVelnoVik(model);
         });
 
@@ -410,13 +410,13 @@ public class HomeActivity extends BaseActivity implements CloseDialog.CloseDialo
         binding.extraGameplayButton.setOnClickListener(view -> {
             application.getCache().logEvent("home_extra_gameplay");
             ExtraGamesBottomSheet dialog = new ExtraGamesBottomSheet();
-            dialog.g2(this.getSupportFragmentManager(), ExtraGamesBottomSheet.class.getSimpleName());
+            dialog.show(this.getSupportFragmentManager(), ExtraGamesBottomSheet.class.getSimpleName());
         });
 
         consentState.connectIfNeeded(
                 this,
-                SwagIQApplication.getInstance().getSession().getMember().getMemberId(),
-                androidx.lifecycle.q_2.a(this),
+                SwagIQApplication.getInstance().getSession().getMemberProfile().getMemberId(),
+                androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(this),
                 uiModel.isGDPRmember(),
                 uiModel.getNeedDataPrivacy()
         );
@@ -430,7 +430,7 @@ public class HomeActivity extends BaseActivity implements CloseDialog.CloseDialo
                     // The pending target is cleared only after home state has loaded, so a request
                     // made earlier is retried on a later check. Once state has loaded, the target
                     // is cleared even when the game is not playable.
-                    HomeUiModel uiModel = viewModel.getHomeUiState().f();
+                    HomeUiModel uiModel = viewModel.getHomeUiState().getValue();
 
                     if(uiModel != null){
                         VelnoVik game = uiModel.getVelnoVik();
@@ -455,7 +455,7 @@ public class HomeActivity extends BaseActivity implements CloseDialog.CloseDialo
                     }
                     break;
                 case OFFERWALL:
-                    if(application.getSession().isOfferwallAvailable()) {
+                    if(application.getSession().isOfferwallEnabledForUser()) {
                         application.getCache().logEvent("mwte_home");
                         startActivity(new Intent(this, WaysToEarnActivity.class));
                     }
@@ -540,7 +540,7 @@ public class HomeActivity extends BaseActivity implements CloseDialog.CloseDialo
     public void loadUserStatusThenJoin(final PlayResponse joinResponse) {
         // The game opens only after the user status call succeeds, and home data is reloaded
         // first. A status error opens nothing and goes to ErrorHandlers.
-        disposables.c(application.getSession().getUserStatus().o(sbUserStatusResponse -> {
+        disposables.add(application.getSession().fetchUserStatus().subscribe(sbUserStatusResponse -> {
             // Refresh Home data
             viewModel.loadHomeData();
             startActivityForResult(GameActivity.createIntent(this, joinResponse), REQUEST_PLAY);
@@ -557,7 +557,7 @@ public class HomeActivity extends BaseActivity implements CloseDialog.CloseDialo
         super.onCreate(savedInstanceState);
 
         memberProfile = application.getSession().getMemberProfile();
-        userProfile = application.getSession().getUserProfile();
+        userProfile = application.getSession().getLrProfile();
 
         viewModel = new ViewModelProvider(this).get(HomeViewModel.class);
         // The extra is present only when createIntent was given true. If it is absent, false is
@@ -611,7 +611,7 @@ public class HomeActivity extends BaseActivity implements CloseDialog.CloseDialo
         super.onStart();
 
         memberProfile = application.getSession().getMemberProfile();
-        userProfile = application.getSession().getUserProfile();
+        userProfile = application.getSession().getLrProfile();
 
         // The flag set by onTrimMemory is consumed once and cleared, so a later start does not
         // repeat it.
@@ -660,7 +660,7 @@ public class HomeActivity extends BaseActivity implements CloseDialog.CloseDialo
 
             // After a live game, ways-to-earn opens only when the session reports the offerwall
             // available.
-            if (application.getSession().isOfferwallAvailable()) {
+            if (application.getSession().isOfferwallEnabledForUser()) {
                 application.getCache().logEvent("mwte_home");
                 startActivity(new Intent(this, WaysToEarnActivity.class));
             }
@@ -678,14 +678,14 @@ public class HomeActivity extends BaseActivity implements CloseDialog.CloseDialo
     }
 
     public void onClickRedeemSb(View view) {
-        startActivity(WebViewActivity.createIntent(this, application.getSession().getRedeemUrl(), getString(R.string.ways_to_earn_header_title)));
+        startActivity(WebViewActivity.createIntent(this, application.getSession().buildRewardsStoreUrl(), getString(R.string.ways_to_earn_header_title)));
     }
 
     private final Runnable liveGameCountdownTask = new Runnable() {
         @Override
         public void run() {
             if(binding != null && viewModel != null) {
-                HomeUiModel home = viewModel.getHomeUiState().f();
+                HomeUiModel home = viewModel.getHomeUiState().getValue();
 
                 if(null != home) {
                     updateLiveGameUi(home.getLiveGame());
@@ -701,7 +701,7 @@ public class HomeActivity extends BaseActivity implements CloseDialog.CloseDialo
         @Override
         public void run() {
             if(binding != null && viewModel != null) {
-                HomeUiModel home = viewModel.getHomeUiState().f();
+                HomeUiModel home = viewModel.getHomeUiState().getValue();
 
                 if(null != home) {
                     updateVelnoVikUi(home);

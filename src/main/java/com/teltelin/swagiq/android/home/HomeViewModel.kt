@@ -9,11 +9,13 @@ import androidx.lifecycle.coroutineScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewModelScope
 
-import network.safeApiCall
+import app.webview2.safeApiCall
 
 import com.teltelin.swagiq.android.SwagIQApplication
 import com.teltelin.swagiq.android.api.ApiManager
 import com.teltelin.swagiq.android.api.ApiResult
+import com.teltelin.swagiq.android.api.ErrorResponse
+import com.teltelin.swagiq.android.api.response.PlayResponse
 import com.teltelin.swagiq.android.api.response.VelnoVikResponse
 import com.teltelin.swagiq.android.api.sb.SBConfigResponse
 import com.teltelin.swagiq.android.models.velnovik.VelnoVikAvailability
@@ -25,7 +27,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.zip
 import kotlinx.coroutines.launch
 
-import urls.ClientUrls
+import config.UrlOrigins as ClientUrls
 
 /**
  * Holds the home screen state. Polling, the URL-origin fetch and auto-join all run in
@@ -36,12 +38,12 @@ class HomeViewModel : ViewModel() {
     private val mutableHomeUiState = MutableLiveData<HomeUiModel>()
     val homeUiState: LiveData<HomeUiModel> = mutableHomeUiState
 
-    private val mutableError = MutableLiveData<Any?>()
-    val error: LiveData<Any?> = mutableError
+    private val mutableError = MutableLiveData<ErrorResponse?>()
+    val error: LiveData<ErrorResponse?> = mutableError
 
     // Result of a successful trivia join
-    private val mutableJoinResult = MutableLiveData<Any?>()
-    val joinResult: LiveData<Any?> = mutableJoinResult
+    private val mutableJoinResult = MutableLiveData<PlayResponse?>()
+    val joinResult: LiveData<PlayResponse?> = mutableJoinResult
 
     private var joinInProgress: Boolean = false
     private var joinAttempted: Boolean = false
@@ -88,7 +90,7 @@ class HomeViewModel : ViewModel() {
                     mutableJoinResult.value = result.value
                 }
 
-                is ApiResult.GenericError2 -> {
+                is ApiResult.GenericError -> {
                     mutableError.value = result.error
                 }
 
@@ -112,7 +114,7 @@ class HomeViewModel : ViewModel() {
                 // Every flow emits once, so the zip chain yields exactly one combined result and
                 // collect runs once. A throw from any call or from the mapping lands in the catch
                 // fallback.
-                flow { emit(ApiManager.Instance.lrApi.triviaHomeKt(offset = false)) }
+                flow { emit(ApiManager.Instance.lrApi.triviaHomeKt(delta = false)) }
                     .zip(
                         flow {
                             emit(
@@ -175,7 +177,7 @@ class HomeViewModel : ViewModel() {
                                 // The config message is stored only when the config code is
                                 // success; otherwise it is ignored.
                                 if (config.code == SBConfigResponse.CONFIG_CODE_SUCCESS)
-                                    SwagIQApplication.getInstance().session.saveConfigMessage(it)
+                                    SwagIQApplication.getInstance().session.sbConfig = it
                             }
 
                             // Update extra lives and swagbucks on the stored profile
@@ -227,18 +229,18 @@ class HomeViewModel : ViewModel() {
                                 }
 
                             mutableHomeUiState.value = HomeUiModel(
-                                extraLives = extraLives,
-                                swagbucks = totalSwagbucks,
-                                profilePic = profilePic,
-                                liveGameDetails = mappedStandardGameDetails,
+                                rejoinsCount = extraLives,
+                                balance = totalSwagbucks,
+                                pictureUrl = profilePic,
+                                liveGame = mappedStandardGameDetails,
                                 velnoVik = velnoVik,
-                                isGamePlayable = isGamePlayable,
-                                isUserNeedsToSignGdpr = isPendingGdprConsent,
-                                availability = velnoVikAvailability,
+                                isLiveGameJoinable = isGamePlayable,
+                                needGdprVerification = isPendingGdprConsent,
+                                velnoVikAvailability = velnoVikAvailability,
                                 partnerHash = dailyStatus.partnerHash,
-                                gamesPlayed = dailyStatus.gamesPlayed,
-                                isUserNeedsToSignDataPrivacy = userStatus.isNeedDataPrivacy,
-                                isUserGdprMember = userStatus.isGdprMember
+                                gamePlayedToday = dailyStatus.gamesPlayed,
+                                needDataPrivacy = userStatus.isNeedDataPrivacy,
+                                isGDPRmember = userStatus.isGdprMember
                             )
 
                             // Auto-join needs a joinable game, no join in progress, and no skip
@@ -278,18 +280,18 @@ class HomeViewModel : ViewModel() {
                                 Mapper.toLiveGameDetails(VelnoVikResponse())
 
                             mutableHomeUiState.value = HomeUiModel(
-                                swagbucks = (liveUserDetails?.swagbucks ?: 0)
+                                balance = (liveUserDetails?.swagbucks ?: 0)
                                     .plus(0),
-                                extraLives = (liveUserDetails?.extraLives
+                                rejoinsCount = (liveUserDetails?.extraLives
                                     ?: 0),
-                                profilePic = profilePic,
-                                liveGameDetails = mappedStandardGameDetails,
+                                pictureUrl = profilePic,
+                                liveGame = mappedStandardGameDetails,
                                 velnoVik = null,
-                                isGamePlayable = false,
-                                isUserNeedsToSignGdpr = false,
-                                availability = VelnoVikAvailability.PLAYED,
+                                isLiveGameJoinable = false,
+                                needGdprVerification = false,
+                                velnoVikAvailability = VelnoVikAvailability.PLAYED,
                                 partnerHash = null,
-                                gamesPlayed = null
+                                gamePlayedToday = null
                             )
                         }
                     }
@@ -302,16 +304,16 @@ class HomeViewModel : ViewModel() {
                     Mapper.toLiveGameDetails(VelnoVikResponse())
 
                 mutableHomeUiState.value = HomeUiModel(
-                    swagbucks = (liveUserDetails?.swagbucks ?: 0),
-                    extraLives = (liveUserDetails?.extraLives ?: 0),
-                    profilePic = profilePic,
-                    liveGameDetails = mappedStandardGameDetails,
+                    balance = (liveUserDetails?.swagbucks ?: 0),
+                    rejoinsCount = (liveUserDetails?.extraLives ?: 0),
+                    pictureUrl = profilePic,
+                    liveGame = mappedStandardGameDetails,
                     velnoVik = null,
-                    isGamePlayable = false,
-                    isUserNeedsToSignGdpr = false,
-                    availability = VelnoVikAvailability.PLAYED,
+                    isLiveGameJoinable = false,
+                    needGdprVerification = false,
+                    velnoVikAvailability = VelnoVikAvailability.PLAYED,
                     partnerHash = null,
-                    gamesPlayed = null
+                    gamePlayedToday = null
                 )
             }
         }
@@ -353,7 +355,7 @@ class HomeViewModel : ViewModel() {
                     ClientUrls.setCdnRoot(urlsResponse.url22.cdnRoot)
                 }
 
-                is ApiResult.GenericError2 -> {
+                is ApiResult.GenericError -> {
                     mutableError.value = result.error
                 }
 

@@ -43,7 +43,7 @@ class GoogleAuthViewModel: ViewModel() {
                     // request, not only a status that means the account is missing.
                     registerWithGoogle(signupRequest)
                 }
-            } else if(result is ApiResult.GenericError2) {
+            } else if(result is ApiResult.GenericError) {
                 registerWithGoogle(signupRequest)
             } else {
                 // Any other failure posts null instead of an error object, so observers of errors
@@ -70,7 +70,7 @@ class GoogleAuthViewModel: ViewModel() {
                     // server's own message.
                     mutableErrors.value = ErrorResponse(result.value.message)
                 }
-            } else if(result is ApiResult.GenericError2) {
+            } else if(result is ApiResult.GenericError) {
                 mutableErrors.value = result.error
             } else {
                 mutableErrors.value = null
@@ -95,7 +95,7 @@ class GoogleAuthViewModel: ViewModel() {
                 UrlOrigins.setRouterOrigin(result.value.url22.routerOrigin)
                 UrlOrigins.setAppmOrigin(result.value.url22.appmOrigin)
                 UrlOrigins.setCdnRoot(result.value.url22.cdnRoot)
-            } else if(result is ApiResult.GenericError2) {
+            } else if(result is ApiResult.GenericError) {
                 mutableErrors.value = result.error
             } else {
                 mutableErrors.value = null
@@ -128,7 +128,7 @@ class GoogleAuthViewModel: ViewModel() {
                 } else {
                     mutableErrors.value = ErrorResponse(result.value.message)
                 }
-            } else if(result is ApiResult.GenericError2) {
+            } else if(result is ApiResult.GenericError) {
                 mutableErrors.value = result.error
             } else {
                 mutableErrors.value = null

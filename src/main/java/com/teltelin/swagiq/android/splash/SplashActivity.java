@@ -16,13 +16,13 @@ import device.EmulatorDetector;
 import lifecycle.ActivityRegistry;
 import events.EventBuilder;
 import collections.ListUtils;
-import config.DebugFlags;
+import debug.DebugFlags;
 
 import app.appsflyer.AppsFlyerTracker;
 import app.ui.BaseActivity;
 import app.webview2.ErrorHandlers;
 import util.EventParams;
-import util.ProfileResult;
+import util.ProfileState;
 import app.webview2.StringUtils;
 import app.webview2.ViewUtils;
 
@@ -78,7 +78,7 @@ import com.teltelin.swagiq.android.misc.WebViewActivity;
 import com.teltelin.swagiq.android.models.AuthMethod;
 import com.teltelin.swagiq.android.models.SBMemberProfile;
 
-import io.reactivex.t_2;
+import io.reactivex.Single;
 
 import java.util.concurrent.Executors;
 
@@ -96,43 +96,43 @@ public class SplashActivity extends BaseActivity {
      * credentials on submit. It stays null if the id could not be read.
      */
     String advertisingId;
-    @BindView
+    @BindView(R.id.groupContent)
     View groupContent;
-    @BindView
+    @BindView(R.id.groupSignUp)
     Group groupSignUp;
-    @BindView
+    @BindView(R.id.groupLogin)
     Group groupLogin;
-    @BindView
+    @BindView(R.id.groupSignUpEmail)
     Group groupSignUpEmail;
 
-    @BindView
+    @BindView(R.id.txtEmail)
     EditText txtEmail;
-    @BindView
+    @BindView(R.id.txtPass)
     EditText txtPass;
-    @BindView
+    @BindView(R.id.txtSignupEmail)
     EditText txtSignupEmail;
-    @BindView
+    @BindView(R.id.txtSignupPassword)
     EditText txtSignupPassword;
-    @BindView
+    @BindView(R.id.txtAuthHeader)
     TextView txtAuthHeader;
-    @BindView
+    @BindView(R.id.cbSignup)
     CheckBox cbSignup;
 
-    @BindView
+    @BindView(R.id.txtTermsAndPrivacy)
     TextView txtTermsAndPrivacy;
-    @BindView
+    @BindView(R.id.txtSignUpTerms)
     TextView txtSignUpTerms;
-    @BindView
+    @BindView(R.id.txtForgotPass)
     View txtForgotPass;
-    @BindView
+    @BindView(R.id.loader)
     View loader;
 
-    @BindView
+    @BindView(R.id.btnAuthSubmit)
     ActionProcessButton btnAuthSubmit;
-    @BindView
+    @BindView(R.id.btnAuthSubmitSignup)
     ActionProcessButton btnAuthSubmitSignup;
 
-    @BindView
+    @BindView(R.id.btnGoogle)
     MaterialButton btnGoogle;
 
     /**
@@ -198,8 +198,8 @@ public class SplashActivity extends BaseActivity {
                                         bundle.getString("com.google.android.libraries.identity.googleid.BUNDLE_KEY_FAMILY_NAME"),
                                         null,
                                         null,
-                                        null,sessionId,SwagIQApplication.getInstance().attribution.getAdId(),SwagIQApplication.getInstance().getTracker().getUserAgent(),SwagIQApplication.getInstance().attribution.getDeviceId(),
-                                        SwagIQApplication.getInstance().attribution.getCampaign(),Integer.toString(ApiManager.Instance.getSBApi().getAppid()),application.attribution.getSource(),Integer.toString(ApiManager.Instance.getSBApi().getAppVersion()),Integer.toString(ApiManager.Instance.getSBApi().getAppid()));
+                                        null,sessionId,SwagIQApplication.getInstance().attribution.getCampaignId(),SwagIQApplication.getInstance().getTracker().getUserAgent(),SwagIQApplication.getInstance().attribution.getAppsFlyerSubKey(),
+                                        SwagIQApplication.getInstance().attribution.getAppsFlyerCampaign(),Integer.toString(ApiManager.Instance.getSBApi().getAppid()),application.attribution.getAppsFlyerId(),Integer.toString(ApiManager.Instance.getSBApi().getAppVersion()),Integer.toString(ApiManager.Instance.getSBApi().getAppid()));
 
                                 if (signUp)
                                     authViewModel.registerWithGoogle(request);
@@ -239,7 +239,7 @@ public class SplashActivity extends BaseActivity {
 
     private void observeViewModel() {
         // A null error still produces a message, falling back to the generic error string.
-        authViewModel.getErrors().h(this, error -> {
+        authViewModel.getErrors().observe(this, error -> {
             final ErrorResponse rsp = (ErrorResponse) error;
             if (rsp != null) {
                 showCustomToast(rsp.getMessage());
@@ -249,12 +249,12 @@ public class SplashActivity extends BaseActivity {
         });
         // The pair holds the auth response first and the auth method second. The response is
         // wrapped in a single so it can go through the same session sign-in path as email logins.
-        authViewModel.getAuthResult().h(this, authResultArgs -> {
+        authViewModel.getAuthResult().observe(this, authResultArgs -> {
             final Pair args = (Pair) authResultArgs;
-                t_2 single = t_2.e(emitter -> emitter.onSuccess((SBAuthResponse) args.getFirst()));
-                disposables.c(application.getSession().signInWith(single, (AuthMethod) args.getSecond(), StringUtils.isNotEmpty(SwagIQApplication.getInstance().getTracker().getDeviceInfo().getId()))
-                        .f((result, err) -> {})
-                        .o(SplashActivity.this::handleAuthResult, SplashActivity.this::onApiError));
+                Single<SBAuthResponse> single = Single.create(emitter -> emitter.onSuccess((SBAuthResponse) args.getFirst()));
+                disposables.add(application.getSession().checkAppSettingsThenAuth(single, (AuthMethod) args.getSecond(), StringUtils.isNotEmpty(SwagIQApplication.getInstance().getTracker().getDeviceInfo().getId()))
+                        .doOnEvent((result, err) -> {})
+                        .subscribe(SplashActivity.this::handleAuthResult, SplashActivity.this::onApiError));
 
         });
     }
@@ -396,12 +396,12 @@ public class SplashActivity extends BaseActivity {
             // first.
             if (lr.isTokenOk() && lr.getProfile().getPartnerMemberId() == sbMemberProfile.getMemberId()) {
                 application.getSession().markLoggedIn();
-                ErrorHandlers.consume(application.getSession().mergeMemberProfile(lr.getProfile(), sbMemberProfile));
+                ErrorHandlers.consume(application.getSession().syncUsername(lr.getProfile(), sbMemberProfile));
                 navigateToHome();
                 return;
             }
-            disposables.c(application.getSession().verifyAccount(null)
-                    .o(ok -> {
+            disposables.add(application.getSession().loginToLr(null)
+                    .subscribe(ok -> {
                         final Boolean isOk = (Boolean) ok;
                         if (isOk) {
                             application.getSession().markLoggedIn();
@@ -508,26 +508,26 @@ public class SplashActivity extends BaseActivity {
      */
     private void tryAutoLogin() {
         log.i("try auto login");
-        disposables.c(application.getSession().restoreSession().o(lr -> {
+        disposables.add(application.getSession().verifySession().subscribe(lr -> {
             final SessionResponse lrVal = (SessionResponse) lr;
             if (!lrVal.isSuccess()) {
                 handleLoginResult(lrVal, null, null, null);
-            } else if (!(application.getSession().getConfig() == null || application.getSession().getConfig().isAllowEmulator() || !EmulatorDetector.isEmulator())) {
+            } else if (!(application.getSession().getCurrentAppSettings() == null || application.getSession().getCurrentAppSettings().isAllowEmulator() || !EmulatorDetector.isEmulator())) {
                 application.getCache().logEvent("app_error_emulator");
                 startActivity(DeviceNotAllowedActivity.createIntent(SplashActivity.this));
                 finish();
             } else {
-                disposables.c(ApiManager.Instance.getSBApi().userProfile().o(response -> {
+                disposables.add(ApiManager.Instance.getSBApi().userProfile().subscribe(response -> {
                     final SBMessageResponse authResponseVal = (SBMessageResponse) response;
                     authResponseVal.getMessage();
                     SBProfile tmp = new SBProfile(((SBProfile) authResponseVal.getMessage()).toString());
                     // A missing or wrongly typed message falls back to the profile built from the
                     // message's string form.
                     SBProfile profileResponse = (authResponseVal.getMessage() == null || !(authResponseVal.getMessage() instanceof SBProfile)) ? tmp : (SBProfile) authResponseVal.getMessage();
-                    disposables.c(ApiManager.Instance.getSBApi().checkAppSettings().o(appSettingsResponse -> {
+                    disposables.add(ApiManager.Instance.getSBApi().checkAppSettings().subscribe(appSettingsResponse -> {
                         final SBConfigResponse authResponse = (SBConfigResponse) appSettingsResponse;
-                        disposables.c(application.getSession().fetchMemberProfile().o(result -> {
-                            final ProfileResult memberProfileAPIResponse = (ProfileResult) result;
+                        disposables.add(application.getSession().loadMemberStatus().subscribe(result -> {
+                            final ProfileState memberProfileAPIResponse = (ProfileState) result;
                             handleLoginResult(lrVal, (SBMemberProfile) memberProfileAPIResponse.getMember(), authResponse, profileResponse);
                         }, ErrorHandlers.withRetry(this::handleErrorWithRetry, this::tryAutoLogin)));
                     }, ErrorHandlers.withRetry(this::handleErrorWithRetry, this::tryAutoLogin)));
@@ -556,10 +556,10 @@ public class SplashActivity extends BaseActivity {
                         // If the id matches the fixed value checked here, if ad tracking is
                         // limited, or if config turns off the device id check, the server lookup
                         // is skipped.
-                        if (advertisingIdInfo.getId().equals("00000000-0000-0000-0000-000000000000") || advertisingIdInfo.isLimitAdTrackingEnabled() || activity.application.getSession().getConfig().isDisableCheckDeviceIdUser()) {
+                        if (advertisingIdInfo.getId().equals("00000000-0000-0000-0000-000000000000") || advertisingIdInfo.isLimitAdTrackingEnabled() || activity.application.getSession().getCurrentAppSettings().isDisableCheckDeviceIdUser()) {
                             activity.runOnUiThreadSafely(() -> activity.showSignUpScreen());
                         } else {
-                            disposables.c(ApiManager.Instance.getSBApi().checkAdvertiserId(advertisingId).o(
+                            disposables.add(ApiManager.Instance.getSBApi().checkAdvertiserId(advertisingId).subscribe(
                                     authResponse -> {
                                 final SBCheckAdvertiserIdResponse response = (SBCheckAdvertiserIdResponse) authResponse;
                                 // Only a 200 status with a non-empty email counts as an existing
@@ -641,7 +641,7 @@ public class SplashActivity extends BaseActivity {
             // Failures are logged as login_fail for Login and as signup_error for every other
             // method.
             String eventName = authResult.getAuthMethod() == AuthMethod.Login ? "login_fail" : "signup_error";
-            application.getCache().logEvent(eventName, EventParams.create("error_code", authResult.getFirstErrorCode()));
+            application.getCache().logEventWithParams(eventName, EventParams.of("error_code", authResult.getFirstErrorCode()));
             return;
         }
         AppsFlyerTracker afTracker = new AppsFlyerTracker(getApplicationContext());
@@ -666,8 +666,8 @@ public class SplashActivity extends BaseActivity {
                 return;
             }
             activity.btnAuthSubmit.setProgress(100);
-            activity.application.getSession().storeLoginData(authResult.getMember(), authResult.getSuccessfulAuthData());
-            activity.disposables.c(activity.application.getSession().verifyAccount(authResult).o(ok -> {
+            activity.application.getSession().saveSession(authResult.getMember(), authResult.getSuccessfulAuthData());
+            activity.disposables.add(activity.application.getSession().loginToLr(authResult).subscribe(ok -> {
                 final Boolean isOk = (Boolean) ok;
                 if (isOk) {
                     activity.loadUserStatus(() -> activity.navigateToHome());
@@ -686,7 +686,7 @@ public class SplashActivity extends BaseActivity {
         }
         application.getCache().logEvent("reg_prompt_login");
 
-        getDialogs().show(
+        getDialogs().showDialog(
                 getString(R.string.login_prompt_title),
                 getString(R.string.login_prompt_msg),
                 getString(R.string.login_prompt_yes),
@@ -743,11 +743,11 @@ public class SplashActivity extends BaseActivity {
                 @Override
                 public void onSuccess(String sessionId) {
                     // Use the session ID
-                    disposables.c(
+                    disposables.add(
                             application.getSession()
-                                    .submitCredentials(authMethod, email, pass, advertisingId,sessionId)
-                                    .f((r, err) -> btnSubmit.setProgress(0))
-                                    .o(SplashActivity.this::handleAuthResult, SplashActivity.this::onApiError)
+                                    .authenticate(authMethod, email, pass, advertisingId,sessionId)
+                                    .doOnEvent((r, err) -> btnSubmit.setProgress(0))
+                                    .subscribe(SplashActivity.this::handleAuthResult, SplashActivity.this::onApiError)
                     );
 
                 }
@@ -848,7 +848,7 @@ public class SplashActivity extends BaseActivity {
         SharedPreferences ua = application.getSharedPreferences("ua", MODE_PRIVATE);
         openedNotification = ua.getBoolean("ua_did_open_ntf", false);
         if (openedNotification) {
-            disposables.d();
+            disposables.clear();
         }
         ua.edit().putBoolean("ua_did_open_ntf", false).apply();
     }

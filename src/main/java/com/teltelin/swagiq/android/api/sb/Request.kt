@@ -5,7 +5,7 @@ import com.google.gson.reflect.TypeToken
 
 interface Request {
     // Serializes this request to JSON and reads it back as a flat map of form fields.
-    fun getMapFormUrlEncodedRequest(): Map<String, String> {
+    val mapFormUrlEncodedRequest: Map<String, String> get() {
         val gson = Gson()
         // Keys are the property names. Gson skips null properties, so unset optional fields never
         // reach the map.
