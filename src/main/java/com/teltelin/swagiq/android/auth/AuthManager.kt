@@ -810,6 +810,14 @@ class AuthManager {
     }
 
     /**
+     * Checks the session again in the background: stores the app settings and renews or drops the
+     * game API tokens.
+     */
+    fun refresh() {
+        ErrorHandlers.subscribeWithDefaults(verifySession())
+    }
+
+    /**
      * Fetches the rewards settings again, so the offerwall address follows the latest config.
      */
     fun refreshOfferwall() {

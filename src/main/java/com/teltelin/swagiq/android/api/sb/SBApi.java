@@ -47,7 +47,7 @@ public class SBApi {
         // Fixed at 47; every request sends this value.
         this.appVersion = 47;
         this.env = env;
-        this.tokenDb = SwagIQApplication.getInstance().getAuthStorage(env);
+        this.tokenDb = SwagIQApplication.getInstance().getClient(env);
         this.appid = appid;
         this.signingKey = signingKey;
 
