@@ -15,7 +15,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import databinding.EndFragmentBinding
+import com.teltelin.swagiq.android.databinding.EndFragmentBinding
 import app.velnovik.VelnoVikCallbacks
 import app.webview2.MoneyFormatter
 import com.teltelin.swagiq.android.R
@@ -80,7 +80,7 @@ class EndFragment : Fragment() {
                 Intent(requireActivity(), StartActivity::class.java).apply {
                     putExtra("game", game)
                     putExtra("partner_hash", model.partnerHash)
-                    putExtra("played_games_today", model.gamePlayedToday)
+                    putExtra("played_games_today", model.gamesPlayed)
                 }
             )
         } else {
@@ -88,7 +88,7 @@ class EndFragment : Fragment() {
                 Intent(requireActivity(), TutorialActivity::class.java).apply {
                     putExtra("game", game)
                     putExtra("partner_hash", model.partnerHash)
-                    putExtra("played_games_today", model.gamePlayedToday)
+                    putExtra("played_games_today", model.gamesPlayed)
                 }
             )
         }
@@ -139,7 +139,7 @@ class EndFragment : Fragment() {
         (activity as? VelnoVikCallbacks)?.onWaysToEarnSelected()
             ?: run { activity?.onBackPressed() }
 
-        if (application.session.isLoggedIn()) {
+        if (!application.defaultClient.isAnonymous) {
             startActivity(Intent(requireActivity(), WaysToEarnActivity::class.java))
         } else {
             Toast.makeText(
@@ -160,13 +160,13 @@ class EndFragment : Fragment() {
     private fun observeViewModel() {
         viewModel.availability.observe(viewLifecycleOwner, ::updateVelnoVikUi)
         viewModel.gameDetails.observe(viewLifecycleOwner, ::applyLiveGameDetails)
-        viewModel.error3.observe(viewLifecycleOwner, ::onClaimError)
+        viewModel.error.observe(viewLifecycleOwner, ::onClaimError)
     }
 
     /**
      * Any claim error leaves this screen the same way as the home and back buttons.
      */
-    private fun onClaimError(error: ErrorResponse) {
+    private fun onClaimError(error: ErrorResponse?) {
         (activity as? VelnoVikCallbacks)?.goHome()
             ?: run { activity?.onBackPressed() }
     }
@@ -187,7 +187,7 @@ class EndFragment : Fragment() {
         // Returns early once the view is gone. This also ends the one-second countdown chain
         // posted from the PLAYED branch.
         val binding = this.binding ?: return
-        when (uiModel.velnoVikAvailability) {
+        when (uiModel.availability) {
             VelnoVikAvailability.PLAYABLE -> {
                 binding.playNowButton.visibility = View.VISIBLE
                 binding.extraGameplayButton.visibility = View.GONE

@@ -8,7 +8,7 @@ import com.teltelin.swagiq.android.models.velnovik.VelnoVikAvailability
  */
 data class EndFragmentUiModel(
     val velnoVik: VelnoVik?,
-    val velnoVikAvailability: VelnoVikAvailability,
+    val availability: VelnoVikAvailability,
     val partnerHash: String?,
-    val gamePlayedToday: Int?
+    val gamesPlayed: Int?
 )

@@ -8,7 +8,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import app.velnovik.VelnoVikCallbacks
-import app.databinding.RewardBinding
+import com.teltelin.swagiq.android.databinding.RewardBinding
 import app.webview2.ViewUtils
 import com.teltelin.swagiq.android.R
 import com.teltelin.swagiq.android.SwagIQApplication
@@ -19,12 +19,12 @@ import com.teltelin.swagiq.android.models.velnovik.EndResult
 class RewardFragment : Fragment() {
   private val app = SwagIQApplication.getInstance()
 
-  private lateinit var viewModel: VelnoVikViewModel
+  private lateinit var viewModel: VelnoVikViewModel2
 
   private var binding: RewardBinding? = null
 
   private fun onClaimClicked() {
-    app.cache.record("claim_sb")
+    app.cache.logEvent("claim_sb")
     // Hides the claim controls before anything else, so they stay hidden whether the fragment
     // exits or the claim request runs.
     ViewUtils.hide(binding?.claimLayout)
@@ -74,7 +74,7 @@ class RewardFragment : Fragment() {
 
     // Scoped to this fragment, so the view model lives only as long as the fragment, not its
     // activity.
-    viewModel = ViewModelProvider(this).get(VelnoVikViewModel::class.java)
+    viewModel = ViewModelProvider(this).get(VelnoVikViewModel2::class.java)
 
     // Without a compensation argument, the reward views keep their layout defaults.
     arguments?.getParcelable<CompensationResult>("compensation")?.let { compensation ->
@@ -98,7 +98,7 @@ class RewardFragment : Fragment() {
 
     binding?.claimButton?.setOnClickListener { onClaimClicked() }
     // Observes with the view lifecycle, so results stop arriving once the view is destroyed.
-    viewModel.getResult().observe(viewLifecycleOwner) { result -> onResultReceived(result) }
+    viewModel.result.observe(viewLifecycleOwner) { result -> onResultReceived(result) }
   }
 
   companion object Factory {

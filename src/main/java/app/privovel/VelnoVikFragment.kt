@@ -9,7 +9,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 
-import app.databinding.VelnoVikBinding
+import com.teltelin.swagiq.android.databinding.VelnoVikBinding
 import app.velnovik.VelnoVikCallbacks
 import app.webview2.ViewUtils
 
@@ -74,7 +74,7 @@ internal class VelnoVikFragment : Fragment() {
 
     private fun onClaimClick(view: View?) {
         // Done on every tap, even when no game id is present.
-        app.cache.invalidate("claim_sb")
+        app.cache.logEvent("claim_sb")
         ViewUtils.show(binding?.progressBarGroup)
 
         val gameId = arguments?.getString("game_id")

@@ -5,14 +5,17 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.webview2.safeApiCall
+import app.privovel.Result as VelnoVikResult
 import com.teltelin.swagiq.android.SwagIQApplication
 import com.teltelin.swagiq.android.api.ApiManager
 import com.teltelin.swagiq.android.api.ApiResult
+import com.teltelin.swagiq.android.api.ErrorResponse as ErrorHandling
 import com.teltelin.swagiq.android.api.response.VelnoVikResponse
 import com.teltelin.swagiq.android.api.response.VelnoVikSettingsResponse
 import com.teltelin.swagiq.android.api.sb.VelnoVikStatusResponse
 import com.teltelin.swagiq.android.models.velnovik.VelnoVikAvailability
 import com.teltelin.swagiq.android.models.presentation.Mapper
+import com.teltelin.swagiq.android.models.presentation.LiveGameDetails
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flow
@@ -25,8 +28,8 @@ class VelnoVikViewModel : ViewModel() {
     private val errorData = MutableLiveData<ErrorHandling?>()
     val error:LiveData<ErrorHandling?> = errorData
 
-    private val availabilityData = MutableLiveData<EndFragmentUiModel?>()
-    val availability: LiveData<EndFragmentUiModel?> = availabilityData
+    private val availabilityData = MutableLiveData<EndFragmentUiModel>()
+    val availability: LiveData<EndFragmentUiModel> = availabilityData
 
     /**
      * These are cold flows, so every collect repeats the API request.
@@ -37,19 +40,19 @@ class VelnoVikViewModel : ViewModel() {
     private val userStatusFlow = flow {
         emit(
             ApiManager.Instance.sbApi.httpApi.userStatusKt(
-                accessToken = SwagIQApplication.instance.defaultClient.accessToken,
-                doNotTrack = !SwagIQApplication.instance.defaultClient.isAnonymous,
-                appId = ApiManager.Instance.sbApi.appid,
-                appVersion = ApiManager.Instance.sbApi.appVersion
+                token = SwagIQApplication.instance.defaultClient.accessToken,
+                checkReferral = !SwagIQApplication.instance.defaultClient.isAnonymous,
+                appid = ApiManager.Instance.sbApi.appid,
+                appversion = ApiManager.Instance.sbApi.appVersion
             )
         )
     }
     private val velnoVikStatusFlow = flow {
         emit(
             ApiManager.Instance.sbApi.httpApi.getVelnoVikStatus(
-                accessToken = SwagIQApplication.instance.defaultClient.accessToken,
-                appId = ApiManager.Instance.sbApi.appid,
-                appVersion = ApiManager.Instance.sbApi.appVersion
+                token = SwagIQApplication.instance.defaultClient.accessToken,
+                appid = ApiManager.Instance.sbApi.appid,
+                appversion = ApiManager.Instance.sbApi.appVersion
             )
         )
     }
@@ -169,7 +172,7 @@ class VelnoVikViewModel : ViewModel() {
         viewModelScope.launch {
             when (val result = safeApiCall { ApiManager.Instance.lrApi.triviaHomeKt(false) } ){
                 is ApiResult.Success -> gameDetailsData.value = Mapper.toLiveGameDetails(result.value)
-                is ApiResult.GenericError2 -> errorData.value = result.error
+                is ApiResult.GenericError -> errorData.value = result.error
                 else -> errorData.value = null
             }
         }

@@ -1,6 +1,6 @@
 package app.velnovik
 
-import a7.AnswerItemBinding
+import com.teltelin.swagiq.android.databinding.AnswerItemBinding
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup

@@ -11,6 +11,7 @@ import com.teltelin.swagiq.android.api.response.VelnoVikAnswerResponse
 import com.teltelin.swagiq.android.models.Answer
 import com.teltelin.swagiq.android.models.Currencies
 import com.teltelin.swagiq.android.models.GenericError
+import com.teltelin.swagiq.android.models.Result
 import com.teltelin.swagiq.android.models.velnovik.CompensationResult
 import com.teltelin.swagiq.android.models.velnovik.EndResult
 import com.teltelin.swagiq.android.models.velnovik.GameState
@@ -25,8 +26,8 @@ class VelnoVikViewModel : ViewModel() {
      * Emits one of GenericError, QuestionResult, NextQuestion, WinningResult, CompensationResult
      * or EndResult, so observers must check the type.
      */
-    private val _result = MutableLiveData<Any>()
-    val result: LiveData<Any> = _result
+    private val _result = MutableLiveData<Result>()
+    val result: LiveData<Result> = _result
     /**
      * updateGameState must run before submitAnswer, or reading gameState throws.
      */
@@ -79,7 +80,7 @@ class VelnoVikViewModel : ViewModel() {
         if (nextQuestion != null) {
             val updatedGameState = gameState.copy(
                 questionNumber = response.nextQuestionNumber ?: (gameState.questionNumber + 1),
-                question = nextQuestion
+                nextQuestion = nextQuestion
             )
             _result.value = NextQuestion(gameState = updatedGameState)
         } else if (response.finished == true && summary != null) {
@@ -87,7 +88,7 @@ class VelnoVikViewModel : ViewModel() {
             // This requires incorrect to equal 0, so a null incorrect never counts as a win.
             if (summary.incorrect == 0 && (summary.unclaimedSB ?: 0) > 0) {
                 _result.value = WinningResult(
-                    winningSB = summary.unclaimedSB ?: 0,
+                    amount = summary.unclaimedSB ?: 0,
                     correct = summary.correct ?: 0, incorrect = summary.incorrect ?: 0
                 )
             } else {
@@ -111,10 +112,10 @@ class VelnoVikViewModel : ViewModel() {
                                     Currencies.REJOINS
                                 )
                             } else {
-                                _result.value = EndResult(false, unclaimedSB = summary.unclaimedSB)
+                                _result.value = EndResult(false, amount = summary.unclaimedSB)
                             }
                         } ?: run {
-                            _result.value = EndResult(false, unclaimedSB = summary.unclaimedSB)
+                            _result.value = EndResult(false, amount = summary.unclaimedSB)
                         }
                     }
                 } ?: run {
@@ -128,10 +129,10 @@ class VelnoVikViewModel : ViewModel() {
                                 Currencies.REJOINS
                             )
                         } else {
-                            _result.value = EndResult(false, unclaimedSB = summary.unclaimedSB)
+                            _result.value = EndResult(false, amount = summary.unclaimedSB)
                         }
                     } ?: run {
-                        _result.value = EndResult(false, unclaimedSB = summary.unclaimedSB)
+                        _result.value = EndResult(false, amount = summary.unclaimedSB)
                     }
                 }
 

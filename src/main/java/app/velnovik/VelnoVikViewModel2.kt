@@ -9,22 +9,25 @@ import app.webview2.safeApiCall
 import com.teltelin.swagiq.android.SwagIQApplication
 import com.teltelin.swagiq.android.api.ApiManager
 import com.teltelin.swagiq.android.api.ApiResult
+import com.teltelin.swagiq.android.api.ErrorResponse
+import com.teltelin.swagiq.android.api.response.VelnoVikEnterResponse
+import com.teltelin.swagiq.android.api.response.VelnoVikSettingsResponse
 import java.time.LocalDateTime
 import java.time.ZoneId
 import kotlinx.coroutines.launch
 
 class VelnoVikViewModel2 : ViewModel() {
 	
-	private val settingsData: MutableLiveData<Any> = MutableLiveData()
-	private val settingsLive: LiveData<Any> = settingsData
-	private val gameResult: MutableLiveData<Any> = MutableLiveData()
-	private val gameResultLive: LiveData<Any> = gameResult
-	private val errorMessage: MutableLiveData<Any> = MutableLiveData()
-	private val errorMessageLive: LiveData<Any> = errorMessage
+	private val settingsData: MutableLiveData<VelnoVikSettingsResponse?> = MutableLiveData()
+	private val settingsLive: LiveData<VelnoVikSettingsResponse?> = settingsData
+	private val gameResultData: MutableLiveData<VelnoVikEnterResponse> = MutableLiveData()
+	private val gameResultLive: LiveData<VelnoVikEnterResponse> = gameResultData
+	private val errorMessage: MutableLiveData<ErrorResponse?> = MutableLiveData()
+	private val errorMessageLive: LiveData<ErrorResponse?> = errorMessage
 	
-	val settings: LiveData<Any> get() = settingsLive
-	val error2: LiveData<Any> get() = errorMessageLive
-	val gameResultObj: LiveData<Any> get() = gameResultLive
+	val settings: LiveData<VelnoVikSettingsResponse?> get() = settingsLive
+	val error2: LiveData<ErrorResponse?> get() = errorMessageLive
+	val gameResult: LiveData<VelnoVikEnterResponse> get() = gameResultLive
 	
 	fun loadDailySettings() {
 		// viewModelScope runs on the main thread, so LiveData values are set directly rather than
@@ -64,7 +67,7 @@ class VelnoVikViewModel2 : ViewModel() {
 					// failed report hides an otherwise successful entry.
 					when (r2) {
 						is ApiResult.Success -> {
-							gameResult.value = result.value
+							gameResultData.value = result.value
 						}
 						is ApiResult.GenericError -> {
 							errorMessage.value = r2.error

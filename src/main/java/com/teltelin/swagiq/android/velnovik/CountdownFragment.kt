@@ -1,6 +1,6 @@
 package com.teltelin.swagiq.android.velnovik
 
-import databinding.CountdownBinding
+import com.teltelin.swagiq.android.databinding.CountdownBinding
 import android.animation.Animator
 import android.animation.ValueAnimator
 import android.os.Bundle

@@ -1,6 +1,6 @@
 package com.teltelin.swagiq.android.velnovik
 
-import databinding.QuestionBinding
+import com.teltelin.swagiq.android.databinding.QuestionBinding
 import android.animation.Animator
 import android.animation.ValueAnimator
 import android.os.Bundle
@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.DividerItemDecoration
-import game.AnswersAdapter
+import app.velnovik.AnswerAdapter as AnswersAdapter
 import app.velnovik.VelnoVikCallbacks
 import app.velnovik.VelnoVikViewModel
 import app.webview2.ViewUtils

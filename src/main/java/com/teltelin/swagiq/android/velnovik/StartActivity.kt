@@ -85,7 +85,7 @@ class StartActivity : BaseActivity() {
         finish()
     }
 
-    private fun handleEntryError(error: ErrorResponse) {
+    private fun handleEntryError(error: ErrorResponse?) {
         ViewUtils.hideLoading(binding?.loadingView)
         // Any entry error shows a generic message and closes the screen.
         showToastResId(R.string.daily_game_error)

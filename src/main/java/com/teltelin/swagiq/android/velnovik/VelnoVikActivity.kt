@@ -5,8 +5,8 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.fragment.app.commit
-import app.analytics.EventBuilder
-import app.tracking.EventTracker
+import events.EventBuilder
+import app.appsflyer.AppsFlyerTracker as EventTracker
 import app.velnovik.VelnoVikCallbacks
 import app.privovel.VelnoVikFragment
 import app.privovel.EndFragment
@@ -44,13 +44,13 @@ class VelnoVikActivity : BaseActivity(), VelnoVikCallbacks {
                     .add(
                         R.id.root, CountdownFragment.newInstance(
                             GameState(
-                                gameEntrance = gameResponse.entryIdSigned ?: "",
-                                currentQuestion = 1,
-                                totalQuestions = gameResponse.numberOfQuestions ?: 1,
-                                question = gameResponse.firstQuestion,
-                                timeLimit = gameResponse.secondsToAnswer?.coerceAtLeast(10) ?: 10,
-                                delay = gameResponse.secondsBetweenQuestions?.coerceAtLeast(3) ?: 3,
-                                answers = emptyList(),
+                                gameId = gameResponse.entryIdSigned ?: "",
+                                questionNumber = 1,
+                                totalQuestionsCount = gameResponse.numberOfQuestions ?: 1,
+                                nextQuestion = gameResponse.firstQuestion,
+                                secondsToAnswer = gameResponse.secondsToAnswer?.coerceAtLeast(10) ?: 10,
+                                secondsBetweenQuestions = gameResponse.secondsBetweenQuestions?.coerceAtLeast(3) ?: 3,
+                                previousResults = emptyList(),
                             )
                         )
                     )
@@ -124,8 +124,8 @@ class VelnoVikActivity : BaseActivity(), VelnoVikCallbacks {
         val triviaCountToday = intent?.getIntExtra("played_games_today", 0)?.plus(1)
         if (triviaCountToday != null) {
             // With no profile, the member id becomes the text "null".
-            val memberId = app.session.memberProfile()?.memberId.toString()
-            val eventBuilder = EventBuilder(app, "complete_trivia", memberId)
+            val memberId = application.session.memberProfile?.memberId.toString()
+            val eventBuilder = EventBuilder(application, "complete_trivia", memberId)
             val trivia = when (triviaCountToday) {
                 1 -> eventBuilder.build("first_daily_trivia_complete")
                 2 -> eventBuilder.build("second_daily_trivia_complete")

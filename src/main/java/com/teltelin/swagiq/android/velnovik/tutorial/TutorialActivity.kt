@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager2.widget.ViewPager2
-import app.databinding.ActivityTutorialBinding
+import com.teltelin.swagiq.android.databinding.ActivityTutorialBinding
 import app.velnovik.VelnoVikViewModel2
 import app.velnovik.tutorial.TutorialPagerAdapter
 import app.ui.BaseActivity
@@ -44,7 +44,7 @@ class TutorialActivity : BaseActivity() {
         ViewUtils.hide(binding?.loadingView)
         // Falls back to 0 when the launching intent carries no "played_games_today" extra.
         val playedGamesToday = intent?.getIntExtra("played_games_today", 0)
-        VelnoVikActivity.start(this, response, playedGamesToday)
+        VelnoVikActivity.launch(this, response, playedGamesToday)
         // Finishing here keeps the tutorial out of the back stack, so leaving the game does not
         // land on it again.
         finish()
@@ -53,7 +53,7 @@ class TutorialActivity : BaseActivity() {
     /**
      * Any enter failure closes the tutorial after hiding the loading view.
      */
-    private fun onEnterError(error: ErrorResponse) {
+    private fun onEnterError(error: ErrorResponse?) {
         ViewUtils.hide(binding?.loadingView)
         finish()
     }
@@ -97,11 +97,11 @@ class TutorialActivity : BaseActivity() {
             binding.viewPager.adapter = TutorialPagerAdapter(this)
             TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
                 configureTab(tab, position)
-            }.a()
+            }.attach()
 
             // The start button replaces the continue button and tabs on the last page
-            binding.viewPager?.g(object : ViewPager2.OnPageChangeCallback() {
-                override fun c(position: Int) {
+            binding.viewPager?.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+                override fun onPageSelected(position: Int) {
                     // Read at callback time, so this follows whatever adapter is attached then.
                     val adapter = binding.viewPager.adapter
                     // The last page is the one where position + 1 equals itemCount. With 3 pages,
