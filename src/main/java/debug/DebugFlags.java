@@ -19,10 +19,12 @@ public final class DebugFlags {
     public static final GoogleConfig googleConfig = new GoogleConfig(ENVIRONMENT.getGoogleClientId());
 
     /**
-     * Base URL of a server that stands in for every host of the environment, or null. Set by the
-     * system property swagiq.server, e.g. http://127.0.0.1:8080.
+     * Base URL of a server that stands in for every host of the environment, or null: the system
+     * property swagiq.server, e.g. http://127.0.0.1:8080.
      */
-    public static final String SERVER = System.getProperty("swagiq.server");
+    public static String server() {
+        return System.getProperty("swagiq.server");
+    }
 
     public record GoogleConfig(String serverClientId) {
     }

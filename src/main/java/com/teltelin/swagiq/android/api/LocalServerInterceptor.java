@@ -9,7 +9,7 @@ import okhttp3.Interceptor;
 import okhttp3.Response;
 
 /**
- * Sends every request to the server named by DebugFlags.SERVER, keeping its path and query, so
+ * Sends every request to the server named by DebugFlags.server(), keeping its path and query, so
  * that one local server can stand in for all of the environment's hosts. Without that setting
  * requests pass unchanged.
  */
@@ -17,7 +17,8 @@ public class LocalServerInterceptor implements Interceptor {
 
     @Override
     public Response intercept(Chain chain) throws IOException {
-        HttpUrl server = DebugFlags.SERVER == null ? null : HttpUrl.parse(DebugFlags.SERVER);
+        String setting = DebugFlags.server();
+        HttpUrl server = setting == null ? null : HttpUrl.parse(setting);
         if (server == null) {
             return chain.proceed(chain.request());
         }

@@ -136,7 +136,7 @@ public class PhoneVerificationActivity extends BaseActivity {
 
         // Saved before branching, so both the add-referral path and the validation path see the
         // new auth data.
-        application.getSession().saveAuthData(authResult.getMember(), authData);
+        application.getSession().saveSession(authResult.getMember(), authData);
 
         // Coming from add-referral, validation is skipped and home opens directly.
         if (fromAddReferral) {
@@ -144,7 +144,7 @@ public class PhoneVerificationActivity extends BaseActivity {
             return;
         }
 
-        disposables.add(application.getSession().validateAuth(authResult)
+        disposables.add(application.getSession().loginToLr(authResult)
                 .subscribe((success) -> {
                     if (success) {
                         setResult(RESULT_OK);

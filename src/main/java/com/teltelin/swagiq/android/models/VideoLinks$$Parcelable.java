@@ -83,7 +83,7 @@ public class VideoLinks$$Parcelable implements Parcelable, ParcelWrapper {
             parcel.writeInt(identity);
         } else {
             // The new id is written ahead of the fields, which is the order read() expects.
-            parcel.writeInt(identityCollection.add(videoLinks2));
+            parcel.writeInt(identityCollection.put(videoLinks2));
             parcel.writeString((String) InjectionUtil.getField(String.class, VideoLinks.class, videoLinks2, "secondary"));
             parcel.writeString((String) InjectionUtil.getField(String.class, VideoLinks.class, videoLinks2, "low"));
             parcel.writeInt((int) (Integer) InjectionUtil.getField(Integer.TYPE, VideoLinks.class, videoLinks2, "settingsId"));

@@ -198,7 +198,7 @@ public class SplashActivity extends BaseActivity {
                                         bundle.getString("com.google.android.libraries.identity.googleid.BUNDLE_KEY_FAMILY_NAME"),
                                         null,
                                         null,
-                                        null,sessionId,SwagIQApplication.getInstance().attribution.getCampaignId(),SwagIQApplication.getInstance().getTracker().getUserAgent(),SwagIQApplication.getInstance().attribution.getAppsFlyerSubKey(),
+                                        null,sessionId,SwagIQApplication.getInstance().attribution.getCampaignId(),SwagIQApplication.getInstance().getTracker().getSessionId(),SwagIQApplication.getInstance().attribution.getAppsFlyerSubKey(),
                                         SwagIQApplication.getInstance().attribution.getAppsFlyerCampaign(),Integer.toString(ApiManager.Instance.getSBApi().getAppid()),application.attribution.getAppsFlyerId(),Integer.toString(ApiManager.Instance.getSBApi().getAppVersion()),Integer.toString(ApiManager.Instance.getSBApi().getAppid()));
 
                                 if (signUp)
@@ -252,7 +252,7 @@ public class SplashActivity extends BaseActivity {
         authViewModel.getAuthResult().observe(this, authResultArgs -> {
             final Pair args = (Pair) authResultArgs;
                 Single<SBAuthResponse> single = Single.create(emitter -> emitter.onSuccess((SBAuthResponse) args.getFirst()));
-                disposables.add(application.getSession().checkAppSettingsThenAuth(single, (AuthMethod) args.getSecond(), StringUtils.isNotEmpty(SwagIQApplication.getInstance().getTracker().getDeviceInfo().getId()))
+                disposables.add(application.getSession().checkAppSettingsThenAuth(single, (AuthMethod) args.getSecond(), StringUtils.isNotEmpty(SwagIQApplication.getInstance().getTracker().getReferralData().getRefCode()))
                         .doOnEvent((result, err) -> {})
                         .subscribe(SplashActivity.this::handleAuthResult, SplashActivity.this::onApiError));
 

@@ -53,7 +53,7 @@ public class AuthInterceptor implements Interceptor {
             builder.header("Authorization", "Bearer " + accessToken);
         }
 
-        int userId = SwagIQApplication.getInstance().getSession().getUserId();
+        int userId = SwagIQApplication.getInstance().getSession().getLrUserId();
         if (userId > 0) {
             // setQueryParameter replaces any existing _uid rather than adding a second one. A user
             // id of 0 or below is not sent.
