@@ -1,0 +1,16 @@
+package app.menu
+
+import androidx.annotation.DrawableRes
+import androidx.annotation.StringRes
+
+/**
+ * One row of a MenuAdapter list: a label and an optional icon (0 for none).
+ */
+interface MenuItem2 {
+    @get:StringRes
+    val textResId: Int
+
+    @get:DrawableRes
+    val iconResId: Int
+        get() = 0
+}
