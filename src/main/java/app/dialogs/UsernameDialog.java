@@ -29,6 +29,15 @@ public class UsernameDialog extends BaseDialogFragment
 
     private boolean disabled;
     private View loadingOverlay;
+    private Runnable onUsernameChangedListener;
+
+    /**
+     * Runs after the server accepts a new username.
+     */
+    public void setOnUsernameChangedListener(Runnable listener)
+    {
+        onUsernameChangedListener = listener;
+    }
 
     private void submitUsername()
     {
@@ -57,8 +66,10 @@ public class UsernameDialog extends BaseDialogFragment
                     if(response.getStatus() == 200)
                     {
                         submitButton.setProgress(100);
+                        if (onUsernameChangedListener != null)
+                            onUsernameChangedListener.run();
                         // The 750 ms delay leaves the completed state visible before T1.
-                        submitButton.postDelayed(()-> T1(), 750);
+                        submitButton.postDelayed(()-> dismiss(), 750);
                     }
                     else
                     {
@@ -77,7 +88,7 @@ public class UsernameDialog extends BaseDialogFragment
         usernameInput = (EditText) contentView.findViewById(R.id.username_input);
         // With no profile or no change permission, setup stops here and the buttons get no
         // listeners.
-        if(app.getSession().getProfile() == null || !app.getSession().getProfile().isCanChangeUsername())
+        if(app.getSession().getMemberProfile() == null || !app.getSession().getMemberProfile().isCanChangeUsername())
         {
             disabled = true;
             contentView.setVisibility(View.INVISIBLE);
@@ -113,18 +124,18 @@ public class UsernameDialog extends BaseDialogFragment
         // Tapping outside the field hides the keyboard and moves focus to the root view.
         contentView.setOnClickListener(v -> {
             log.info("root clicked");
-            ViewUtils.hideKeyboard(r(), dialog.usernameInput);
+            ViewUtils.hideKeyboard(requireContext(), dialog.usernameInput);
             dialog.contentView.requestFocus();
         });
     }
 
     @Override
-    public void S0()
+    public void onStart()
     {
-        super.S0();
+        super.onStart();
         if(disabled)
         {
-            T1();
+            dismiss();
         }
     }
 

@@ -8,6 +8,9 @@ import app.webview2.StringUtils;
 
 import app.ui.BaseActivity;
 
+import app.log.Logger;
+import app.log.LoggerFactory;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -32,7 +35,7 @@ import java.util.UUID;
  * run first, since app is null until then.
  */
 public class InviteManager {
-    static final L8.b LOG = L8.c_2.i(InviteManager.class);
+    static final Logger LOG = LoggerFactory.getLogger(InviteManager.class);
 
     private SwagIQApplication app;
     private String sessionId;
@@ -114,7 +117,7 @@ public class InviteManager {
     private void shareInvite(Context context, String username, String referralName, int refByLrId, String action, String imageUrl, boolean forced, boolean iosEfr, Runnable done) {
         // Short-link sharing is used when isInviteFirebase is false; the other branch sends a
         // firebase invite.
-        if (!app.getUserManager().getConfig().isInviteFirebase()) {
+        if (!app.getSession().getCurrentAppSettings().isInviteFirebase()) {
             try {
                 createShortLink(context, username, referralName, refByLrId, action, imageUrl, iosEfr).c(new Y3.d_2() {
                     @Override
@@ -183,10 +186,10 @@ public class InviteManager {
                                 } else if (!activity.isActivityGone()) {
                                     // The target receives done as onFailure and withImage as
                                     // onSuccess.
-                                    com.bumptech.glide.c_2.t(context)
-                                            .h()
-                                            .p(imageUrl)
-                                            .j(new ShareImageTarget(this, file, done, withImage));
+                                    com.bumptech.glide.Glide.with(context)
+                                            .asBitmap()
+                                            .load(imageUrl)
+                                            .into(new ShareImageTarget(this, file, done, withImage));
                                 }
                             }
                         });
@@ -376,8 +379,8 @@ public class InviteManager {
     }
 
     public void requestInviteLink(Context context, String action, Runnable onClose, boolean forcedInvite) {
-        SBMemberProfile sbMemberProfile = app.getUserManager().getMemberProfile();
-        LRUserProfile lrUserProfile = app.getUserManager().getLrUserProfile();
+        SBMemberProfile sbMemberProfile = app.getSession().getMemberProfile();
+        LRUserProfile lrUserProfile = app.getSession().getLrProfile();
 
         // With no member profile nothing is shared and onClose never runs.
         if (sbMemberProfile == null) {
@@ -386,7 +389,7 @@ public class InviteManager {
         }
 
         ApiManager.Instance.getLrApi().profileInviteLink(sbMemberProfile.isCanChangeUsername())
-                .o(_result -> {
+                .subscribe(_result -> {
                     ImageConfig result = (ImageConfig) _result;
 
                     // On an unsuccessful response onClose is not run.

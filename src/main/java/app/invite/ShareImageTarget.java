@@ -1,8 +1,10 @@
 package app.invite;
 
-import S1.f_2;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -12,7 +14,7 @@ import java.io.IOException;
  * Image-load target that writes the loaded bitmap to file, then runs onSuccess, or runs onFailure
  * if the write fails.
  */
-class ShareImageTarget extends f_2 {
+class ShareImageTarget extends CustomTarget<Bitmap> {
     final InviteManager manager;
     final File file;
     final Runnable onFailure;
@@ -26,12 +28,12 @@ class ShareImageTarget extends f_2 {
     }
 
     @Override
-    public void m(Object source, T1.d_2 transition) {
+    public void onResourceReady(Bitmap source, Transition<? super Bitmap> transition) {
         // The loaded resource must be a Bitmap or this cast throws.
         saveBitmap((Bitmap) source, transition);
     }
 
-    public void saveBitmap(Bitmap image, T1.d_2 transition) {
+    public void saveBitmap(Bitmap image, Transition<? super Bitmap> transition) {
         try (FileOutputStream stream = new FileOutputStream(file)) {
             // JPEG at quality 100, whatever the source image format was.
             image.compress(Bitmap.CompressFormat.JPEG, 100, stream);
@@ -46,5 +48,12 @@ class ShareImageTarget extends f_2 {
 
         // Runs only after the stream has closed, so the file is complete.
         onSuccess.run();
+    }
+
+    /**
+     * Nothing to release: the bitmap is not kept after it is written.
+     */
+    @Override
+    public void onLoadCleared(Drawable placeholder) {
     }
 }

@@ -81,14 +81,14 @@ public class LeaderboardFragment extends BaseFragment {
                     // color_progress_trend.
                     txtThisWeek.setTextColor(getContext().getResources().getColor(R.color.color_progress));
                     txtAlltime.setTextColor(getContext().getResources().getColor(R.color.color_progress_trend));
-                    application.getAnalytics().track("leaderboard_thisweek");
+                    application.getAnalytics().logEvent("leaderboard_thisweek");
                 } else {
                     txtThisWeek.setTextColor(getContext().getResources().getColor(R.color.color_progress_trend));
                     txtAlltime.setTextColor(getContext().getResources().getColor(R.color.color_progress));
                     // Repeat selections of this page are cheap because loadLeaderboard returns
                     // once a successful response has been shown.
                     allTimeTab.loadLeaderboard();
-                    application.getAnalytics().track("leaderboard_alltime");
+                    application.getAnalytics().logEvent("leaderboard_alltime");
                 }
             }
 
@@ -266,9 +266,9 @@ public class LeaderboardFragment extends BaseFragment {
             if (!response.isSuccess())
                 return;
             loaded = true;
-            if (application.getSession().getUser() == null)
+            if (application.getSession().getMemberProfile() == null)
                 return;
-            usernameText.setText(StringUtils.nullToEmpty(application.getSession().getUser().getUsername()));
+            usernameText.setText(StringUtils.nullToEmpty(application.getSession().getMemberProfile().getUsername()));
             // A rank or SB of zero or less shows "--".
             if (response.getRank() > 0) {
                 rankText.setText(String.valueOf(MoneyFormatter.format(response.getRank())));

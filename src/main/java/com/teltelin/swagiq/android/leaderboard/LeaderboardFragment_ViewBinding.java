@@ -25,4 +25,18 @@ public class LeaderboardFragment_ViewBinding implements Unbinder {
     target.txtAlltime = Utils.findRequiredViewAsType(source, R.id.txtAlltime, "field 'txtAlltime'", TextView.class);
     target.vpLeaderboard = Utils.findRequiredViewAsType(source, R.id.vpLeaderboard, "field 'vpLeaderboard'", ViewPager.class);
   }
+
+  /**
+   * Works once; a second call throws IllegalStateException.
+   */
+  @Override
+  public void unbind() {
+    LeaderboardFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.txtThisWeek = null;
+    target.txtAlltime = null;
+    target.vpLeaderboard = null;
+  }
 }

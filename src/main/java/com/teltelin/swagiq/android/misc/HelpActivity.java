@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import base.BaseActivity;
+import app.ui.BaseActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -57,34 +57,34 @@ public class HelpActivity extends BaseActivity {
      */
     public void onClickHelpItem(View view) {
         String tag = view.getTag().toString();
-        WebViewActivity.WebViewPage page;
+        WebViewActivity.PageLink page;
         switch (tag) {
             case "how_to_play":
-                page = WebViewActivity.WebViewPage.HowToPlay;
+                page = WebViewActivity.PageLink.HowToPlay;
                 break;
             case "donot_sell_info":
-                page = WebViewActivity.WebViewPage.DoNotSellInfo;
+                page = WebViewActivity.PageLink.DoNotSellInfo;
                 break;
             case "accessibility_policy":
-                page = WebViewActivity.WebViewPage.AccessibilityPolicy;
+                page = WebViewActivity.PageLink.AccessibilityPolicy;
                 break;
             case "notice_financial_incentives":
-                page = WebViewActivity.WebViewPage.NoticeFinancialIncentives;
+                page = WebViewActivity.PageLink.NoticeFinancialIncentives;
                 break;
             case "privacy":
-                page = WebViewActivity.WebViewPage.Privacy;
+                page = WebViewActivity.PageLink.Privacy;
                 break;
             case "submit_trivia":
-                page = WebViewActivity.WebViewPage.SubmitTrivia;
+                page = WebViewActivity.PageLink.SubmitTrivia;
                 break;
             case "faq":
-                page = WebViewActivity.WebViewPage.FAQs;
+                page = WebViewActivity.PageLink.FAQs;
                 break;
             case "rules":
-                page = WebViewActivity.WebViewPage.Rules;
+                page = WebViewActivity.PageLink.Rules;
                 break;
             case "terms":
-                page = WebViewActivity.WebViewPage.Terms;
+                page = WebViewActivity.PageLink.Terms;
                 break;
             case "rate_us":
                 // opens the store, then falls through: no web page to show
@@ -95,14 +95,14 @@ public class HelpActivity extends BaseActivity {
             // These cases still match even though they sit after default. Case order only matters
             // for fall-through.
             case "notice_collection_info":
-                page = WebViewActivity.WebViewPage.NoticeCollectionInfo;
+                page = WebViewActivity.PageLink.NoticeCollectionInfo;
                 break;
             case "get_help":
-                page = WebViewActivity.WebViewPage.GetHelp;
+                page = WebViewActivity.PageLink.GetHelp;
                 break;
         }
         if (page != null) {
-            startActivity(WebViewActivity.createIntent(this, page));
+            startActivity(WebViewActivity.createPageIntent(this, page));
         }
     }
 
@@ -117,7 +117,7 @@ public class HelpActivity extends BaseActivity {
             case "fb":
             case "tw":
             case "sms":
-                showMessage("Don't know what to do");
+                getDialogs().showMessage("Don't know what to do");
                 break;
             default:
                 break;
@@ -143,7 +143,7 @@ public class HelpActivity extends BaseActivity {
                 ViewStyles.styleLink(childAt2);
             }
         }
-        Analytics.getInstance().logEvent("question_mark_info");
+        application.getAnalytics().logEvent("question_mark_info");
         // A fixed literal, not read from the installed package, so it does not change with the
         // build.
         this.txtVersion.setText("1.6.9");

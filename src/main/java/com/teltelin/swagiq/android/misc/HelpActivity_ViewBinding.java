@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -18,9 +18,9 @@ public class HelpActivity_ViewBinding implements Unbinder {
 
     public HelpActivity_ViewBinding(HelpActivity helpActivity, View root) {
         this.activity = helpActivity;
-        helpActivity.lytLinksTop = ViewFinder.requireViewAs(root, R.id.lyt_links_top, "field 'lytLinksTop'", LinearLayout.class);
-        helpActivity.lytLinksBottom = ViewFinder.requireViewAs(root, R.id.lyt_links_bottom, "field 'lytLinksBottom'", LinearLayout.class);
-        helpActivity.txtVersion = ViewFinder.requireViewAs(root, R.id.txt_version, "field 'txtVersion'", TextView.class);
+        helpActivity.lytLinksTop = Utils.findRequiredViewAsType(root, R.id.lyt_links_top, "field 'lytLinksTop'", LinearLayout.class);
+        helpActivity.lytLinksBottom = Utils.findRequiredViewAsType(root, R.id.lyt_links_bottom, "field 'lytLinksBottom'", LinearLayout.class);
+        helpActivity.txtVersion = Utils.findRequiredViewAsType(root, R.id.txt_version, "field 'txtVersion'", TextView.class);
     }
 
     /**

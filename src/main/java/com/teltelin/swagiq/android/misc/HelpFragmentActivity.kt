@@ -17,14 +17,14 @@ class HelpFragmentActivity : BaseActivity(),
         // Skipped on recreation, so MoreMenuFragment is put into the container only on first
         // creation.
         if (bundle == null) {
-            P0().o()
-                .b(R.id.container, MoreMenuFragment())
-                .h()
+            supportFragmentManager.beginTransaction()
+                .add(R.id.container, MoreMenuFragment())
+                .commit()
         }
     }
 
     companion object {
-        fun newIntent(context: Context): Intent {
+        fun createIntent(context: Context): Intent {
             return Intent(context, HelpFragmentActivity::class.java)
         }
     }
@@ -32,7 +32,7 @@ class HelpFragmentActivity : BaseActivity(),
     /**
      * Back requests from the leaderboard use the same back handling as the system back button.
      */
-    override fun onBackRequested() {
+    override fun onClose() {
         onBackPressed()
     }
 }

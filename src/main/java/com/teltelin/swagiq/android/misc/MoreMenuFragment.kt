@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.FragmentMoreMenuBinding
+import com.teltelin.swagiq.android.databinding.FragmentMoreMenuBinding
 import app.dialogs.UsernameDialog
 import app.menu.MenuAdapter
 import app.menu.MenuAdapterBase
@@ -43,11 +43,11 @@ class MoreMenuFragment : Fragment() {
     private fun handleMenuAction(item: MenuItem2, actions: Actions) {
         when (actions) {
             Actions.INVITE -> {
-                val activity = x1()
+                val activity = requireActivity()
                 app.cache.logEvent("menu_invite")
                 // Stays visible until the share callback runs.
                 ViewUtils.show(binding?.loadingView)
-                app.tracker.share(activity, "invite") {
+                app.tracker.promptToInvite(activity, "invite") {
                     dismissInviteDialog(activity)
                 }
             }
@@ -55,10 +55,10 @@ class MoreMenuFragment : Fragment() {
                 app.cache.logEvent("menu_leaderboard")
                 // Uses the R.id.container of the host layout, with "tag_leaderboard" as both tag
                 // and name.
-                I().o()
-                    .c(R.id.container, LeaderboardFragment(), "tag_leaderboard")
-                    .g("tag_leaderboard")
-                    .h()
+                parentFragmentManager.beginTransaction()
+                    .replace(R.id.container, LeaderboardFragment(), "tag_leaderboard")
+                    .addToBackStack("tag_leaderboard")
+                    .commit()
             }
             Actions.HOW_TO_PLAY -> {
                 app.cache.logEvent("menu_how_to_play")
@@ -103,7 +103,7 @@ class MoreMenuFragment : Fragment() {
                 dialog.setOnUsernameChangedListener {
                     updateChangeNameItem(item)
                 }
-                dialog.g2(q(), UsernameDialog.TAG)
+                dialog.show(childFragmentManager, UsernameDialog.TAG)
                 app.cache.logEvent("menu_change_your_sb_live_name")
             }
             Actions.LOGOUT -> {
@@ -111,7 +111,7 @@ class MoreMenuFragment : Fragment() {
                 // The session is cleared before the splash screen starts, so it begins signed out.
                 app.session.logout()
 
-                val activity = x1()
+                val activity = requireActivity()
                 val intent = SplashActivity.newIntent(activity)
                 // CLEAR_TASK takes effect only together with NEW_TASK. The pair removes every
                 // screen in the task, so back cannot return to signed-in screens.
@@ -159,18 +159,18 @@ class MoreMenuFragment : Fragment() {
     }
 
     private fun onBackClicked(view: View) {
-        x1().onBackPressed()
+        requireActivity().onBackPressed()
     }
 
     /**
      * Every help and policy page opens in WebViewActivity. pageLink picks the page.
      */
     private fun openWebPage(pageLink: WebViewActivity.PageLink) {
-        startActivity(WebViewActivity.createPageIntent(x1(), pageLink))
+        startActivity(WebViewActivity.createPageIntent(requireActivity(), pageLink))
     }
 
-    override fun C0() {
-        super.C0()
+    override fun onDestroyView() {
+        super.onDestroyView()
         this.binding = null
     }
 
@@ -180,7 +180,7 @@ class MoreMenuFragment : Fragment() {
         binding?.let { binding ->
             binding.menuList
                 .apply {
-                    layoutManager = LinearLayoutManager(y1(), RecyclerView.VERTICAL, false)
+                    layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
                     // Items appear in the order they are added: the rename item, then invite,
                     // leaderboards, how to play, FAQ and help center, then the policies section
                     // and log out.
@@ -279,9 +279,9 @@ class MoreMenuFragment : Fragment() {
                         ChildMenuItem(
                             ChildMenu(
                                 R.string.menu_do_not_sell,
-                                actions = Actions.DO_NOT_SELL,
+                                action = Actions.DO_NOT_SELL,
                                 // Yes, the icon does have a typo in it!
-                                iconRes = R.drawable.ic_nitice_of_finaniacal_incentives
+                                iconResId = R.drawable.ic_nitice_of_finaniacal_incentives
                             )
                         )
                     )
@@ -321,15 +321,15 @@ class MoreMenuFragment : Fragment() {
                     // binds.
                     this.adapter = adapter
                     val dividerItemDecoration =
-                        DividerItemDecoration(y1(), RecyclerView.VERTICAL)
+                        DividerItemDecoration(requireContext(), RecyclerView.VERTICAL)
                     // If the drawable cannot be loaded, the decoration keeps its default divider.
                     ContextCompat.getDrawable(
-                        y1(),
+                        requireContext(),
                         R.drawable.line_divider_horizontal
                     )?.let {
                         dividerItemDecoration.setDrawable(it)
                     }
-                    h(dividerItemDecoration)
+                    addItemDecoration(dividerItemDecoration)
                 }
 
             binding.versionText.text = getString(

@@ -69,6 +69,7 @@ public class WebViewActivity extends BaseActivity {
 		DoNotSellInfo(R.string.url_do_not_sell_info, R.string.activity_legal_do_not_sell),
 	    NoticeFinancialIncentives(R.string.url_ca_privacy_status_notice, R.string.url_ca_privacy_status_notice_title),
 		AccessibilityPolicy(R.string.url_accessibility_policy, R.string.activity_legal_accessibility_policy),
+		NoticeCollectionInfo(R.string.url_ca_privacy_status_notice, R.string.url_ca_privacy_status_notice_title),
 		;
 
 		private int urlResId;
@@ -148,7 +149,7 @@ public class WebViewActivity extends BaseActivity {
 			@Override
 			public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
 				super.onReceivedError(view, request, error);
-				log.error("onReceivedError", error);
+				log.errorArgs("onReceivedError {}", error.getDescription());
 				loader.setVisibility(View.GONE);
 			}
 

@@ -22,4 +22,17 @@ public class WebViewActivity_ViewBinding implements Unbinder {
     target.webView1 = Utils.findRequiredViewAsType(source, R.id.webView1, "field 'webView1'", WebView.class);
     target.loader = Utils.findRequiredViewAsType(source, R.id.loader, "field 'loader'", ProgressBar.class);
   }
+
+  /**
+   * Works once; a second call throws IllegalStateException.
+   */
+  @Override
+  public void unbind() {
+    WebViewActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.webView1 = null;
+    target.loader = null;
+  }
 }
