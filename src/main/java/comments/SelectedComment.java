@@ -1,0 +1,44 @@
+package comments;
+
+/**
+ * One live-chat comment. The author is written as userId/username and read as authorId/authorName;
+ * the comment id is written as id and read as commentId.
+ */
+public class SelectedComment {
+    private String id;
+    private int userId;
+    private String username;
+    private String text;
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setUserId(int userId) {
+        this.userId = userId;
+    }
+
+    public void setUsername(String username) {
+        this.username = username;
+    }
+
+    public void setText(String text) {
+        this.text = text;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public String getCommentId() {
+        return id;
+    }
+
+    public int getAuthorId() {
+        return userId;
+    }
+
+    public String getAuthorName() {
+        return username;
+    }
+}
