@@ -6,7 +6,9 @@ import android.net.NetworkInfo;
 
 import com.teltelin.swagiq.android.SwagIQApplication;
 
-import app.debug.DebugFlags;
+import debug.DebugFlags;
+import app.log.Logger;
+import app.log.LoggerFactory;
 
 import java.util.WeakHashMap;
 import java.util.concurrent.TimeUnit;
@@ -16,7 +18,7 @@ import java.util.concurrent.TimeUnit;
  * callbacks arrive on the main thread.
  */
 public class ConnectionManager implements WebSocketClient.Callback {
-    private static final L8.b LOG = L8.c_2.i(ConnectionManager.class);
+    private static final Logger LOG = LoggerFactory.getLogger(ConnectionManager.class);
 
     public synchronized void reconnect() {
         ensureConnected(false);

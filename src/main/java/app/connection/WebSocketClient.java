@@ -1,17 +1,19 @@
 package app.connection;
 
-import P7.f_2;
-import W6.m_2;
+import io.reactivex.functions.Consumer;
+import android.text.TextUtils;
 
 import com.teltelin.swagiq.android.SwagIQApplication;
 import com.teltelin.swagiq.android.api.ApiManager;
 
-import app.debug.DebugFlags;
+import debug.DebugFlags;
+import app.log.Logger;
+import app.log.LoggerFactory;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-import l5.d_2;
-import l5.l_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import okhttp3.Response;
 import okhttp3.WebSocket;
@@ -22,7 +24,7 @@ import okhttp3.WebSocketListener;
  * reach Callback on the main thread.
  */
 public class WebSocketClient {
-    private final L8.b log;
+    private final Logger log;
     private final WebSocketListener listener = new SocketListener();
     private WebSocket socket;
     private volatile boolean connected;
@@ -41,7 +43,7 @@ public class WebSocketClient {
     // region construction
     public WebSocketClient(String url, Callback callback) {
         // Each instance logs under its own tag: WebSocketWrapper_1, WebSocketWrapper_2, and so on.
-        this.log = L8.c_2.j("WebSocketWrapper_" + idCounter.incrementAndGet());
+        this.log = LoggerFactory.getLogger("WebSocketWrapper_" + idCounter.incrementAndGet());
         log.i("Created");
         this.callback = callback;
         this.socket = ApiManager.Instance.createWS(this.listener, url);
@@ -77,49 +79,49 @@ public class WebSocketClient {
     }
 
     private WsMessage parseMessage(String msgText) {
-        if (m_2.e(msgText))
+        if (TextUtils.isEmpty(msgText))
             return null;
 
-        d_2 gson = SwagIQApplication.getGson();
+        Gson gson = SwagIQApplication.getGson();
 
         try {
-            l_2 elem = gson.j(msgText, l_2.class);
+            JsonObject elem = gson.fromJson(msgText, JsonObject.class);
             // Text without a "code" field, with an unlisted code, or that fails to parse yields
             // null and is dropped.
-            if (elem == null || !elem.K("code")) {
+            if (elem == null || !elem.has("code")) {
                 log.b("WS msg does not have code");
                 return null;
             }
 
-            int code = elem.H("code").d();
+            int code = elem.get("code").getAsInt();
             switch (code) {
                 case 51:
-                    return gson.m(elem, RewardViewModel.class);
+                    return gson.fromJson(elem, RewardViewModel.class);
                 case 41:
-                    return gson.m(elem, PromoMessage.class);
+                    return gson.fromJson(elem, PromoMessage.class);
                 case 42:
-                    return gson.m(elem, ChatMessage.class);
+                    return gson.fromJson(elem, ChatMessage.class);
                 case 49:
-                    return gson.m(elem, SponsorMessage.class);
+                    return gson.fromJson(elem, SponsorMessage.class);
                 case 23:
-                    return gson.m(elem, ErrorMessage.class);
+                    return gson.fromJson(elem, ErrorMessage.class);
                 case 32:
                 case 99:
-                    return gson.m(elem, WsMessage.class);
+                    return gson.fromJson(elem, WsMessage.class);
                 case 31:
-                    return gson.m(elem, SystemMessage.class);
+                    return gson.fromJson(elem, SystemMessage.class);
                 case 22:
-                    return gson.m(elem, AlertMessage.class);
+                    return gson.fromJson(elem, AlertMessage.class);
                 case 21:
-                    return gson.m(elem, WelcomeMessage.class);
+                    return gson.fromJson(elem, WelcomeMessage.class);
                 case 33:
-                    return gson.m(elem, DataUpdate.class);
+                    return gson.fromJson(elem, DataUpdate.class);
                 case 43:
-                    return gson.m(elem, ScoreUpdate.class);
+                    return gson.fromJson(elem, ScoreUpdate.class);
                 case 44:
-                    return gson.m(elem, StatusUpdate.class);
+                    return gson.fromJson(elem, StatusUpdate.class);
                 case 45:
-                    return gson.m(elem, WsMessage.class);
+                    return gson.fromJson(elem, WsMessage.class);
             }
 
         } catch (Exception e) {
@@ -129,7 +131,7 @@ public class WebSocketClient {
         return null;
     }
 
-    private void dispatch(f_2 action) {
+    private void dispatch(Consumer action) {
         if (callback == null)
             return;
 
@@ -144,7 +146,7 @@ public class WebSocketClient {
 
             // Callback exceptions are logged here and do not stop later events.
             try {
-                action.a(c);
+                action.accept(c);
             } catch (Exception e) {
                 ths.log.d("Error executing ws callback", e);
             }
@@ -222,7 +224,7 @@ public class WebSocketClient {
         public void onMessage(WebSocket s, okio.ByteString b) {
             super.onMessage(s, b);
             // Binary frames are only logged, never dispatched.
-            log.c("onMessage b64={}", b.a());
+            log.c("onMessage b64={}", b.base64());
         }
     }
 

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.widget.LinearLayout;
 
-import res.Styleable;
+import com.teltelin.swagiq.android.R;
 
 /**
  * LinearLayout whose content and background are clipped to a rounded rectangle.
@@ -34,7 +34,7 @@ public class RoundedCornerLayout extends LinearLayout {
     private void init(Context context, AttributeSet attrs) {
         // The code-only constructor passes null attrs, so the attribute is absent and the default
         // applies.
-        TypedArray a = context.obtainStyledAttributes(attrs, Styleable.RoundedCornerLayout, 0, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RoundedCornerLayout, 0, 0);
         int index = 0;
         try {
             // This default is 50 raw pixels, while the fallback below is 50dp converted to pixels:

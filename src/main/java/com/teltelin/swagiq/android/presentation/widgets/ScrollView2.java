@@ -5,15 +5,15 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.ScrollView;
 
-import logging.AppLogger;
-import logging.AppLoggers;
+import app.log.Logger;
+import app.log.LoggerFactory;
 
 /**
  * ScrollView that never takes touches away from its children and reports size changes to a single
  * listener.
  */
 public class ScrollView2 extends ScrollView {
-    private static final AppLogger LOG = AppLoggers.forClass(ScrollView2.class);
+    private static final Logger LOG = LoggerFactory.getLogger(ScrollView2.class);
     private SizeChangeListener sizeChangeListener;
 
     public interface SizeChangeListener {
