@@ -32,7 +32,7 @@ public class ActionDialog extends BaseDialogFragment {
         super.setupViews();
 
         contentView.findViewById(R.id.closeImage).setOnClickListener(v -> {
-            T1();
+            dismiss();
             // Runs after T1 is called, and only when the close image is tapped.
             if (onCloseAction != null)
                 onCloseAction.run();
@@ -40,7 +40,7 @@ public class ActionDialog extends BaseDialogFragment {
     }
 
     @Override
-    public void v0(Bundle savedInstanceState) {
-        super.v0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 }

@@ -1,7 +1,7 @@
 package app.dialogs;
 
-import imageoptions.RequestOptionsFactory;
-import imagetransitions.ImageTransitions;
+import app.requestoptions.RequestOptionsFactory;
+import app.transitions.ImageTransitions;
 
 import app.ui.Fonts;
 import app.webview2.MoneyFormatter;
@@ -44,7 +44,7 @@ public class ClaimSuccessDialog extends BaseDialogFragment {
         if (!needShare)
             args.putBoolean("goToStep2", true);
         args.putBoolean("sponsor", isSponsor);
-        fragment.E1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -62,7 +62,7 @@ public class ClaimSuccessDialog extends BaseDialogFragment {
     protected void setupViews() {
         super.setupViews();
 
-        W1().setCanceledOnTouchOutside(false);
+        requireDialog().setCanceledOnTouchOutside(false);
 
         titleText = contentView.findViewById(R.id.titleText);
         claimButton = contentView.findViewById(R.id.actionButton);
@@ -84,7 +84,7 @@ public class ClaimSuccessDialog extends BaseDialogFragment {
         });
 
         contentView.findViewById(R.id.closeText).setOnClickListener(v -> {
-            T1();
+            dismiss();
         });
 
 
@@ -96,7 +96,7 @@ public class ClaimSuccessDialog extends BaseDialogFragment {
 
         // A preset goToStep2 reaches showNextStep only when a profile exists. With no profile the
         // dialog stays on the first view.
-        SBMemberProfile profile = appServices.getUser().getProfile();
+        SBMemberProfile profile = app.getSession().getMemberProfile();
         if (profile != null) {
             amountText = contentView.findViewById(R.id.username);
             amountText.setText(StringUtils.formatUsername(profile.getUsername()));
@@ -110,25 +110,25 @@ public class ClaimSuccessDialog extends BaseDialogFragment {
     }
 
     @Override
-    public void s0(Context context) {
-        super.s0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // Throws ClassCastException if the context does not implement SuccessListener.
         listener = (SuccessListener) context;
     }
 
     @Override
-    public void D0() {
-        super.D0();
+    public void onDetach() {
+        super.onDetach();
         listener = null;
     }
 
     @Override
-    public void v0(Bundle savedInstanceState) {
-        super.v0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        sbAmount = p().getInt("sb");
-        goToStep2 = p().getBoolean("goToStep2", false);
-        sponsor = p().getBoolean("sponsor", false);
+        sbAmount = getArguments().getInt("sb");
+        goToStep2 = getArguments().getBoolean("goToStep2", false);
+        sponsor = getArguments().getBoolean("sponsor", false);
     }
 
     public void advanceToStep2() {
@@ -152,19 +152,19 @@ public class ClaimSuccessDialog extends BaseDialogFragment {
 
         claimButton.setProgress(50);
         listener.onClaimRequested();
-        appServices.getAnalytics().logEvent("liveshow_claim_sb");
+        app.getAnalytics().logEvent("liveshow_claim_sb");
     }
 
     private void onShareClicked() {
-        appServices.getAds().showInterstitial(r(), "claim", () -> {
-            if (f0() || l() == null) return;
+        app.getStatsStore().showInterstitial(requireContext(), "claim", () -> {
+            if (isRemoving() || getActivity() == null) return;
 
             // The result is not used
-            l().isDestroyed();
+            getActivity().isDestroyed();
         });
 
         // Logged when the interstitial is requested, not when it closes.
-        appServices.getAnalytics().logEvent("liveshow_winner_share");
+        app.getAnalytics().logEvent("liveshow_winner_share");
     }
 
     private void showNextStep() {
@@ -173,7 +173,7 @@ public class ClaimSuccessDialog extends BaseDialogFragment {
         // Sponsor flows skip the title change and the slide and dismiss at once.
         if (sponsor) {
             listener.onSponsorFlowEnd();
-            T1();
+            dismiss();
             return;
         }
 
@@ -184,7 +184,7 @@ public class ClaimSuccessDialog extends BaseDialogFragment {
         // The listener is called before T1, while it is still set. The slide animations have only
         // started when T1 runs.
         listener.onStepComplete();
-        T1();
+        dismiss();
     }
 
     public interface SuccessListener {

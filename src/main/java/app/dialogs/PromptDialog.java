@@ -28,12 +28,12 @@ public class PromptDialog extends BaseDialogFragment {
         super.setupViews();
 
         contentView.findViewById(R.id.closeImage).setOnClickListener(v -> {
-            T1();
+            dismiss();
         });
     }
 
     @Override
-    public void v0(Bundle savedInstanceState) {
-        super.v0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 }

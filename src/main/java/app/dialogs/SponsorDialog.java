@@ -43,7 +43,7 @@ public class SponsorDialog extends BaseDialogFragment
             args.putString("sponsor_name", sponsor.getName());
             args.putString("sponsor_img", sponsor.getImageUrl());
             args.putString("sponsor_redirect_link", sponsor.getRedirectUrl());
-            dialog.E1(args);
+            dialog.setArguments(args);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -52,14 +52,14 @@ public class SponsorDialog extends BaseDialogFragment
     }
 
     @Override
-    public void v0(Bundle savedInstanceState) {
-        super.v0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        if (p() != null) {
+        if (getArguments() != null) {
             // Missing keys fall back to empty strings rather than null.
-            sponsorName = p().getString("sponsor_name", "");
-            sponsorImageUrl = p().getString("sponsor_img", "");
-            redirectUrl = p().getString("sponsor_redirect_link", "");
+            sponsorName = getArguments().getString("sponsor_name", "");
+            sponsorImageUrl = getArguments().getString("sponsor_img", "");
+            redirectUrl = getArguments().getString("sponsor_redirect_link", "");
 
         }
 
@@ -86,7 +86,7 @@ public class SponsorDialog extends BaseDialogFragment
         });
 
         closeView.setOnClickListener(v -> {
-           dialog.T1();
+           dialog.dismiss();
         });
 
         TextViewCompat.setAutoSizeTextTypeWithDefaults(nameText,
@@ -100,7 +100,7 @@ public class SponsorDialog extends BaseDialogFragment
     private void openRedirect(){
         // With no redirect link, a tap only calls T1.
         if(StringUtils.isEmpty(redirectUrl)){
-            T1();
+            dismiss();
             return ;
         }
 
@@ -115,16 +115,16 @@ public class SponsorDialog extends BaseDialogFragment
         }
         else
         {
-            String url = SwagIQApplication.getInstance().getSession().resolveUrl(redirectUrl);
+            String url = SwagIQApplication.getInstance().getSession().buildAppRedirectUrl(redirectUrl);
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             startActivity(intent);
-            T1();
+            dismiss();
         }
     }
 
     private void openWaysToEarn(Boolean tapjoinTab, Boolean gamesTab)
     {
-        Intent intent = new Intent(r(), WaysToEarnActivity.class);
+        Intent intent = new Intent(requireContext(), WaysToEarnActivity.class);
         // The extra carries the same path string. Null never occurs here, because the only caller
         // passes exactly one true flag.
         intent.putExtra("selected_tab", tapjoinTab ? "/tapjoy" : gamesTab ? "/games" : null) ;

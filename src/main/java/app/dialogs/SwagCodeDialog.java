@@ -70,7 +70,7 @@ public class SwagCodeDialog extends BaseDialogFragment {
         args.putString("swagcode", swagcode.getCode());
         args.putInt("sb", swagcode.getSbamount());
         args.putInt("countown", countown);
-        fragment.E1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -90,7 +90,7 @@ public class SwagCodeDialog extends BaseDialogFragment {
 
         // Outside touches never close the dialog, so closing goes through the dismiss text, the
         // back image or the countdown reaching zero.
-        W1().setCanceledOnTouchOutside(false);
+        requireDialog().setCanceledOnTouchOutside(false);
 
         // Ticks arrive as Handler messages after setupViews returns, so the views found below are
         // set before updateCountdown first runs. onFinish does nothing, so only a tick that
@@ -108,7 +108,7 @@ public class SwagCodeDialog extends BaseDialogFragment {
         countdownText = contentView.findViewById(R.id.countdownText);
         dismissText = contentView.findViewById(R.id.dismissText);
         actionButton = contentView.findViewById(R.id.actionButton);
-        countdownAnimation = AnimationUtils.loadAnimation(r(), R.anim.animation_countdown);
+        countdownAnimation = AnimationUtils.loadAnimation(requireContext(), R.anim.animation_countdown);
         countdownAnimation.setInterpolator(new AccelerateDecelerateInterpolator());
         titleText = contentView.findViewById(R.id.titleText);
         overlayLayout = contentView.findViewById(R.id.overlayLayout);
@@ -129,10 +129,10 @@ public class SwagCodeDialog extends BaseDialogFragment {
 
         Fonts.applyFont(actionButton, Fonts.fontRegular);
         dismissText.setOnClickListener(v -> {
-            T1();
+            dismiss();
         });
         backImage.setOnClickListener(v -> {
-            T1();
+            dismiss();
         });
 
         codeText.setText(swagCode);
@@ -155,20 +155,20 @@ public class SwagCodeDialog extends BaseDialogFragment {
     }
 
     @Override
-    public void s0(Context context) {
-        super.s0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // Throws ClassCastException if the context does not implement DialogListener.
         listener = (DialogListener) context;
     }
 
     @Override
-    public void D0() {
-        super.D0();
+    public void onDetach() {
+        super.onDetach();
         listener = null;
     }
 
     @Override
-    public void T1() {
+    public void dismiss() {
         // After D0 clears the listener this does nothing, so a late tick or tap cannot act on a
         // detached dialog.
         if (listener == null) return;
@@ -178,19 +178,19 @@ public class SwagCodeDialog extends BaseDialogFragment {
         if (sponsor)
             listener.onDismissed();
 
-        super.T1();
+        super.dismiss();
     }
 
     @Override
-    public void v0(Bundle savedInstanceState) {
-        super.v0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        sponsor = p().getBoolean("sponsor", false);
-        swagCode = p().getString("swagcode", null);
+        sponsor = getArguments().getBoolean("sponsor", false);
+        swagCode = getArguments().getString("swagcode", null);
         // Falls back to 10 seconds when no countdown was passed.
-        countdownSeconds = p().getInt("countown", 10);
-        sbAmount = p().getInt("sb");
-        goToStep2 = p().getBoolean("goToStep2", false);
+        countdownSeconds = getArguments().getInt("countown", 10);
+        sbAmount = getArguments().getInt("sb");
+        goToStep2 = getArguments().getBoolean("goToStep2", false);
     }
 
     public void advanceToStep2() {
@@ -214,7 +214,7 @@ public class SwagCodeDialog extends BaseDialogFragment {
         // Animate progressbar
         if (seconds == 0) {
             countdownText.clearAnimation();
-            T1();
+            dismiss();
         } else {
             // Each tick animates one step of 100 / countdownSeconds, using integer division. With
             // 10 seconds and 7 left, the bar goes from 30 to 40. With 3 seconds the step is 33, so

@@ -57,7 +57,7 @@ public class WinnerDialog extends BaseDialogFragment
         // Starts false. openPlayStore sets it so that the next Q0 call advances to step two.
         args.putBoolean("goToStep2", false);
         args.putBoolean("sponsor", isSponsor);
-        dialog.E1(args);
+        dialog.setArguments(args);
 
         return dialog;
     }
@@ -72,7 +72,7 @@ public class WinnerDialog extends BaseDialogFragment
         });
 
         contentView.findViewById(R.id.confirm_info_button).setOnClickListener((View v) -> {
-            dialog.T1();
+            dialog.dismiss();
         });
 
         contentView.findViewById(R.id.leave_review_button).setOnClickListener((View v) -> {
@@ -94,7 +94,7 @@ public class WinnerDialog extends BaseDialogFragment
         ((TextView)contentView.findViewById(R.id.sb_amount)).setText(MoneyFormatter.format(sbAmount) + " SB");
         ((TextView)contentView.findViewById(R.id.sb_amount_2)).setText(MoneyFormatter.format(sbAmount) + " SB");
 
-        SBMemberProfile p = app.getSession().getProfile();
+        SBMemberProfile p = app.getSession().getMemberProfile();
         if(p != null)
         {
             ((TextView)contentView.findViewById(R.id.username)).setText(StringUtils.toDisplayText(p.getUsername()));
@@ -103,12 +103,12 @@ public class WinnerDialog extends BaseDialogFragment
             if(StringUtils.isNotEmpty(p.getProfilePicture()))
             {
                 Glide.with(this).load(p.getProfilePicture())
-                        .a(RequestOptionsFactory.defaultOptions())
-                        .s(ImageTransitions.defaultTransition())
+                        .apply(RequestOptionsFactory.profileImageOptions())
+                        .transition(ImageTransitions.defaultTransition())
                         .into(((ImageView)contentView.findViewById(R.id.user_picture)));
                 Glide.with(this).load(p.getProfilePicture())
-                        .a(RequestOptionsFactory.defaultOptions())
-                        .s(ImageTransitions.defaultTransition())
+                        .apply(RequestOptionsFactory.profileImageOptions())
+                        .transition(ImageTransitions.defaultTransition())
                         .into(((ImageView)contentView.findViewById(R.id.user_picture_2)));
             }
         }
@@ -120,11 +120,11 @@ public class WinnerDialog extends BaseDialogFragment
     }
 
     @Override
-    public void v0(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.v0(savedInstanceState);
-        sbAmount = p().getInt("sb");
-        isSponsor = p().getBoolean("sponsor", false);
+        super.onCreate(savedInstanceState);
+        sbAmount = getArguments().getInt("sb");
+        isSponsor = getArguments().getBoolean("sponsor", false);
     }
 
     @Override
@@ -137,19 +137,19 @@ public class WinnerDialog extends BaseDialogFragment
     }
 
     @Override
-    public void D0()
+    public void onDetach()
     {
-        super.D0();
+        super.onDetach();
         listener = null;
     }
 
     @Override
-    public void Q0()
+    public void onResume()
     {
-        super.Q0();
+        super.onResume();
 
         // Advances only when openPlayStore set the flag before launching the store.
-        if(p() != null && p().getBoolean("goToStep2", false))
+        if(getArguments() != null && getArguments().getBoolean("goToStep2", false))
             advanceToStep2();
     }
 
@@ -161,7 +161,7 @@ public class WinnerDialog extends BaseDialogFragment
     private void openPlayStore()
     {
 
-        Uri uri = Uri.parse("market://details?id=" + r().getPackageName());
+        Uri uri = Uri.parse("market://details?id=" + requireContext().getPackageName());
         Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
         // NO_HISTORY keeps the store out of the back stack. NEW_DOCUMENT with MULTIPLE_TASK opens
         // it in a separate task.
@@ -169,7 +169,7 @@ public class WinnerDialog extends BaseDialogFragment
                 Intent.FLAG_ACTIVITY_MULTIPLE_TASK |
                 Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
         // Set before launching, so it holds for both the store app and the web fallback.
-        p().putBoolean("goToStep2", true);
+        getArguments().putBoolean("goToStep2", true);
         try
         {
             startActivity(goToMarket);
@@ -179,19 +179,19 @@ public class WinnerDialog extends BaseDialogFragment
             // Used when no app handles market: links; this opens the store's web page instead.
             startActivity(new Intent(
                     Intent.ACTION_VIEW,
-                    Uri.parse("http://play.google.com/store/apps/details?id=" + r().getPackageName())));
+                    Uri.parse("http://play.google.com/store/apps/details?id=" + requireContext().getPackageName())));
         }
     }
 
     private void shareWin()
     {
         WinnerDialog dialog = this;
-        app.getTracker().share(r(), "win", () -> {
-            if(!dialog.f0() && dialog.l() != null && !dialog.l().isDestroyed())
+        app.getTracker().promptToInvite(requireContext(), "win", () -> {
+            if(!dialog.isRemoving() && dialog.getActivity() != null && !dialog.getActivity().isDestroyed())
             {
             }
         });
-        app.getCache().track("liveshow_winner_share");
+        app.getCache().logEvent("liveshow_winner_share");
     }
 
     public void advanceToStep2()
@@ -213,7 +213,7 @@ public class WinnerDialog extends BaseDialogFragment
         if(isSponsor)
         {
             listener.onSponsorFinished();
-            T1();
+            dismiss();
 
             return;
         }
@@ -226,6 +226,6 @@ public class WinnerDialog extends BaseDialogFragment
                 .xBy(-widthPx);
 
         listener.onSlideFinished();
-        T1();
+        dismiss();
     }
 }
