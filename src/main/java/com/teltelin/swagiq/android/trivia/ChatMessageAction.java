@@ -1,6 +1,6 @@
 package com.teltelin.swagiq.android.trivia;
 
-import connection.BanUpdate;
+import app.connection.BanUpdate;
 
 import callback.ResultCallback;
 

@@ -1,6 +1,6 @@
 package com.teltelin.swagiq.android.trivia;
 
-import connection.VoteUpdate;
+import app.connection.VoteUpdate;
 
 import callback.ResultCallback;
 

@@ -2,13 +2,13 @@ package com.teltelin.swagiq.android.trivia;
 
 import app.connection.CommentUpdate;
 
-import webview2.ResultListener;
+import callback.ResultCallback;
 
 /**
  * result must be a GameChatPresenter.GameChatView or null, or the cast throws. The constructor
  * argument is not kept.
  */
-public final class ErrorResultListener implements ResultListener {
+public final class ErrorResultListener implements ResultCallback {
 
     public ErrorResultListener(CommentUpdate commentUpdate) {}
 

@@ -74,56 +74,56 @@ public class GameActivity extends BaseActivity implements GameChatPresenter.Game
     private ConstraintLayout rootLayout;
 
 
-    @BindView
+    @BindView(R.id.contWinnersNo)
     View contWinnersNo;
-    @BindView
+    @BindView(R.id.contWinnersYes)
     View contWinnersYes;
-    @BindView
+    @BindView(R.id.contWinners)
     View contWinners;
-    @BindView
+    @BindView(R.id.rvWinners)
     RecyclerView rvWinners;
-    @BindView
+    @BindView(R.id.grdTop)
     View grdTop;
-    @BindView
+    @BindView(R.id.lytQuestionSb)
     View lytQuestionSb;
 
     boolean winnersAutoScroll;
-    @BindView
+    @BindView(R.id.lytViewers)
     LinearLayout lytViewers;
-    @BindView
+    @BindView(R.id.lytGameTimer)
     FrameLayout lytGameTimer;
-    @BindView
+    @BindView(R.id.txtViewerCount)
     TextView txtViewerCount;
-    @BindView
+    @BindView(R.id.pgGameTimer)
     ProgressBar pgGameTimer;
-    @BindView
+    @BindView(R.id.txtGameTimer)
     TextView txtGameTimer;
-    @BindView
+    @BindView(R.id.etCommentsInput)
     EditText2 etCommentsInput;
 
-    @BindView
+    @BindView(R.id.btnCommentsShow)
     ImageView btnCommentsShow;
-    @BindView
+    @BindView(R.id.btnCommentsSend)
     ImageView btnCommentsSend;
 
     // video view
-    @BindView
+    @BindView(R.id.vpMain)
     PlayerView vpMain;
     HlsVideoPlayer videoController;
     TriviaGame gameController;
-    @BindView
+    @BindView(R.id.vpComments)
     ViewPager vpComments;
     FadingEdgeLayout fadingCommentsLayout;
-    @BindView
+    @BindView(R.id.lytComments)
     DiagonalCutView lytComments;
     View commentsInputView;
     RecyclerView commentsList;
     LinearLayoutManager commentsLayoutManager;
-    CommentsPanel gameUi;
+    GameUi gameUi;
     private boolean hideComments;
     private boolean exitDialogShown;
     private boolean finishing;
-    public RecyclerView.h_2 adapter;
+    public RecyclerView.Adapter adapter;
     private boolean firstPlay;
     private boolean wsWarned;
     private boolean badState; // tells that there is not enough info to work
@@ -135,66 +135,66 @@ public class GameActivity extends BaseActivity implements GameChatPresenter.Game
 
     GameChatPresenter presenter;
     VideoLinks videoLinks;
-    GameViewState viewState = GameViewState.PrizeAmount;
+    GamePhase viewState = GamePhase.PrizeAmount;
 
     boolean videoSyncEnabled = true;
     GameScreenPresenter liveConnection;
     private int grandPrizeDollars;
     TextDisplay textDisplay;
 
-    @BindView
+    @BindView(R.id.btnHelp)
     View btnHelp;
-    @BindView
+    @BindView(R.id.txtEliminated)
     TextView txtEliminated;
-    @BindView
+    @BindView(R.id.getTxtEliminatedPopout)
     TextView getTxtEliminatedPopout;
-    @BindView
+    @BindView(R.id.txtQuestionSbAmount)
     TextView txtQuestionSbAmount;
-    @BindView
+    @BindView(R.id.txtTimesUp)
     TextView txtTimesUp;
-    @BindView
+    @BindView(R.id.txtCenterTopHeading)
     TextView txtCenterTopHeading;
-    @BindView
+    @BindView(R.id.txtCenter)
     TextView txtCenter;
-    @BindView
+    @BindView(R.id.txtWinnersTitle)
     TextView txtWinnersTitle;
-    @BindView
+    @BindView(R.id.txtQuestion)
     TextView txtQuestion;
-    @BindView
+    @BindView(R.id.lytQuestionProgress)
     LinearLayout lytQuestionProgress;
-    @BindView
+    @BindView(R.id.imgRain)
     ImageView imgRain;
-    @BindView
+    @BindView(R.id.imgRainWinners)
     ImageView imgRainWinners;
 
-    @BindView
+    @BindView(R.id.imgRainMid)
     ImageView imgRainMid;
-    @BindView
+    @BindView(R.id.imgGreenRectTop)
     ImageView imgGreenRectTop;
-    @BindView
+    @BindView(R.id.imgGreenRectMid)
     ImageView imgGreenRectMid;
-    @BindView
+    @BindView(R.id.imgGreenRectBottom)
     ImageView imgGreenRectBottom;
-    @BindView
+    @BindView(R.id.imgLogo)
     ImageView imgLogo, imgLogo2;
-    @BindView
+    @BindView(R.id.imgKeylock)
     ImageView imgKeylock;
-    @BindView
+    @BindView(R.id.lytAnswersBorderView)
     View lytAnswersBorderView;
-    @BindView
+    @BindView(R.id.lytAnswers)
     LinearLayout lytAnswers;
-    @BindView
+    @BindView(R.id.containerTechProblems)
     ConstraintLayout containerTechProblems;
 
 
     public static Intent createIntent(Context context, PlayResponse message) {
         Intent i = new Intent(context, GameActivity.class);
         i.putExtra("viewId", message.getViewId());
-        i.putExtra("episode", org.parceler.a_2.c(message.getEpisode()));
+        i.putExtra("episode", org.parceler.Parcels.wrap(message.getEpisode()));
         // Optional extras are written only when set. The reader falls back to false for missing
         // flags.
         if(message.getVideoLinks() != null) {
-            i.putExtra( "videoLinks", org.parceler.a_2.c(message.getVideoLinks()));
+            i.putExtra( "videoLinks", org.parceler.Parcels.wrap(message.getVideoLinks()));
         }
         if (message.isEliminated()) {
             i.putExtra("eliminated", true);
@@ -244,7 +244,7 @@ public class GameActivity extends BaseActivity implements GameChatPresenter.Game
         // The flag is cleared only by Cancel. onStop uses it to end the game when the user leaves
         // while the dialog is open.
         exitDialogShown = true;
-        getDialogs().showConfirm("Exit Game", "Are you sure you want to exit the game?", "Cancel", "Leave Game",
+        getDialogs().showDialog("Exit Game", "Are you sure you want to exit the game?", "Cancel", "Leave Game",
                 (di, whi) -> {
                     exitDialogShown = false;
                 }, (di, whi) -> {
@@ -292,10 +292,10 @@ public class GameActivity extends BaseActivity implements GameChatPresenter.Game
                 onCommentsChanged();
             }
         });
-        rvWinners.l(new RecyclerView.u_2() {
+        rvWinners.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
                 // State 1 turns off winners autoscroll. Nothing here turns it back on.
                 if(newState == 1) {
                     winnersAutoScroll = false;
@@ -360,7 +360,7 @@ public class GameActivity extends BaseActivity implements GameChatPresenter.Game
             // The list is scrolled only when it can still move down. Failures are logged and never
             // reach the caller.
             if(commentsList.canScrollVertically(1)) {
-                commentsList.r1(presenter.getCommentList().i());
+                commentsList.smoothScrollToPosition(presenter.getCommentList().getItemCount());
             }
         } catch (Exception e) {
             log.error("scrollCommentsToBottom", e);
@@ -371,10 +371,10 @@ public class GameActivity extends BaseActivity implements GameChatPresenter.Game
     /**
      * Changes visibility of UI elements based on current stage of the App
      */
-    public synchronized void changeViewState(GameViewState newState) {
+    public synchronized void changeViewState(GamePhase newState) {
         // The previous state is kept because the restore switch below acts on the state being
         // left, not the one entered.
-        GameViewState o = viewState;
+        GamePhase o = viewState;
 
         log.infoPair("changeViewState o={}, n={}", o, newState);
         if(o == newState) {
@@ -384,12 +384,12 @@ public class GameActivity extends BaseActivity implements GameChatPresenter.Game
         // The requested state is stored even when Results is redirected to Video below, so a
         // repeated Results request returns early at the equality check.
         viewState = newState;
-        if(newState == GameViewState.Results) {
+        if(newState == GamePhase.Results) {
             // Results falls back to Video when results were already shown. showResults() is called
             // only when they were not, because the || stops at the first true.
             if(gameController.isResultsShown() || !gameController.showResults()) {
                 // go straight to video
-                newState = GameViewState.Video;
+                newState = GamePhase.Video;
             }
         }
 
@@ -508,7 +508,7 @@ public class GameActivity extends BaseActivity implements GameChatPresenter.Game
         }
 
         // Text is the one state that does not refresh the comments panel.
-        if(newState != GameViewState.Text) {
+        if(newState != GamePhase.Text) {
             gameUi.refresh();
         }
     }
@@ -516,7 +516,7 @@ public class GameActivity extends BaseActivity implements GameChatPresenter.Game
     @Override
     public void onCommentReceived(SelectedComment com) {
         selectedComment = com;
-        CommentPopup.Builder builder = CommentPopup.create(this, P0())
+        CommentPopup.Builder builder = CommentPopup.create(this, getSupportFragmentManager())
                 .setCancelText("Cancel")
                 .setListener(this);
         // The option ids are the ones handled in onPopupOptionSelected.
@@ -562,12 +562,12 @@ public class GameActivity extends BaseActivity implements GameChatPresenter.Game
 
     @Override
     public void onSwagCodeClaimed(String swagcode) {
-        gameController.redeemSwagcode(swagcode);
+        gameController.redeemSwagcode2(swagcode);
     }
 
     @Override
     public void onSocketRejected() {
-        gameController.clear();
+        gameController.clear2();
     }
 
     @Override
@@ -594,8 +594,12 @@ public class GameActivity extends BaseActivity implements GameChatPresenter.Game
     }
     @Override
     public void onDisconnected() {
-        application.getExitReasons().setDisconnected(true);
+        application.getCallStore().setDisconnected(true);
         finish();
+    }
+    @Override
+    public void onRefreshed() {
+        // Code 45 carries nothing that this screen shows.
     }
     @Override
     public void onPopupOptionSelected(CommentPopup from, int optionId) {
@@ -609,14 +613,14 @@ public class GameActivity extends BaseActivity implements GameChatPresenter.Game
         // These ids must match the options added in onCommentReceived. Any other id does nothing.
         switch(optionId) {
             case 3001:
-                getDialogs().showConfirm(  "Delete this Comment", "Are you sure you want to delete this comment? Comment selected: " + com.getText(),
+                getDialogs().showDialog(  "Delete this Comment", "Are you sure you want to delete this comment? Comment selected: " + com.getText(),
                         "Yes", "No",
                         (di, w) -> presenter.deleteComment(com.getCommentId(), com.getAuthorId()),
                         null
                 );
                 break;
             case 3002:
-                getDialogs().showConfirm(
+                getDialogs().showDialog(
                         "Disable Commenting",
                         "Are you sure you want to disable commenting for " + com.getAuthorName() + "? Comment selected " + com.getText(),
                         "Yes", "No",
@@ -625,7 +629,7 @@ public class GameActivity extends BaseActivity implements GameChatPresenter.Game
                 );
                 break;
             case 3003:
-                getDialogs().showConfirm("Ban from SB Live" ,
+                getDialogs().showDialog("Ban from SB Live" ,
                         " Are you sure you want to ban " + com.getAuthorName() + " from playing SB Live?" + " Comment selected: " + com.getText(),
                         "Yes", "No",
                         (di, w) -> presenter.banComment(com.getCommentId(), com.getAuthorId()),
@@ -656,7 +660,7 @@ public class GameActivity extends BaseActivity implements GameChatPresenter.Game
     @Override
     public void onBackPressed() {
         // Back asks for confirmation in every state except Ended.
-        if(viewState != GameViewState.Ended) {
+        if(viewState != GamePhase.Ended) {
             showExitDialog();
         } else {
             super.onBackPressed();
@@ -670,7 +674,7 @@ public class GameActivity extends BaseActivity implements GameChatPresenter.Game
         super.onCreate(savedState);
         // Without a user and a profile the screen cannot work. badState makes onDestroy skip
         // cleanup of fields that were never created here.
-        if(application.getSession().getUser() == null || application.getSession().getProfile() == null) {
+        if(application.getSession().getLrProfile() == null || application.getSession().getMemberProfile() == null) {
             application.getAnalytics().logEvent("game_activity_bad_state");
             badState = true;
             finish();
@@ -681,7 +685,7 @@ public class GameActivity extends BaseActivity implements GameChatPresenter.Game
         // any use of the bound views.
         setContentView(R.layout.activity_with_game7);
         eventBus.register(this);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         findRootLayout();
 
         LayoutInflater inflater = LayoutInflater.from(this);
@@ -697,8 +701,8 @@ public class GameActivity extends BaseActivity implements GameChatPresenter.Game
         // The class loader lets the parcelable extras of app classes be read back from the intent.
         i.setExtrasClassLoader(VideoLinks.class.getClassLoader());
         String viewId = i.getStringExtra("viewId");
-        Episode episode = org.parceler.a_2.a(i.getParcelableExtra("episode"));
-        videoLinks = org.parceler.a_2.a(i.getParcelableExtra("videoLinks"));
+        Episode episode = org.parceler.Parcels.unwrap(i.getParcelableExtra("episode"));
+        videoLinks = org.parceler.Parcels.unwrap(i.getParcelableExtra("videoLinks"));
         firstPlay = i.getBooleanExtra("firstPlay", false);
         hideComments = i.getBooleanExtra("hideComments", false);
 
@@ -712,7 +716,7 @@ public class GameActivity extends BaseActivity implements GameChatPresenter.Game
         gameController = new TriviaGame(liveConnection, disposables, timer, viewId, episode);
         initViews();
         setupListeners();
-        gameUi = new CommentsPanel(this, presenter);
+        gameUi = new GameUi(this, presenter);
         gameUi.layoutComments();
         if (i.getBooleanExtra("eliminated", false)) {
             gameController.setEliminated(true);
@@ -731,13 +735,13 @@ public class GameActivity extends BaseActivity implements GameChatPresenter.Game
             hideComments = false;
             showCommentsTab();
         }
-        vpComments.c(new ViewPager.j_2() {
+        vpComments.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // Page 1 is the input page, where the diagonal cut, background and input controls
                 // are hidden.
                 if (position == 1) {
@@ -748,35 +752,35 @@ public class GameActivity extends BaseActivity implements GameChatPresenter.Game
                     ViewUtils.makeVisible(btnCommentsShow);
                     lytComments.setDisableCut(false);
                     // fades the comments background while swiping
-                    int transitionColor = androidx.core.graphics.a_2.j(tealColor, Math.round(160f * (1f - positionOffset)));
+                    int transitionColor = androidx.core.graphics.ColorUtils.setAlphaComponent(tealColor, Math.round(160f * (1f - positionOffset)));
                     lytComments.setBackgroundColor(transitionColor);
                     btnCommentsShow.setAlpha(1 - positionOffset);
                 }
             }
 
             @Override
-            public void c(int state) {
+            public void onPageScrollStateChanged(int state) {
                 // Any page scroll state change resumes comment autoscroll.
                 commentAutoscrollPaused = false;
             }
 
         });
 
-        commentsList.l(new RecyclerView.u_2() {
+        commentsList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 log.debugValue("onScrollStateChanged {}", newState);
                 switch (newState) {
                     case RecyclerView.SCROLL_STATE_IDLE:
                         // resumes autoscroll once the user stops near the last comments
                         if (commentAutoscrollPaused) {
                             LinearLayoutManager layoutManager = (LinearLayoutManager) commentsList.getLayoutManager();
-                            int count = commentsList .getAdapter().i();
-                            int lastVisible = layoutManager.a2();
+                            int count = commentsList .getAdapter().getItemCount();
+                            int lastVisible = layoutManager.findLastVisibleItemPosition();
                             log.infoArgs("onScrolledIdle lastItem={}, count={}, was={}, is={}", lastVisible, count, commentAutoscrollPaused);
                             // Autoscroll resumes once the user stops within the last 3 items. For
                             // example, with 50 comments the last visible item must be at least 47.
-                            if (lastVisible >= commentsList.getAdapter().i() - 3) {
+                            if (lastVisible >= commentsList.getAdapter().getItemCount() - 3) {
                                 log.info("preventCommentAutoscroll -> false");
                                 commentAutoscrollPaused = false;
                             }
@@ -806,9 +810,9 @@ public class GameActivity extends BaseActivity implements GameChatPresenter.Game
      * Two fixed pages: 0 is the comments list and 1 is the input view. The same view objects are
      * reused for every instantiation.
      */
-    private class CommentsPagerAdapter extends androidx.viewpager.widget.a_2 {
+    private class CommentsPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
         @Override
-        public Object h(ViewGroup container, int position) {
+        public Object instantiateItem(ViewGroup container, int position) {
             log.debugValue("instantiateItem {}", position);
             View layout = position == 0 ? fadingCommentsLayout : commentsInputView;
             container.addView(layout);
@@ -816,20 +820,20 @@ public class GameActivity extends BaseActivity implements GameChatPresenter.Game
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             // The page must be removed here, because a reused view still attached to a parent
             // cannot be added to the container again.
             container.removeView((View) object);
         }
 
         @Override
-        public int d() {
+        public int getCount() {
             return 2;
         }
 
 
         @Override
-        public boolean i(View view, Object object) {
+        public boolean isViewFromObject(View view, Object object) {
             return view == object;
         }
     }
@@ -859,7 +863,7 @@ public class GameActivity extends BaseActivity implements GameChatPresenter.Game
         }
         if(sinceLastWsMessage > 20 && !isActivityGone()) {
             log.info("Too long has passed since WS message");
-            application.getExitReasons().setConnectionLost(true);
+            application.getCallStore().setConnectionLost(true);
             finish();
         }
     }
@@ -946,7 +950,7 @@ public class GameActivity extends BaseActivity implements GameChatPresenter.Game
     public void showNetworkErrorDialog() {
         // The dialog is shown only when none is found under this tag, so repeated errors do not
         // stack copies.
-        if(!isActivityGone() && P0().i0("dlgNetworkError") == null) {
+        if(!isActivityGone() && getSupportFragmentManager().findFragmentByTag("dlgNetworkError") == null) {
             showDialogSafely(new ActionDialog(this::onRefreshRequested), "dlgNetworkError");
         }
     }

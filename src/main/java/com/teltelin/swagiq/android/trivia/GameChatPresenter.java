@@ -1,14 +1,14 @@
 package com.teltelin.swagiq.android.trivia;
 
-import connection.BanUpdate;
+import app.connection.BanUpdate;
 import app.connection.ChatMessage;
 import app.connection.ClientCallback;
-import connection.CommentReply;
+import app.connection.CommentReply;
 import app.connection.CommentUpdate;
 import app.connection.DataUpdate;
 import app.connection.SponsorMessage;
-import connection.StateUpdate;
-import connection.VoteUpdate;
+import app.connection.StateUpdate;
+import app.connection.VoteUpdate;
 import app.connection.WsMessage;
 
 import presenter.BasePresenter;
@@ -24,7 +24,9 @@ import com.teltelin.swagiq.android.models.LRUserProfile;
 import java.util.Collections;
 import java.util.UUID;
 
-import config.DebugFlags;
+import io.reactivex.disposables.CompositeDisposable;
+
+import debug.DebugFlags;
 import comments.CommentList;
 import comments.SelectedComment;
 
@@ -39,16 +41,16 @@ public class GameChatPresenter extends BasePresenter implements ClientCallback, 
     private final CommentList commentList;
     private final Episode episode;
     private final String gameId;
-    private final N7.a_2 requestQueue;
+    private final CompositeDisposable requestQueue;
 
     private LRUserProfile userProfile;
 
-    protected GameChatPresenter(GameChatView listener, N7.a_2 requestQueue, String gameId, Episode episode, DisplayMetrics metrics) {
+    protected GameChatPresenter(GameChatView listener, CompositeDisposable requestQueue, String gameId, Episode episode, DisplayMetrics metrics) {
         super(listener);
         this.commentList = new CommentList(metrics, this);
         this.requestQueue = requestQueue;
         // The profile is read once here; nothing in this class reloads it.
-        this.userProfile = services.getUserManager().getProfile();
+        this.userProfile = app.getSession().getLrProfile();
         this.gameId = gameId;
         this.episode = episode;
 
@@ -121,11 +123,23 @@ public class GameChatPresenter extends BasePresenter implements ClientCallback, 
     }
 
     /**
+     * Deletes the one comment; the moderation action code for that is 0.
+     */
+    public void deleteComment(String commentId, int subjectId) {
+        requestQueue.add(ApiManager.Instance.getLrApi().commentsModerate(commentId, subjectId, 0)
+                .subscribe(
+                        resp -> onResponse((BaseResponse) resp),
+                        error -> onError((Throwable) error)
+                )
+        );
+    }
+
+    /**
      * Moderation action code 2 is sent for hide; approve uses 1 and ban uses 3.
      */
     public void hideComment(String commentId, int subjectId) {
-        requestQueue.c(ApiManager.Instance.getLrApi().commentsModerate(commentId, subjectId, 2)
-                .o(
+        requestQueue.add(ApiManager.Instance.getLrApi().commentsModerate(commentId, subjectId, 2)
+                .subscribe(
                         resp -> onResponse((BaseResponse) resp),
                         error -> onError((Throwable) error)
                 )
@@ -133,8 +147,8 @@ public class GameChatPresenter extends BasePresenter implements ClientCallback, 
     }
 
     public void banComment(String commentId, int subjectId) {
-        requestQueue.c(ApiManager.Instance.getLrApi().commentsModerate(commentId, subjectId, 3)
-                .o(
+        requestQueue.add(ApiManager.Instance.getLrApi().commentsModerate(commentId, subjectId, 3)
+                .subscribe(
                         resp -> onResponse((BaseResponse) resp),
                         error -> onError((Throwable) error)
                 )
@@ -142,8 +156,8 @@ public class GameChatPresenter extends BasePresenter implements ClientCallback, 
     }
 
     public void approveComment(String commentId, int subjectId) {
-        requestQueue.c(ApiManager.Instance.getLrApi().commentsModerate(commentId, subjectId, 1)
-                .o(
+        requestQueue.add(ApiManager.Instance.getLrApi().commentsModerate(commentId, subjectId, 1)
+                .subscribe(
                         resp -> onResponse((BaseResponse) resp),
                         error -> onError((Throwable) error)
                 )
@@ -164,8 +178,8 @@ public class GameChatPresenter extends BasePresenter implements ClientCallback, 
         comment.setUsername(userProfile.getUsername());
         comment.setText(text);
 
-        requestQueue.c(ApiManager.Instance.getLrApi().commentsSend(episode.getCommentSubjectId(), text)
-                .o(resp -> {
+        requestQueue.add(ApiManager.Instance.getLrApi().commentsSend(episode.getCommentSubjectId(), text)
+                .subscribe(resp -> {
                     IdResponse response = (IdResponse) resp;
                     // When the server refuses, nothing is added to the list and the view is not
                     // told.
@@ -283,5 +297,7 @@ public class GameChatPresenter extends BasePresenter implements ClientCallback, 
         void onProfileUpdated(CommentUpdate socketMsg);
 
         void onDisconnected();
+
+        void showCommentsTab();
     }
 }

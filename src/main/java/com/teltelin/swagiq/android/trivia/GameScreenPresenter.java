@@ -63,7 +63,7 @@ import static app.webview2.ViewUtils.show;
  * Renders TriviaPresenter callbacks onto the views held by GameActivity. Most callbacks return
  * early once activity.isActivityGone() is true, so no view is touched after that point.
  */
-public class GameScreenPresenter implements TriviaPresenter.TriviaView {
+public class GameScreenPresenter implements TriviaGame.TriviaView {
 
     private static final Logger log = LoggerFactory.getLogger(GameScreenPresenter.class);
     /**
@@ -167,7 +167,7 @@ public class GameScreenPresenter implements TriviaPresenter.TriviaView {
     }
 
     @Override
-    public void onRedeemed() {
+    public void onSwagcodeRedeemed() {
         // The dialog may already be dismissed. In that case the callback is logged and dropped.
         SwagCodeDialog dialog = (SwagCodeDialog) activity.getSupportFragmentManager().findFragmentByTag("tag_swagcode_redeem");
         if (dialog == null) {
@@ -183,12 +183,12 @@ public class GameScreenPresenter implements TriviaPresenter.TriviaView {
     }
 
     @Override
-    public void showSbWin(int sbEarned, boolean autoSubmit, boolean win) {
+    public void onSbAwarded(int sbEarned, boolean autoSubmit, boolean win) {
         activity.showDialogSafely(ClaimSuccessDialog.newInstance(sbEarned, autoSubmit, win), "tag_claim");
     }
 
     @Override
-    public void onStart() {
+    public void onQuestionStarted() {
         if (activity.isActivityGone()) {
             return;
         }
@@ -197,7 +197,7 @@ public class GameScreenPresenter implements TriviaPresenter.TriviaView {
     }
 
     @Override
-    public void showSwagcodeWin(Swagcode swagcode, boolean b, SBConfig config) {
+    public void showSwagcode(Swagcode swagcode, boolean b, SBConfig config) {
         // Default is 10 seconds
         int timerSeconds = 10;
         if (config != null && config.getSwagcodeTimer() != null) {
@@ -334,7 +334,7 @@ public class GameScreenPresenter implements TriviaPresenter.TriviaView {
     }
 
     @Override
-    public void onReset() {
+    public void resetAnswers() {
         if (activity.isActivityGone()) {
             return;
         }
@@ -392,7 +392,7 @@ public class GameScreenPresenter implements TriviaPresenter.TriviaView {
     }
 
     @Override
-    public void showSecondsToAnswer(int secondsToAnswer) {
+    public void startCountdown(int secondsToAnswer) {
         // Draws the first tick with a full count. For example, 10 of 10 animates the bar 0→10.
         onCountdownTick(secondsToAnswer, secondsToAnswer);
         activity.txtTimesUp.setVisibility(View.INVISIBLE);
@@ -405,16 +405,16 @@ public class GameScreenPresenter implements TriviaPresenter.TriviaView {
         if (previous >= 0 && previous < answerViews.size()) {
             answerViews.get(previous).getClickArea().setBackgroundResource(R.drawable.h_question_answer_bg);
         }
-        showSelectedAnswer(current);
+        onAnswerSubmitted(current);
     }
 
     @Override
-    public void showSponsor(Sponsor sponsor) {
+    public void showPrizeContact(Sponsor sponsor) {
         activity.showDialogSafely(SponsorDialog.newInstance(sponsor), "tag_sponsor");
     }
 
     @Override
-    public void showSelectedAnswer(int index) {
+    public void onAnswerSubmitted(int index) {
         // index must not be negative. Indices past the created rows are logged and ignored.
         if (index >= answerViews.size()) {
             log.info("setAnswerSubmitted index too large?");
@@ -428,7 +428,7 @@ public class GameScreenPresenter implements TriviaPresenter.TriviaView {
      * thread. winners is passed on as the dialog's index.
      */
     @Override
-    public void showWinner(int winners, boolean animated) {
+    public void onWinner(int winners, boolean animated) {
         // Shown with a fixed delay of 3 seconds
         activity.timer.schedule(new WinnerDelayTask(this, winners, animated), 3000);
     }
@@ -478,7 +478,7 @@ public class GameScreenPresenter implements TriviaPresenter.TriviaView {
     }
 
     @Override
-    public void onClosed() {
+    public void onSbConfirmed() {
         ClaimSuccessDialog dialog = (ClaimSuccessDialog) activity.getSupportFragmentManager().findFragmentByTag("tag_claim");
         if (dialog == null) {
             log.warn("Claim sb dialog closed");
@@ -488,7 +488,7 @@ public class GameScreenPresenter implements TriviaPresenter.TriviaView {
     }
 
     @Override
-    public void onPassed() {
+    public void onEliminationChecked() {
         // Without gameUi the eliminated badge is not refreshed.
         if (activity.gameUi == null) {
             return;

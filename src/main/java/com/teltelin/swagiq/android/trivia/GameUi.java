@@ -91,7 +91,7 @@ class GameUi {
             return;
         }
         // After sending, the input is cleared and closed.
-        presenter.sendMessage(msg);
+        presenter.sendComment(msg);
         hideCommentsInput();
     }
 
@@ -224,6 +224,20 @@ class GameUi {
 
     public void stop() {
         stopSound();
+    }
+
+    /**
+     * Called after the screen above the comments changed: keeps the newest comment in view.
+     */
+    public void refresh() {
+        activity.onCommentsChanged();
+    }
+
+    /**
+     * Shows the technical-problems notice while the video on screen is buffering.
+     */
+    public void setBuffering(boolean buffering) {
+        ViewUtils.setVisible(buffering && activity.viewState == GamePhase.Video, activity.containerTechProblems);
     }
 
     public void setActive(boolean active) {

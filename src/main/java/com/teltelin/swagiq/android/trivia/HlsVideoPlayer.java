@@ -1,47 +1,51 @@
 package com.teltelin.swagiq.android.trivia;
 
-import L8.c_2;
+import app.log.Logger;
+import app.log.LoggerFactory;
 
-import a3.o_2;
-import a3.p_2;
-import a3.s_2;
-import a3.w_2;
+import com.google.android.exoplayer2.upstream.DefaultAllocator;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.HttpDataSource;
 
 import android.net.Uri;
 
-import com.google.android.exoplayer2.E0_2;
-import com.google.android.exoplayer2.I0_2;
-import com.google.android.exoplayer2.g0_2;
-import com.google.android.exoplayer2.r0_2;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.source.BehindLiveWindowException;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
-import com.google.android.exoplayer2.t0_2;
-import com.google.android.exoplayer2.t_2;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
-import com.google.android.exoplayer2.trackselection.k_2;
-import com.google.android.exoplayer2.u0_2;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.google.android.exoplayer2.v_2;
+import com.google.android.exoplayer2.util.Clock;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.teltelin.swagiq.android.SwagIQApplication;
 import com.teltelin.swagiq.android.models.VideoLinks;
 
 import java.util.List;
 
-import config.DebugFlags;
+import debug.DebugFlags;
 
-public class HlsVideoPlayer implements u0_2.a_2 {
-    private static final L8.b log = c_2.i(HlsVideoPlayer.class);
+public class HlsVideoPlayer implements Player.EventListener {
+    private static final Logger log = LoggerFactory.getLogger(HlsVideoPlayer.class);
     private final GameActivity activity;
     private final PlayerView playerView;
     private String streamKey;
     private VideoLinks videoLinks;
-    private E0_2 player;
+    private SimpleExoPlayer player;
     private float bufferFraction = 0;
 
     private DefaultTrackSelector trackSelector;
-    private com.google.android.exoplayer2.trackselection.a_2.b trackSelectionConfig;
-    private t_2 loadControl;
-    private p_2 dataSourceFactory;
+    private AdaptiveTrackSelection.Factory trackSelectionConfig;
+    private DefaultLoadControl loadControl;
+    private DefaultBandwidthMeter dataSourceFactory;
 
     // stream reconnect
     private long lastBufferTime;
@@ -78,67 +82,67 @@ public class HlsVideoPlayer implements u0_2.a_2 {
             stop();
         }
 
-        dataSourceFactory = new p_2.b(activity)
-                .e(hq ? 3_000_000 : 1_000_000)
-                .a();
+        dataSourceFactory = new DefaultBandwidthMeter.Builder(activity)
+                .setInitialBitrateEstimate(hq ? 3_000_000 : 1_000_000)
+                .build();
 
         switch (profile) {
             // LOW_LATENCY2 uses larger thresholds than LOW_LATENCY1 (1500/2000/2000 against
             // 750/1500/1500, and 800 against 500 in the load control). With hq on, both use .7f
             // instead of .5f.
             case LOW_LATENCY2:
-                trackSelectionConfig = new com.google.android.exoplayer2.trackselection.a_2.b(1500, 2000, 2000, hq ? .7f : .5f, .25f, b3.b.a);
+                trackSelectionConfig = new AdaptiveTrackSelection.Factory(1500, 2000, 2000, hq ? .7f : .5f, .25f, Clock.DEFAULT);
                 trackSelector = new DefaultTrackSelector(trackSelectionConfig);
-                loadControl = new t_2.a_2()
-                        .c(new o_2(true, 65536))
-                        .d(800, 5000, 800, 400)
-                        .f(-1)
-                        .e(true)
-                        .b();
+                loadControl = new DefaultLoadControl.Builder()
+                        .setAllocator(new DefaultAllocator(true, 65536))
+                        .setBufferDurationsMs(800, 5000, 800, 400)
+                        .setTargetBufferBytes(-1)
+                        .setPrioritizeTimeOverSizeThresholds(true)
+                        .build();
                 break;
             case LOW_LATENCY1:
-                trackSelectionConfig = new com.google.android.exoplayer2.trackselection.a_2.b(750, 1500, 1500, hq ? .7f : .5f, .25f, b3.b.a);
+                trackSelectionConfig = new AdaptiveTrackSelection.Factory(750, 1500, 1500, hq ? .7f : .5f, .25f, Clock.DEFAULT);
                 trackSelector = new DefaultTrackSelector(trackSelectionConfig);
-                loadControl = new t_2.a_2()
-                        .c(new o_2(true, 65536))
-                        .d(500, 5000, 500, 400)
-                        .f(-1)
-                        .e(true)
-                        .b();
+                loadControl = new DefaultLoadControl.Builder()
+                        .setAllocator(new DefaultAllocator(true, 65536))
+                        .setBufferDurationsMs(500, 5000, 500, 400)
+                        .setTargetBufferBytes(-1)
+                        .setPrioritizeTimeOverSizeThresholds(true)
+                        .build();
                 break;
             case DEFAULT:
             // Unknown profiles fall back to the library defaults for track selection and loading.
             default:
-                trackSelectionConfig = new com.google.android.exoplayer2.trackselection.a_2.b();
+                trackSelectionConfig = new AdaptiveTrackSelection.Factory();
                 trackSelector = new DefaultTrackSelector(trackSelectionConfig);
-                loadControl = new t_2();
+                loadControl = new DefaultLoadControl();
         }
 
-        player = com.google.android.exoplayer2.x_2.a(activity, new v_2(activity), trackSelector, loadControl);
+        player = new SimpleExoPlayer.Builder(activity, new DefaultRenderersFactory(activity)).setTrackSelector(trackSelector).setLoadControl(loadControl).build();
         // Registered as listener here; release() removes it again.
-        player.o(this);
+        player.addListener(this);
     }
 
     @Override
-    public void E(u0_2 player1, u0_2.b events) {
-        t0_2.a(this, player1, events);
+    public void onEvents(Player player1, Player.Events events) {
+        Player.EventListener.super.onEvents(player1, events);
     }
 
     @Override
-    public void k(List list) {
-        t0_2.r(this, list);
+    public void onStaticMetadataChanged(List list) {
+        Player.EventListener.super.onStaticMetadataChanged(list);
     }
 
     /**
      * Every error is tracked with its type. Only type 0 leads to a reconnect or a dialog.
      */
     @Override
-    public void m(com.google.android.exoplayer2.w_2 e) {
-        if (DebugFlags.enabled) log.k("onPlayerError e={}, type={}", e, e.a);
-        SwagIQApplication.getInstance().getCache().track("player_error_" + e.a);
+    public void onPlayerError(ExoPlaybackException e) {
+        if (DebugFlags.enabled) log.k("onPlayerError e={}, type={}", e, e.type);
+        SwagIQApplication.getInstance().getCache().logEvent("player_error_" + e.type);
 
-        if (e.a == 0) {
-            if (e.g() instanceof com.google.android.exoplayer2.source.b) {
+        if (e.type == 0) {
+            if (e.getSourceException() instanceof BehindLiveWindowException) {
                 // The counter rises even when videoLinks is null, which moves selectUrl toward the
                 // secondary link on a later prepare.
                 int i = ++reconnectCount;
@@ -146,24 +150,24 @@ public class HlsVideoPlayer implements u0_2.a_2 {
                     log.c("Reconnecting r={}", i);
                     prepareStream();
                 }
-            } else if (e.g() instanceof w_2.c_2) {
+            } else if (e.getSourceException() instanceof HttpDataSource.HttpDataSourceException) {
                 activity.showNetworkErrorDialog();
             }
         }
     }
 
     @Override
-    public void p(boolean b) {
-        t0_2.d(this, b);
+    public void onIsLoadingChanged(boolean b) {
+        Player.EventListener.super.onIsLoadingChanged(b);
     }
 
     @Override
-    public void Z(boolean b) {
-        t0_2.e(this, b);
+    public void onIsPlayingChanged(boolean b) {
+        Player.EventListener.super.onIsPlayingChanged(b);
     }
 
     @Override
-    public void H(boolean play, int state) {
+    public void onPlayerStateChanged(boolean play, int state) {
         if (DebugFlags.enabled) log.k("onPlayerStateChanged play={}, state={}", play, state);
 
         // state 2: buffering, state 3: ready
@@ -179,22 +183,22 @@ public class HlsVideoPlayer implements u0_2.a_2 {
     }
 
     @Override
-    public void P(boolean b, int i) {
-        t0_2.h(this, b, i);
+    public void onPlayWhenReadyChanged(boolean b, int i) {
+        Player.EventListener.super.onPlayWhenReadyChanged(b, i);
     }
 
     @Override
-    public void d(r0_2 params) {
+    public void onPlaybackParametersChanged(PlaybackParameters params) {
         if (DebugFlags.enabled) log.c("onPlaybackParametersChanged params={}", params);
     }
 
     @Override
-    public void e(int i) {
-        t0_2.k(this, i);
+    public void onPlaybackStateChanged(int i) {
+        Player.EventListener.super.onPlaybackStateChanged(i);
     }
 
     @Override
-    public void r() {
+    public void onSeekProcessed() {
         if (DebugFlags.enabled) log.i("onSeekProcessed");
     }
 
@@ -228,14 +232,14 @@ public class HlsVideoPlayer implements u0_2.a_2 {
     }
 
     @Override
-    public void R(TrackGroupArray trackGroups, k_2 trackSelections) {
+    public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
         if (DebugFlags.enabled) log.j(
                 "onTracksChanged groups={}, selection={}, lastBufferTime={}",
                 trackGroups, trackSelections, lastBufferTime);
     }
 
     @Override
-    public void J(I0_2 timeline, Object manifest, int reason) {
+    public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
         if (DebugFlags.enabled) log.j(
                 "onTimelineChanged timeline={}, manifest={}, reason={}, lastBufferTime={}",
                 timeline, manifest, reason, lastBufferTime);
@@ -254,57 +258,54 @@ public class HlsVideoPlayer implements u0_2.a_2 {
 
         // Timeline reasons 0 and 2 are not tracked.
         if (reason == 0 || reason == 2) return;
-        SwagIQApplication.getInstance().getCache().track("player_tchange_" + reason);
+        SwagIQApplication.getInstance().getCache().logEvent("player_tchange_" + reason);
     }
 
-    @Override
     public void D(boolean isLoading) {
 
     }
 
     @Override
-    public void f(boolean isLoading) {
+    public void onLoadingChanged(boolean isLoading) {
         if (DebugFlags.enabled) log.c("onLoadingChanged l={}", isLoading);
     }
 
     @Override
-    public void K(int repeatMode) {
+    public void onRepeatModeChanged(int repeatMode) {
 
     }
 
-    @Override
     public void G(boolean enabled) {
-        t0_2.c(this, enabled);
     }
 
     @Override
-    public void h(int reason) {
+    public void onPositionDiscontinuity(int reason) {
         if (DebugFlags.enabled) log.c("onPositionDiscontinuity r={}", reason);
     }
 
     @Override
-    public void L(g0_2 mediaItem, int reason) {
-        t0_2.g(this, mediaItem, reason);
+    public void onMediaItemTransition(MediaItem mediaItem, int reason) {
+        Player.EventListener.super.onMediaItemTransition(mediaItem, reason);
     }
 
     @Override
-    public void U(boolean shuffleModeEnabled) {
-        t0_2.b(this, shuffleModeEnabled);
+    public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
+        Player.EventListener.super.onShuffleModeEnabledChanged(shuffleModeEnabled);
     }
 
     @Override
-    public void u(I0_2 timeline, int reason) {
-        t0_2.s(this, timeline, reason);
+    public void onTimelineChanged(Timeline timeline, int reason) {
+        Player.EventListener.super.onTimelineChanged(timeline, reason);
     }
 
     @Override
-    public void x(int i) {
-        t0_2.j(this, i);
+    public void onPlaybackSuppressionReasonChanged(int i) {
+        Player.EventListener.super.onPlaybackSuppressionReasonChanged(i);
     }
 
     public boolean isPlaying() {
         // True only for player state 3 (ready); buffering counts as not playing.
-        return player != null && player.E() == 3;
+        return player != null && player.getPlaybackState() == 3;
     }
 
     /**
@@ -312,21 +313,21 @@ public class HlsVideoPlayer implements u0_2.a_2 {
      * returns without touching the player.
      */
     public synchronized void prepareStream() {
-        boolean hq = SwagIQApplication.getInstance().getAttributionStore().isHighQuality();
+        boolean hq = SwagIQApplication.getInstance().getAttributionStore().isAppOnWifi();
         String url = selectUrl(hq);
         if (url == null) return;
 
         Uri uri = Uri.parse(url);
 
-        s_2 mediaSourceFactory = new s_2(
+        DefaultDataSourceFactory mediaSourceFactory = new DefaultDataSourceFactory(
                 activity,
                 "SwagIQ-Android/47",
                 dataSourceFactory
         );
 
         HlsMediaSource source = new HlsMediaSource.Factory(mediaSourceFactory)
-                .c(true)
-                .a(uri);
+                .setAllowChunklessPreparation(true)
+                .createMediaSource(uri);
 
         // The player is built only on the first call. Later calls reuse it, with the profile and
         // hq value chosen then.
@@ -334,8 +335,8 @@ public class HlsVideoPlayer implements u0_2.a_2 {
             initPlayer(BufferProfile.fromCode(videoLinks.getSettingsId()), hq);
         }
 
-        player.I0(source);
-        player.x(true);
+        player.prepare(source);
+        player.setPlayWhenReady(true);
         playerView.setPlayer(player);
     }
 
@@ -351,9 +352,9 @@ public class HlsVideoPlayer implements u0_2.a_2 {
         if (player != null) {
             // The listener is detached before release, so no callbacks reach this object. Clearing
             // the field lets the next prepareStream build a fresh player.
-            player.t(this);
+            player.removeListener(this);
             playerView.setPlayer(null);
-            player.K0();
+            player.release();
             player = null;
         }
     }

@@ -1,14 +1,14 @@
 package com.teltelin.swagiq.android.trivia;
 
-import connection.RewardViewModel;
+import app.connection.RewardViewModel;
 
-import webview2.ResultListener;
+import callback.ResultCallback;
 
 /**
  * result must be a GameChatPresenter.GameChatView or null, or the cast throws. The constructor
  * argument is not kept.
  */
-public final class SubmitResultListener implements ResultListener {
+public final class SubmitResultListener implements ResultCallback {
 
     public SubmitResultListener(RewardViewModel rewardViewModel) {}
 

@@ -8,10 +8,13 @@ import app.connection.SponsorMessage;
 import crypto.AES;
 import prefs.CounterPreferences;
 
-import L8.b;
-import L8.c_2;
+import app.log.Logger;
+import app.log.LoggerFactory;
 
-import b8.d_2;
+import io.reactivex.observers.DisposableSingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.teltelin.swagiq.android.R;
 import com.teltelin.swagiq.android.SwagIQApplication;
@@ -37,6 +40,8 @@ import javax.crypto.spec.SecretKeySpec;
 
 import debug.DebugFlags;
 
+import com.teltelin.swagiq.android.trivia.TriviaGame.TriviaView;
+
 /**
  * Presenter for one live trivia game. Per-question answer state moves from OPEN to SELECTED, then
  * to SUBMITTED, FAILED or TIMED_OUT, and clear2 puts it back to OPEN. Methods that touch that
@@ -44,8 +49,8 @@ import debug.DebugFlags;
  */
 public class TriviaGame extends BasePresenter<TriviaView> {
 
-    private static final b log = c_2.i(TriviaGame.class);
-    private final N7.a_2 disposables;
+    private static final Logger log = LoggerFactory.getLogger(TriviaGame.class);
+    private final CompositeDisposable disposables;
     private final Timer timer;
     private boolean started; // flag to indicate that the countdown has started
     private AnswerState state = AnswerState.OPEN;
@@ -71,7 +76,7 @@ public class TriviaGame extends BasePresenter<TriviaView> {
      * The key is built once per game from the bundled resource plus the episode UUID, so each
      * episode gets a different key.
      */
-    protected TriviaGame(TriviaView view, N7.a_2 disposables, Timer timer, String gameId, Episode episode) {
+    protected TriviaGame(TriviaView view, CompositeDisposable disposables, Timer timer, String gameId, Episode episode) {
         super(view);
         this.disposables = disposables;
         this.timer = timer;
@@ -290,8 +295,8 @@ public class TriviaGame extends BasePresenter<TriviaView> {
      * Errors are ignored. Views are told only after a successful check.
      */
     public void checkEliminated() {
-        disposables.c(ApiManager.Instance.getLrApi().triviaCheckEliminated(gameId)
-        .o(response -> {
+        disposables.add(ApiManager.Instance.getLrApi().triviaCheckEliminated(gameId)
+        .subscribe(response -> {
             if (response.isSuccess()) {
                 setEliminated(response.isEliminated());
                 notifyViews(view -> view.onEliminationChecked());
@@ -343,7 +348,7 @@ public class TriviaGame extends BasePresenter<TriviaView> {
      */
     private void fetchSwagcode(LRCallback<Swagcode> callback) {
         ApiManager.Instance.getSBApi().checkAvailableSwagcode()
-                .q(d8.a_2.c()).m(M7.a_2.a()).b(new d_2() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DisposableSingleObserver() {
             public void onSwagcodeResponse(SBSwagcodeResponse response) {
                 if (response != null && response.getData() != null)
                     callback.callback(response.getData());
@@ -383,8 +388,8 @@ public class TriviaGame extends BasePresenter<TriviaView> {
      * Network errors retry through onErrorRetry by calling this method again.
      */
     public void confirmSb() {
-        disposables.c(ApiManager.Instance.getLrApi().triviaConfirmSb(gameId)
-                .o(this::handleSbConfirm, e -> onErrorRetry(e, this::confirmSb)));
+        disposables.add(ApiManager.Instance.getLrApi().triviaConfirmSb(gameId)
+                .subscribe(this::handleSbConfirm, e -> onErrorRetry(e, this::confirmSb)));
     }
 
     private void handleSbConfirm(BaseResponse response) {
@@ -404,7 +409,7 @@ public class TriviaGame extends BasePresenter<TriviaView> {
     private void completeGame(final SponsorMessage winners) {
         final SponsorMessage finalWinners = winners;
         AppsFlyerTracker tracker = new AppsFlyerTracker(UAirship.l());
-        String id = String.valueOf(app.getSession().getMember().getMemberId());
+        String id = String.valueOf(app.getSession().getMemberProfile().getMemberId());
         CounterPreferences lastPlayedEpisodesPreferences = new CounterPreferences(UAirship.l(), "complete_live_trivia", id);
         int numberOfTimesLiveTriviaCompleteToday = lastPlayedEpisodesPreferences.getCount("number_Live_complete");
         if (numberOfTimesLiveTriviaCompleteToday == 1) {
@@ -418,7 +423,7 @@ public class TriviaGame extends BasePresenter<TriviaView> {
         } else if (numberOfTimesLiveTriviaCompleteToday == 5) {
             tracker.trackEvent("fifth_daily_trivia_Live_complete");
         }
-        disposables.c(ApiManager.Instance.getLrApi().triviaComplete(gameId).o(result -> {
+        disposables.add(ApiManager.Instance.getLrApi().triviaComplete(gameId).subscribe(result -> {
             if (!result.isSuccess()) {
                 notifyViews(view -> view.showError("Error completing game"));
                 return;
@@ -437,8 +442,8 @@ public class TriviaGame extends BasePresenter<TriviaView> {
     }
 
     public void redeemSwagcode2(final String code) {
-        disposables.c(ApiManager.Instance.getSBApi().redeemSwagcode(code)
-                .o(this::onRedeemResponse, e -> onErrorRetry(e, () -> redeemSwagcode2(code))));
+        disposables.add(ApiManager.Instance.getSBApi().redeemSwagcode(code)
+                .subscribe(this::onRedeemResponse, e -> onErrorRetry(e, () -> redeemSwagcode2(code))));
     }
 
     private void onRedeemResponse(SBApiResponse response) {
@@ -469,12 +474,12 @@ public class TriviaGame extends BasePresenter<TriviaView> {
             questionId = question.getId();
         }
         // The code above optimistically changes the state without waiting for the backend.
-        disposables.c(ApiManager.Instance.getLrApi().triviaAnswer(
+        disposables.add(ApiManager.Instance.getLrApi().triviaAnswer(
                     gameId,
                     question.getIdSigned(),
                     a.getIdSigned(),
                     (int) (System.currentTimeMillis() - startTime))
-                .o(this::onSubmissionResult,
+                .subscribe(this::onSubmissionResult,
                         e -> onErrorRetry(e, () -> submitAnswer(questionId))));
         return true;
     }
@@ -528,8 +533,8 @@ public class TriviaGame extends BasePresenter<TriviaView> {
         }
 
         Answer a = question.getAnswers().get(selectedIndex);
-        disposables.c(ApiManager.Instance.getLrApi().triviaAnswer(gameId, question.getIdSigned(), a.getIdSigned(), ttl)
-                .o(this::onSubmissionResult, e -> onErrorRetry(e, () -> submitAnswer(questionId))));
+        disposables.add(ApiManager.Instance.getLrApi().triviaAnswer(gameId, question.getIdSigned(), a.getIdSigned(), ttl)
+                .subscribe(this::onSubmissionResult, e -> onErrorRetry(e, () -> submitAnswer(questionId))));
     }
 
     public interface TriviaView extends BasePresenter.View {
