@@ -2,6 +2,7 @@ package com.teltelin.swagiq.android;
 
 import app.appsflyer.AppsFlyerInitData;
 import app.connection.ConnectionManager;
+import app.connection.ConnectionMonitor;
 import consent.ConsentManager;
 import debug.DebugFlags;
 import deeplink.DeepLinkRouter;
@@ -73,6 +74,7 @@ public class SwagIQApplication extends Application implements Application.Activi
     private FirebaseAnalytics analytics;
     private final ConsentManager consentManager;
     private final ConnectionManager sessionManager;
+    private final ConnectionMonitor connectionMonitor = new ConnectionMonitor();
     private final EventTracker eventTracker;
     private final ScheduledExecutorService scheduledExecutor;
     private final Executor executor;
@@ -355,6 +357,10 @@ public class SwagIQApplication extends Application implements Application.Activi
 
     public ConnectionManager getAttributionStore() {
         return sessionManager;
+    }
+
+    public ConnectionMonitor getConnectionMonitor() {
+        return connectionMonitor;
     }
 
     public TapjoyManager getCallStore() {

@@ -74,6 +74,13 @@ public enum Environment {
     }
 
     /**
+     * First segment of a live game's socket channel, "<prefix>/game/<id>".
+     */
+    public String getChannelPrefix() {
+        return "live";
+    }
+
+    /**
      * Base URL of the game API, the one Retrofit resolves its paths against.
      */
     public String getBaseUrl() {

@@ -441,6 +441,7 @@ public class SplashActivity extends BaseActivity {
             Rect r = new Rect();
             groupContent.getWindowVisibleDisplayFrame(r);
             ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) txtPass.getLayoutParams();
+            int oldBottomMargin = marginLayoutParams.bottomMargin;
             // Treats the keyboard as shown when more than a quarter of the root height is hidden.
             // For example, a 2000 px root with a 1400 px visible frame hides 600 px, which is more
             // than 500 px, so the larger bottom margin is used.
@@ -449,7 +450,8 @@ public class SplashActivity extends BaseActivity {
             } else {
                 marginLayoutParams.bottomMargin = getResources().getDimensionPixelSize(R.dimen.activity_add_bottom);
             }
-            txtPass.setLayoutParams(marginLayoutParams);
+            // Laid out again only when the margin changed, or every layout would start another.
+            if (marginLayoutParams.bottomMargin != oldBottomMargin) txtPass.setLayoutParams(marginLayoutParams);
         });
 
         // Google Sign In Button

@@ -1,0 +1,128 @@
+package com.teltelin.swagiq.android;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.teltelin.swagiq.android.api.ApiManager;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.runners.model.InitializationError;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import standin.StandInServer;
+import standin.keystore.AndroidKeyStoreProvider;
+
+/**
+ * Runs the app under Robolectric against the stand-in server: the device's key store is in place
+ * before the Application is created, every request goes to the server a run starts, and the app is
+ * launched from the manifest's launcher.
+ */
+public abstract class AppHarness {
+
+    /**
+     * Robolectric's runner, with the key store installed before any Application exists.
+     */
+    public static class Runner extends RobolectricTestRunner {
+        public Runner(Class<?> testClass) throws InitializationError {
+            super(testClass);
+            AndroidKeyStoreProvider.install();
+        }
+    }
+
+    protected StandInServer server;
+
+    /**
+     * Starts the stand-in with data and points the app at it.
+     */
+    protected StandInServer startServer(String data) throws Exception {
+        server = StandInServer.start(data);
+        System.setProperty("swagiq.server", server.url());
+        // The API clients are process-wide and hold the stores of the Application they were made
+        // with; Robolectric makes a new Application for each test.
+        java.lang.reflect.Constructor<ApiManager> make = ApiManager.class.getDeclaredConstructor();
+        make.setAccessible(true);
+        ApiManager.Instance = make.newInstance();
+        return server;
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty("swagiq.server");
+        if (server != null) {
+            server.shutdown();
+        }
+    }
+
+    /**
+     * Starts the activity the manifest names as launcher, as the home screen would.
+     */
+    protected static Activity launch() throws ClassNotFoundException {
+        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        return controller.get();
+    }
+
+    /**
+     * Runs the main looper until condition holds, letting network replies arrive; false after
+     * ten seconds.
+     */
+    protected static boolean waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The texts of the visible text views under view, in layout order.
+     */
+    protected static List<String> visibleTexts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.length() > 0) {
+                texts.add(text.toString());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+}
