@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.teltelin.swagiq.android.api.ApiManager;
@@ -76,6 +77,34 @@ public abstract class AppHarness {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
         return controller.get();
+    }
+
+    /**
+     * Logs in with e-mail from the launcher, as a user would, and opens the screen it starts.
+     */
+    protected static Activity logIn(String email, String password) throws ClassNotFoundException {
+        Activity splash = launch();
+        if (!waitFor(() -> splash.findViewById(R.id.btnLogInStart).isShown())) {
+            throw new AssertionError("the sign-up choices did not show");
+        }
+        splash.findViewById(R.id.btnLogInStart).performClick();
+        ((EditText) splash.findViewById(R.id.txtEmail)).setText(email);
+        ((EditText) splash.findViewById(R.id.txtPass)).setText(password);
+        splash.findViewById(R.id.btnAuthSubmit).performClick();
+        return next(splash);
+    }
+
+    /**
+     * Waits for from to start another activity and opens it.
+     */
+    protected static Activity next(Activity from) throws ClassNotFoundException {
+        if (!waitFor(() -> shadowOf(from).peekNextStartedActivity() != null)) {
+            throw new AssertionError(from.getClass().getSimpleName() + " started nothing");
+        }
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
     /**
