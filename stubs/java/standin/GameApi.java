@@ -179,12 +179,16 @@ final class GameApi {
 
     private JsonObject sessionVerify(StandInServer.Call c) {
         Data.Config cf = store.data.config;
-        Matcher m = APP_VERSION.matcher(c.userAgent == null ? "" : c.userAgent);
-        if (m.find() && Integer.parseInt(m.group(1)) < cf.minAppVersion)
-            return fail(20003, "Please update the app");
         JsonObject settings = obj("offerWallStatus", cf.offerWallStatus, "skipSBUserStatus", cf.skipSBUserStatus,
                 "allowEmulator", cf.allowEmulator, "disableCheckDeviceIdUser", cf.disableCheckDeviceIdUser,
                 "inviteFirebase", cf.inviteFirebase, "requireMobileVerification", cf.requireMobileVerification);
+        Matcher m = APP_VERSION.matcher(c.userAgent == null ? "" : c.userAgent);
+        if (m.find() && Integer.parseInt(m.group(1)) < cf.minAppVersion) {
+            // The app settings come with every answer, this one too.
+            JsonObject outdated = fail(20003, "Please update the app");
+            outdated.add("settings", settings);
+            return outdated;
+        }
         Store.Session s = session(c, true);
         String access = null;
         if (s == null)

@@ -180,6 +180,13 @@ public final class StandInServer {
         }
     }
 
+    /** Replaces the rewards API's supported countries, e.g. "US|CA". */
+    public void setSupportedCountries(String countries) {
+        synchronized (store) {
+            store.data.config.supportedCountries = countries;
+        }
+    }
+
     /** The PIN last sent to this phone number by phone verification (rewards API 66). */
     public String sentPin(String phone) {
         synchronized (store) {

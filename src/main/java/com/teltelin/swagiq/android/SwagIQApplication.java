@@ -175,6 +175,7 @@ public class SwagIQApplication extends Application implements Application.Activi
         // Assigned before initSdks so getInstance() and getMainHandler() are non-null while the
         // SDKs and managers start.
         instance = this;
+        registerActivityLifecycleCallbacks(this);
         mainHandler = new Handler(Looper.getMainLooper());
         analytics = FirebaseAnalytics.getInstance(this);
         initSdks();

@@ -129,6 +129,20 @@ public abstract class AppHarness {
     }
 
     /**
+     * The message of the latest toast, plain or with the app's toast layout.
+     */
+    protected static String lastToast() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        if (toast.getView() != null) {
+            return ((TextView) toast.getView().findViewById(R.id.tv_toast_message)).getText().toString();
+        }
+        return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+    }
+
+    /**
      * The texts of the visible text views under view, in layout order.
      */
     protected static List<String> visibleTexts(View view) {

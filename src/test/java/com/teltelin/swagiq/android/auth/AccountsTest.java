@@ -1,29 +1,152 @@
 package com.teltelin.swagiq.android.auth;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.teltelin.swagiq.android.AppHarness;
 import com.teltelin.swagiq.android.R;
 import com.teltelin.swagiq.android.home.HomeActivity;
+import com.teltelin.swagiq.android.misc.WebViewActivity;
+import com.teltelin.swagiq.android.splash.SplashActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
 @RunWith(AppHarness.Runner.class)
 public class AccountsTest extends AppHarness {
-    private static final String DATA = "{\"config\": {\"supportedCountries\": \"US|CA\"},"
-            + " \"accounts\": [{\"email\": \"ann@example.com\", \"password\": \"secret1\", \"username\": \"Ann\","
-            + " \"balance\": 120, \"country\": \"US\"}]}";
+    private static final String ACCOUNTS = "\"accounts\": ["
+            + "{\"email\": \"ann@example.com\", \"password\": \"secret1\", \"username\": \"Ann\", \"balance\": 120,"
+            + " \"country\": \"US\", \"advertisingId\": \"ad-ann\", \"googleIdToken\": \"gtoken-ann\"},"
+            + "{\"email\": \"bob@example.com\", \"password\": \"secret2\", \"username\": \"Bob\", \"country\": \"US\","
+            + " \"phoneVerified\": false},"
+            + "{\"email\": \"cleo@example.com\", \"password\": \"secret3\", \"username\": \"Cleo\", \"country\": \"US\","
+            + " \"gdprMember\": true, \"needsGdprConsent\": true}]";
+    private static final String DATA = "{\"config\": {\"supportedCountries\": \"US|CA\", \"registrationCountry\": \"US\"},"
+            + " \"urlOrigins\": {\"siteOrigin\": \"https://site.example\"}, " + ACCOUNTS + "}";
+
+    @After
+    public void clearDevice() {
+        AdvertisingIdClient.setAdvertisingId(null, false);
+        F0.i_2.clearAccount();
+    }
 
     @Test
-    public void logInByEmailReachesHome() throws Exception {
+    public void signUpByEmailChecksTheFormThenReachesHome() throws Exception {
         startServer(DATA);
-        assertTrue(logIn("ann@example.com", "secret1") instanceof HomeActivity);
+        Activity splash = launch();
+        assertTrue(waitFor(() -> splash.findViewById(R.id.btnGetStarted).isShown()));
+        splash.findViewById(R.id.btnGetStarted).performClick();
+        splash.findViewById(R.id.btnContinueEmail).performClick();
+        assertEquals(splash.getString(R.string.signup_not_accepted_terms), lastToast());
+        ((CheckBox) splash.findViewById(R.id.cbSignup)).setChecked(true);
+        splash.findViewById(R.id.btnContinueEmail).performClick();
+        assertTrue(splash.findViewById(R.id.txtSignupEmail).isShown());
+
+        submitSignUp(splash, "new.player", "secret9");
+        assertEquals(splash.getString(R.string.login_form_invalid_email), lastToast());
+        submitSignUp(splash, "new@example.com", "");
+        assertEquals(splash.getString(R.string.login_form_invalid_old_password), lastToast());
+        submitSignUp(splash, "new@example.com", "abc");
+        assertTrue(waitFor(() -> splash.getString(R.string.error_password_length).equals(lastToast())));
+
+        submitSignUp(splash, "new@example.com", "secret9");
+        assertTrue(next(splash) instanceof HomeActivity);
+    }
+
+    private static void submitSignUp(Activity splash, String email, String password) {
+        ((EditText) splash.findViewById(R.id.txtSignupEmail)).setText(email);
+        ((EditText) splash.findViewById(R.id.txtSignupPassword)).setText(password);
+        splash.findViewById(R.id.btnAuthSubmitSignup).performClick();
+    }
+
+    @Test
+    public void logInShowsWrongPasswordThenReachesHomeAndTheSessionIsRestored() throws Exception {
+        startServer(DATA);
+        Activity splash = launch();
+        assertTrue(waitFor(() -> splash.findViewById(R.id.btnLogInStart).isShown()));
+        splash.findViewById(R.id.btnLogInStart).performClick();
+        ((EditText) splash.findViewById(R.id.txtEmail)).setText("ann@example.com");
+        ((EditText) splash.findViewById(R.id.txtPass)).setText("wrong");
+        splash.findViewById(R.id.btnAuthSubmit).performClick();
+        assertTrue(waitFor(() -> splash.getString(R.string.error_invalid_credentials).equals(lastToast())));
+        ((EditText) splash.findViewById(R.id.txtPass)).setText("secret1");
+        splash.findViewById(R.id.btnAuthSubmit).performClick();
+        assertTrue(next(splash) instanceof HomeActivity);
+
+        // A new start with the stored session goes straight to home.
+        Activity again = launch();
+        assertTrue(next(again) instanceof HomeActivity);
+    }
+
+    @Test
+    public void knownAdvertisingIdFillsTheLoginEmail() throws Exception {
+        startServer(DATA);
+        AdvertisingIdClient.setAdvertisingId("ad-ann", false);
+        Activity splash = launch();
+        EditText email = splash.findViewById(R.id.txtEmail);
+        assertTrue(waitFor(() -> email.isShown()));
+        assertEquals("ann@example.com", email.getText().toString());
+    }
+
+    @Test
+    public void googleLogsInAKnownAccountAndRegistersANewOne() throws Exception {
+        startServer(DATA);
+        F0.i_2.setAccount("gtoken-ann", "ann@example.com", "Ann", "Lee");
+        Activity splash = launch();
+        assertTrue(waitFor(() -> splash.findViewById(R.id.btnLogInStart).isShown()));
+        splash.findViewById(R.id.btnLogInStart).performClick();
+        splash.findViewById(R.id.btnGoogle).performClick();
+        assertTrue(next(splash) instanceof HomeActivity);
+
+        com.teltelin.swagiq.android.SwagIQApplication.getInstance().getSession().logout();
+        F0.i_2.setAccount("gtoken-dan", "dan@example.com", "Dan", "Ray");
+        Activity second = launch();
+        assertTrue(waitFor(() -> second.findViewById(R.id.btnGetStarted).isShown()));
+        ((CheckBox) second.findViewById(R.id.cbSignup)).setChecked(true);
+        second.findViewById(R.id.btnGoogle).performClick();
+        assertTrue(next(second) instanceof HomeActivity);
+    }
+
+    @Test
+    public void legalLinksOpenThePagesOfTheServedOrigins() throws Exception {
+        startServer(DATA);
+        SplashActivity splash = (SplashActivity) launch();
+        TextView terms = splash.findViewById(R.id.txtSignUpTerms);
+        assertTrue(waitFor(() -> terms.isShown()));
+        splash.onClickTerms(terms);
+        Intent page = shadowOf(splash).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://site.example/terms-of-use", page.getStringExtra("url"));
+        splash.onClickPrivacyPolicy(terms);
+        assertEquals("https://site.example/privacy-policy", shadowOf(splash).getNextStartedActivity().getStringExtra("url"));
+        splash.onClickRules(terms);
+        assertEquals(splash.getString(R.string.url_rules), shadowOf(splash).getNextStartedActivity().getStringExtra("url"));
+    }
+
+    @Test
+    public void forgotPasswordConfirmsForAnEmailAndAsksForOneWhenEmpty() throws Exception {
+        startServer(DATA);
+        Activity splash = launch();
+        assertTrue(waitFor(() -> splash.findViewById(R.id.btnLogInStart).isShown()));
+        splash.findViewById(R.id.btnLogInStart).performClick();
+        splash.findViewById(R.id.txtForgotPass).performClick();
+        Activity forgot = next(splash);
+        assertTrue(forgot instanceof ForgotPasswordActivity);
+        forgot.findViewById(R.id.btnSubmit).performClick();
+        assertEquals(forgot.getString(R.string.error_email_required), lastToast());
+        ((EditText) forgot.findViewById(R.id.txtEmail)).setText("ann@example.com");
+        forgot.findViewById(R.id.btnSubmit).performClick();
+        String done = forgot.getString(R.string.forgot_password_instructions_submitted);
+        assertTrue(waitFor(() -> done.equals(((TextView) forgot.findViewById(R.id.txtInstructions)).getText().toString())));
     }
 }
