@@ -57,6 +57,8 @@ final class Data {
         String googleIdToken;
         String referralCode;
         String profileImage = "";
+        int playedToday;
+        int extraPlays;
 
         transient int lrId;
         transient String phone;

@@ -203,7 +203,7 @@ final class RewardsApi {
                     return json(200, obj("success", false, "message", "Not Logged In"));
                 int allowed = store.data.dailyGame == null ? 0 : store.data.dailyGame.allowedToPlayPerDay;
                 int plays = store.playsToday(a);
-                return json(200, obj("success", true, "gamesPlayed", plays, "eligibleToPlay", plays < allowed,
+                return json(200, obj("success", true, "gamesPlayed", plays, "eligibleToPlay", plays < allowed && plays <= a.extraPlays,
                         "lastGame", a.lastDailyPlay, "status", plays < allowed ? "PLAYABLE" : "PLAYED",
                         "hsh", store.dailyHash(a)));
             }

@@ -83,6 +83,8 @@ final class Store {
             a.usernameTemp = true;
         }
         a.lrId = nextLrId++;
+        for (int i = 0; i < a.playedToday; i++)
+            a.dailyPlays.add(today());
     }
 
     Data.Account byEmail(String email) {

@@ -25,4 +25,8 @@ public class AirshipChannel {
     synchronized void addTags(Set<String> added) {
         tags.addAll(added);
     }
+
+    public synchronized Set<String> getTags() {
+        return new LinkedHashSet<>(tags);
+    }
 }

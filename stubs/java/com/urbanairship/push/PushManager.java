@@ -14,4 +14,8 @@ public class PushManager {
     public void c0(boolean enabled) {
         userNotificationsEnabled = enabled;
     }
+
+    public boolean getUserNotificationsEnabled() {
+        return userNotificationsEnabled;
+    }
 }
