@@ -20,7 +20,9 @@ public class StartApp extends AppHarness {
         startServer(new String(Files.readAllBytes(Paths.get("stubs/data/sample.json"))));
         System.out.println("stand-in server: " + server.url());
         Activity launcher = launch();
-        waitFor(() -> false);
+        // Until the launcher shows its sign-up choices or opens the next screen.
+        waitFor(() -> launcher.findViewById(R.id.btnGetStarted).isShown()
+                || org.robolectric.Shadows.shadowOf(launcher).peekNextStartedActivity() != null);
         System.out.println("launcher: " + launcher.getClass().getName());
         for (String text : visibleTexts(launcher.getWindow().getDecorView())) {
             System.out.println("  " + text);
