@@ -83,7 +83,13 @@ public abstract class AppHarness {
      * Logs in with e-mail from the launcher, as a user would, and opens the screen it starts.
      */
     protected static Activity logIn(String email, String password) throws ClassNotFoundException {
-        Activity splash = launch();
+        return logIn(launch(), email, password);
+    }
+
+    /**
+     * Logs in with e-mail on an open launcher and opens the screen it starts.
+     */
+    protected static Activity logIn(Activity splash, String email, String password) throws ClassNotFoundException {
         if (!waitFor(() -> splash.findViewById(R.id.btnLogInStart).isShown())) {
             throw new AssertionError("the sign-up choices did not show");
         }

@@ -47,7 +47,7 @@ public class VerificationTest extends AppHarness {
     public void phoneVerificationSendsACodeAndOnlyTheRightOneGoesHome() throws Exception {
         startServer(data("\"requireMobileVerification\": true"));
         Activity splash = launch();
-        Activity phone = logInFrom(splash, "bob@example.com", "secret2");
+        Activity phone = logIn(splash, "bob@example.com", "secret2");
         assertTrue(phone instanceof PhoneVerificationActivity);
         ((EditText) phone.findViewById(R.id.txtPhoneInput)).setText("5551234567");
         phone.findViewById(R.id.btnSubmitNumber).performClick();
@@ -78,7 +78,7 @@ public class VerificationTest extends AppHarness {
     public void consentPageOpensAndItsRedirectLetsTheFlowGoOn() throws Exception {
         startServer(data("\"requireMobileVerification\": false"));
         Activity splash = launch();
-        Activity consent = logInFrom(splash, "cleo@example.com", "secret3");
+        Activity consent = logIn(splash, "cleo@example.com", "secret3");
         assertTrue(consent instanceof WebViewActivity);
         String url = consent.getIntent().getStringExtra("url");
         assertTrue(url.contains("your-privacy-matters"));
@@ -130,14 +130,5 @@ public class VerificationTest extends AppHarness {
         ShadowBuild.reset();
         startServer(data("\"minAppVersion\": 48"));
         assertTrue(next(launch()) instanceof UpdateDeviceActivity);
-    }
-
-    private static Activity logInFrom(Activity splash, String email, String password) throws ClassNotFoundException {
-        assertTrue(waitFor(() -> splash.findViewById(R.id.btnLogInStart).isShown()));
-        splash.findViewById(R.id.btnLogInStart).performClick();
-        ((EditText) splash.findViewById(R.id.txtEmail)).setText(email);
-        ((EditText) splash.findViewById(R.id.txtPass)).setText(password);
-        splash.findViewById(R.id.btnAuthSubmit).performClick();
-        return next(splash);
     }
 }
