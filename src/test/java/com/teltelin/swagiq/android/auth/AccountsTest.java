@@ -89,6 +89,26 @@ public class AccountsTest extends AppHarness {
     }
 
     @Test
+    public void afterALogOutTheSignUpChoicesLeadToTheLoginForm() throws Exception {
+        startServer(DATA);
+        assertTrue(logIn("ann@example.com", "secret1") instanceof HomeActivity);
+        com.teltelin.swagiq.android.SwagIQApplication.getInstance().getSession().logout();
+
+        Activity splash = launch();
+        assertTrue(waitFor(() -> splash.findViewById(R.id.btnGetStarted).isShown()));
+        splash.findViewById(R.id.btnLogInStart).performClick(); // the flow has begun: no effect
+        assertFalse(splash.findViewById(R.id.txtEmail).isShown());
+        assertTrue(splash.findViewById(R.id.txtSwitchToLogin).isShown());
+        splash.findViewById(R.id.txtSwitchToLogin).performClick();
+        assertTrue(splash.findViewById(R.id.txtEmail).isShown());
+        assertFalse(splash.findViewById(R.id.txtSwitchToLogin).isShown());
+        ((EditText) splash.findViewById(R.id.txtEmail)).setText("ann@example.com");
+        ((EditText) splash.findViewById(R.id.txtPass)).setText("secret1");
+        splash.findViewById(R.id.btnAuthSubmit).performClick();
+        assertTrue(next(splash) instanceof HomeActivity);
+    }
+
+    @Test
     public void knownAdvertisingIdFillsTheLoginEmail() throws Exception {
         startServer(DATA);
         AdvertisingIdClient.setAdvertisingId("ad-ann", false);
@@ -105,6 +125,8 @@ public class AccountsTest extends AppHarness {
         Activity splash = launch();
         assertTrue(waitFor(() -> splash.findViewById(R.id.btnLogInStart).isShown()));
         splash.findViewById(R.id.btnLogInStart).performClick();
+        assertTrue(splash.findViewById(R.id.txtEmail).isShown());
+        assertTrue(splash.findViewById(R.id.btnGoogle).isShown());
         splash.findViewById(R.id.btnGoogle).performClick();
         assertTrue(next(splash) instanceof HomeActivity);
 
