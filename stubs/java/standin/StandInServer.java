@@ -15,7 +15,9 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -34,6 +36,7 @@ public final class StandInServer {
     private final Live live;
     private final GameApi game;
     private final RewardsApi rewards;
+    private final Set<String> answered = new HashSet<>();
 
     /** One request as the handlers read it: form fields first, then query parameters. */
     static final class Call {
@@ -194,6 +197,20 @@ public final class StandInServer {
         }
     }
 
+    /** Whether a call to this game API path or rewards command ("apm-N") has been answered without an error. */
+    public boolean answered(String call) {
+        synchronized (store) {
+            return answered.contains(call);
+        }
+    }
+
+    private MockResponse note(String call, MockResponse reply) {
+        String body = reply.getBody().clone().readUtf8();
+        if (!body.contains("\"success\":false") && !body.contains("\"status\":400"))
+            answered.add(call);
+        return reply;
+    }
+
     private MockResponse dispatch(RecordedRequest request) {
         synchronized (store) {
             try {
@@ -208,10 +225,10 @@ public final class StandInServer {
                     return live.upgrade(c, s);
                 }
                 if (c.path.equals("/") && cmd.startsWith("apm-"))
-                    return rewards.handle(c);
+                    return note(cmd, rewards.handle(c));
                 if (c.path.equals("/") && cmd.equals("ac-redirect-app"))
                     return rewards.webRedirect(c);
-                return game.handle(c);
+                return note(c.path, game.handle(c));
             } catch (Store.Reply r) {
                 return r.response;
             } catch (RuntimeException e) {

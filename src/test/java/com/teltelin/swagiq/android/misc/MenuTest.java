@@ -12,10 +12,20 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.storage.AuthStorage;
 
 import com.teltelin.swagiq.android.AppHarness;
 import com.teltelin.swagiq.android.R;
+import com.teltelin.swagiq.android.SwagIQApplication;
+import com.teltelin.swagiq.android.splash.SplashActivity;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -38,11 +48,17 @@ public class MenuTest extends AppHarness {
     protected Activity menu(boolean canRename) throws Exception {
         startServer(String.format(DATA, canRename));
         Activity home = logIn("ann@example.com", "secret1");
+        // the picture takes its click once the home screen shows its data
+        assertTrue(waitFor(() -> ((TextView) home.findViewById(R.id.live_prize_text)).getText().length() > 0));
         assertTrue(home.findViewById(R.id.profile_image).isShown());
         home.findViewById(R.id.profile_image).performClick();
         Activity menu = next(home);
         assertTrue(menu instanceof HelpFragmentActivity);
         return menu;
+    }
+
+    protected static View list(Activity menu) {
+        return menu.findViewById(R.id.menu_list);
     }
 
     /** The labels of the menu's rows, top to bottom. */
@@ -80,7 +96,7 @@ public class MenuTest extends AppHarness {
         List<String> top = Arrays.asList("Change username", "Invite friends", "Leaderboards", "How to play", "FAQ",
                 "Help center", "Policies", "Log out");
         assertEquals(top, rows(menu));
-        press(menu.findViewById(R.id.menu_list), "Policies");
+        press(list(menu), "Policies");
         assertEquals(Arrays.asList("Change username", "Invite friends", "Leaderboards", "How to play", "FAQ",
                 "Help center", "Policies", "Official rules", "Terms of use", "Privacy policy", "Do not sell my info",
                 "Notice of financial incentives", "Accessibility policy", "Log out"), rows(menu));
@@ -93,28 +109,109 @@ public class MenuTest extends AppHarness {
                 {"Notice of financial incentives", "financial-incentives", "Notice of Financial Incentives"},
                 {"Accessibility policy", "accessibility", "Accessibility Policy"}};
         for (String[] page : pages) {
-            press(menu.findViewById(R.id.menu_list), page[0]);
+            press(list(menu), page[0]);
             Activity web = next(menu);
             assertTrue(web instanceof WebViewActivity);
             assertEquals("https://app.rewards.example/" + page[1], web.getIntent().getStringExtra("url"));
             assertEquals(page[2], web.getTitle().toString());
         }
-        press(menu.findViewById(R.id.menu_list), "Policies");
+        press(list(menu), "Policies");
         assertEquals(top, rows(menu));
 
-        press(menu.findViewById(R.id.menu_list), "Invite friends");
+        press(list(menu), "Invite friends");
         assertTrue(waitFor(() -> shadowOf(menu).peekNextStartedActivity() != null));
         Intent share = shadowOf(menu).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());
         assertEquals(Intent.ACTION_SEND, share.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getAction());
+        assertTrue(server.answered("/profile/invite_link"));
         assertTrue(waitFor(() -> !menu.findViewById(R.id.loading_view).isShown()));
-
-        press(menu.findViewById(R.id.menu_list), "Leaderboards");
-        assertTrue(menu.findViewById(R.id.vpLeaderboard).isShown());
-        press(menu.getWindow().getDecorView(), "Close");
-        assertTrue(menu.findViewById(R.id.menu_list).isShown());
 
         menu.findViewById(R.id.back_button).performClick();
         assertTrue(menu.isFinishing());
     }
+
+    @Test
+    public void changeUsernameChecksTheNameAndTheNewNameStays() throws Exception {
+        Activity menu = menu(true);
+        press(list(menu), "Change username");
+        Fragment more = ((FragmentActivity) menu).getSupportFragmentManager().findFragmentById(R.id.container);
+        View dialog = ((DialogFragment) more.getChildFragmentManager().findFragmentByTag("U")).requireDialog()
+                .getWindow().getDecorView();
+        EditText input = dialog.findViewById(R.id.username_input);
+        TextView error = dialog.findViewById(R.id.error_text);
+        View save = dialog.findViewById(R.id.submit_button);
+
+        input.setText("  ");
+        press(dialog, "Save");
+        assertEquals("Username cannot be empty", String.valueOf(input.getError()));
+        input.setText("Zed");
+        press(dialog, "Save");
+        assertTrue(waitFor(error::isShown));
+        assertEquals("Username not available", error.getText().toString());
+
+        input.setText(" Annie ");
+        assertTrue(save.isShown());
+        save.performClick();
+        save.performClick(); // a second press while the name is sent is ignored
+        assertTrue(waitFor(() -> !rows(menu).contains("Change username")));
+        assertFalse(error.isShown());
+        assertEquals("Annie", input.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(more.getChildFragmentManager().findFragmentByTag("U"));
+        assertTrue(server.answered("apm-65") && waitFor(() -> server.answered("/profile/update_info")));
+
+        press(list(menu), "Leaderboards");
+        View week = ((ViewGroup) menu.findViewById(R.id.vpLeaderboard)).getChildAt(0);
+        assertTrue(waitFor(() -> week.findViewById(R.id.contentView).isShown()));
+        assertEquals("Annie", ((TextView) week.findViewById(R.id.usernameText)).getText().toString());
+        assertTrue(visibleTexts(week.findViewById(R.id.recyclerView)).contains("Annie")); // as the stand-in keeps it
+    }
+
+    @Test
+    public void leaderboardsListBothTabsInOrderWithTheOwnRowAndCloseToTheMenu() throws Exception {
+        Activity menu = menu(false);
+        assertEquals("Invite friends", rows(menu).get(0)); // a name that cannot change has no rename item
+        press(list(menu), "Leaderboards");
+        ViewGroup pager = menu.findViewById(R.id.vpLeaderboard);
+        View week = pager.getChildAt(0);
+        assertTrue(waitFor(() -> week.findViewById(R.id.contentView).isShown()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(Arrays.asList("3", "Ann", "700 SB", "1", "Max", "1,500 SB", "2", "Zed", "900 SB", "3", "Ann", "700 SB"),
+                visibleTexts(week.findViewById(R.id.contentView)));
+        RecyclerView list = week.findViewById(R.id.recyclerView);
+        assertTrue(list.getChildAt(1).findViewById(R.id.div).isShown());
+        assertFalse(list.getChildAt(2).findViewById(R.id.div).isShown()); // the last row has no divider
+
+        View allTime = pager.getChildAt(1);
+        assertFalse(allTime.findViewById(R.id.contentView).isShown()); // loads when its tab is chosen
+        press(menu.getWindow().getDecorView(), "All time");
+        assertTrue(waitFor(() -> allTime.findViewById(R.id.contentView).isShown()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(Arrays.asList("--", "Ann", "--", "1", "Zed", "12,345 SB"), visibleTexts(allTime.findViewById(R.id.contentView)));
+
+        press(menu.getWindow().getDecorView(), "Close");
+        assertTrue(list(menu).isShown());
+        assertEquals(8 - 1, rows(menu).size());
+    }
+
+    @Test
+    public void logOutEndsTheSessionAndTheNextStartShowsSignUp() throws Exception {
+        Activity menu = menu(false);
+        press(list(menu), "Log out");
+        Intent intent = shadowOf(menu).peekNextStartedActivity();
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK,
+                intent.getFlags() & (Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK));
+        Activity splash = next(menu);
+        assertTrue(splash instanceof SplashActivity);
+        assertTrue(waitFor(() -> server.answered("apm-2") && server.answered("/auth/logout")));
+        AuthStorage store = SwagIQApplication.getInstance().getDefaultClient();
+        assertNull(store.getCurrentUser());
+        assertEquals("", store.getAccessToken() + store.getRefreshToken());
+        assertTrue(waitFor(() -> splash.findViewById(R.id.btnGetStarted).isShown()));
+
+        Activity again = launch();
+        assertTrue(waitFor(() -> again.findViewById(R.id.btnGetStarted).isShown()));
+        assertNull(shadowOf(again).getNextStartedActivity());
+    }
 }
+
