@@ -1,5 +1,6 @@
 package com.teltelin.swagiq.android.misc;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,10 +9,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebChromeClient;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.webkit.WebViewFactory;
+import android.webkit.WebViewFactoryProvider;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -27,13 +37,19 @@ import com.teltelin.swagiq.android.R;
 import com.teltelin.swagiq.android.SwagIQApplication;
 import com.teltelin.swagiq.android.splash.SplashActivity;
 
+import java.lang.reflect.Proxy;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(AppHarness.Runner.class)
 @Config(qualifiers = "h1600dp")
@@ -213,5 +229,148 @@ public class MenuTest extends AppHarness {
         assertTrue(waitFor(() -> again.findViewById(R.id.btnGetStarted).isShown()));
         assertNull(shadowOf(again).getNextStartedActivity());
     }
-}
 
+    private static WebResourceRequest request(String url) {
+        return (WebResourceRequest) Proxy.newProxyInstance(MenuTest.class.getClassLoader(),
+                new Class<?>[] {WebResourceRequest.class}, (proxy, method, args) -> "getUrl".equals(method.getName())
+                        ? Uri.parse(url) : method.getReturnType() == boolean.class ? Boolean.TRUE : null);
+    }
+
+    @Test
+    public void webPageGoesBackHandsOnStoreLinksAndFilesShowsErrorsAndRefreshesWhenAsked() throws Exception {
+        Activity menu = menu(false);
+        press(list(menu), "FAQ");
+        Activity page = next(menu);
+        WebView web = page.findViewById(R.id.webView1);
+        String faq = "https://app.rewards.example/faq";
+        assertEquals(faq, shadowOf(web).getLastLoadedUrl());
+        assertNull(find(page.getWindow().getDecorView(), "Refresh"));
+
+        // what the page engine reports: the page loads, a link is followed and fails to load
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        View loader = page.findViewById(R.id.loader);
+        client.onPageFinished(web, faq);
+        assertFalse(loader.isShown());
+        shadowOf(web).pushEntryToHistory(faq);
+        assertFalse(client.shouldOverrideUrlLoading(web, request(faq + "/prizes")));
+        shadowOf(web).pushEntryToHistory(faq + "/prizes");
+        client.onPageStarted(web, faq + "/prizes", null);
+        assertTrue(loader.isShown());
+        client.onReceivedError(web, request(faq + "/prizes"), new WebResourceError() {
+            @Override
+            public int getErrorCode() {
+                return WebViewClient.ERROR_HOST_LOOKUP;
+            }
+
+            @Override
+            public CharSequence getDescription() {
+                return "net::ERR_NAME_NOT_RESOLVED";
+            }
+        });
+        assertFalse(loader.isShown());
+
+        assertTrue(client.shouldOverrideUrlLoading(web, request("https://play.google.com/store/apps/details?id=com.example.game")));
+        Intent store = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("market://details?id=com.example.game", store.getDataString());
+
+        List<Uri[]> answers = new ArrayList<>();
+        assertTrue(shadowOf(web).getWebChromeClient().onShowFileChooser(web, answers::add, new WebChromeClient.FileChooserParams() {
+            @Override
+            public Intent createIntent() {
+                return new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
+            }
+
+            @Override
+            public int getMode() {
+                return MODE_OPEN;
+            }
+
+            @Override
+            public String[] getAcceptTypes() {
+                return new String[] {"image/*"};
+            }
+
+            @Override
+            public boolean isCaptureEnabled() {
+                return false;
+            }
+
+            @Override
+            public CharSequence getTitle() {
+                return null;
+            }
+
+            @Override
+            public String getFilenameHint() {
+                return null;
+            }
+        }));
+        Intent pick = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        Uri file = Uri.parse("content://media/1");
+        // stands in for the WebView engine, which reads the chooser's result; Robolectric has none
+        Object statics = Proxy.newProxyInstance(MenuTest.class.getClassLoader(), new Class<?>[] {WebViewFactoryProvider.Statics.class},
+                (proxy, method, args) -> (int) args[0] == Activity.RESULT_OK ? new Uri[] {((Intent) args[1]).getData()} : null);
+        ReflectionHelpers.setStaticField(WebViewFactory.class, "sProviderInstance", Proxy.newProxyInstance(
+                MenuTest.class.getClassLoader(), new Class<?>[] {WebViewFactoryProvider.class}, (proxy, method, args) -> statics));
+        shadowOf(page).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(file));
+        ReflectionHelpers.setStaticField(WebViewFactory.class, "sProviderInstance", null);
+        assertEquals(1, answers.size());
+        assertArrayEquals(new Uri[] {file}, answers.get(0));
+
+        page.onBackPressed();
+        assertEquals(1, shadowOf(web).getGoBackInvocations());
+        assertFalse(page.isFinishing());
+        page.onBackPressed();
+        assertTrue(page.isFinishing());
+
+        Activity refreshing = Robolectric.buildActivity(WebViewActivity.class,
+                WebViewActivity.createIntent(menu, faq + "/prizes", "Prizes").putExtra("has_refresh", true)).setup().get();
+        WebView again = refreshing.findViewById(R.id.webView1);
+        assertEquals("Prizes", refreshing.getTitle().toString());
+        shadowOf(again).pushEntryToHistory(faq + "/prizes");
+        shadowOf(again).pushEntryToHistory(faq);
+        press(refreshing.getWindow().getDecorView(), "Refresh");
+        assertEquals(faq + "/prizes", shadowOf(again).getLastLoadedUrl());
+        shadowOf(again).getWebViewClient().onPageFinished(again, faq + "/prizes");
+        assertTrue(shadowOf(again).wasClearHistoryCalled());
+    }
+
+    @Test
+    public void olderHelpScreenOpensByItsIntentAndItsItemsDoWhatItsCodeSays() throws Exception {
+        Activity help = Robolectric.buildActivity(HelpActivity.class, HelpActivity.newIntent(RuntimeEnvironment.getApplication()))
+                .setup().get();
+        View root = help.getWindow().getDecorView();
+        assertTrue(visibleTexts(root).contains("1.6.9"));
+        String[][] links = {{"How to Play", "how-to-play"}, {"FAQs", "faq"}, {"Get Help", "help"},
+                {"Official Rules", "rules"}, {"Terms of Use", "terms"}, {"Privacy Policy", "privacy"},
+                {"Notice at Collection", "financial-incentives"}, {"Do Not Sell My Info", "do-not-sell"},
+                {"Notice of Financial Incentives", "financial-incentives"}, {"Accessibility Policy", "accessibility"},
+                {"Submit Trivia", "submit-trivia"}};
+        Intent page = null;
+        for (String[] link : links) {
+            press(root, link[0]);
+            page = shadowOf(help).getNextStartedActivity();
+            assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+            assertEquals("https://app.rewards.example/" + link[1], page.getStringExtra("url"));
+        }
+        // back leaves the Submit Trivia page even with history behind it
+        Activity submit = Robolectric.buildActivity(WebViewActivity.class, page).setup().get();
+        shadowOf((WebView) submit.findViewById(R.id.webView1)).pushEntryToHistory("https://app.rewards.example/a");
+        shadowOf((WebView) submit.findViewById(R.id.webView1)).pushEntryToHistory("https://app.rewards.example/b");
+        submit.onBackPressed();
+        assertTrue(submit.isFinishing());
+
+        press(root, "Rate Us");
+        Intent store = shadowOf(help).getNextStartedActivity();
+        assertEquals("market://details?id=" + help.getPackageName(), store.getDataString());
+        assertNull(shadowOf(help).getNextStartedActivity());
+        press(root, "Email");
+        Dialog message = ShadowDialog.getLatestDialog();
+        assertEquals("Don't know what to do", ((TextView) message.findViewById(android.R.id.message)).getText().toString());
+        message.dismiss();
+        press(root, "Close");
+        assertTrue(help.isFinishing());
+    }
+}
