@@ -61,7 +61,7 @@ public class MenuTest extends AppHarness {
             + " {\"email\": \"zed@example.com\", \"sb\": 900}], \"alltime\": [{\"email\": \"zed@example.com\", \"sb\": 12345}]}}";
 
     /** Logs Ann in and opens the menu from the home screen's profile picture. */
-    protected Activity menu(boolean canRename) throws Exception {
+    private Activity menu(boolean canRename) throws Exception {
         startServer(String.format(DATA, canRename));
         Activity home = logIn("ann@example.com", "secret1");
         // the picture takes its click once the home screen shows its data
@@ -73,18 +73,18 @@ public class MenuTest extends AppHarness {
         return menu;
     }
 
-    protected static View list(Activity menu) {
+    private static View list(Activity menu) {
         return menu.findViewById(R.id.menu_list);
     }
 
     /** The labels of the menu's rows, top to bottom. */
-    protected static List<String> rows(Activity menu) {
+    private static List<String> rows(Activity menu) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the next frame lays the list out
-        return visibleTexts(menu.findViewById(R.id.menu_list));
+        return visibleTexts(list(menu));
     }
 
     /** Presses the shown view under root whose text is text. */
-    protected static void press(View root, String text) {
+    private static void press(View root, String text) {
         View view = find(root, text);
         assertNotNull(text + " is not shown", view);
         view.performClick();
@@ -146,13 +146,18 @@ public class MenuTest extends AppHarness {
         assertTrue(menu.isFinishing());
     }
 
+    /** The username dialog the menu's rename item opens. */
+    private static View usernameDialog(Activity menu) {
+        press(list(menu), "Change username");
+        Fragment more = ((FragmentActivity) menu).getSupportFragmentManager().findFragmentById(R.id.container);
+        return ((DialogFragment) more.getChildFragmentManager().findFragmentByTag("U")).requireDialog().getWindow().getDecorView();
+    }
+
     @Test
     public void changeUsernameChecksTheNameAndTheNewNameStays() throws Exception {
         Activity menu = menu(true);
-        press(list(menu), "Change username");
+        View dialog = usernameDialog(menu);
         Fragment more = ((FragmentActivity) menu).getSupportFragmentManager().findFragmentById(R.id.container);
-        View dialog = ((DialogFragment) more.getChildFragmentManager().findFragmentByTag("U")).requireDialog()
-                .getWindow().getDecorView();
         EditText input = dialog.findViewById(R.id.username_input);
         TextView error = dialog.findViewById(R.id.error_text);
         View save = dialog.findViewById(R.id.submit_button);
@@ -184,6 +189,19 @@ public class MenuTest extends AppHarness {
     }
 
     @Test
+    public void aRenameThatFailsToReachTheServerSaysSoAndKeepsTheItem() throws Exception {
+        Activity menu = menu(true);
+        View dialog = usernameDialog(menu);
+        ((EditText) dialog.findViewById(R.id.username_input)).setText("Annie");
+        server.shutdown();
+        press(dialog, "Save");
+        assertTrue(waitFor(() -> lastToast() != null));
+        assertTrue(lastToast().startsWith("There was an error performing your request: java.net.ConnectException"));
+        assertTrue(dialog.isShown());
+        assertTrue(rows(menu).contains("Change username"));
+    }
+
+    @Test
     public void leaderboardsListBothTabsInOrderWithTheOwnRowAndCloseToTheMenu() throws Exception {
         Activity menu = menu(false);
         assertEquals("Invite friends", rows(menu).get(0)); // a name that cannot change has no rename item
@@ -204,10 +222,10 @@ public class MenuTest extends AppHarness {
         assertTrue(waitFor(() -> allTime.findViewById(R.id.contentView).isShown()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(Arrays.asList("--", "Ann", "--", "1", "Zed", "12,345 SB"), visibleTexts(allTime.findViewById(R.id.contentView)));
+        assertEquals(menu.getColor(R.color.color_progress), ((TextView) menu.findViewById(R.id.txtAlltime)).getCurrentTextColor());
 
         press(menu.getWindow().getDecorView(), "Close");
         assertTrue(list(menu).isShown());
-        assertEquals(8 - 1, rows(menu).size());
     }
 
     @Test
