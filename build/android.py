@@ -18,6 +18,8 @@ APP_PACKAGE = "com.teltelin.swagiq.android"
 APP_R_PACKAGES = ["com.teltelin.swagiq", "app"]
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 ANDROID = "{http://schemas.android.com/apk/res/android}"
+# android: attributes that newer AARs name in a styleable and Debian's framework (API 29) lacks
+NEWER_FRAMEWORK_ATTRS = ["lStar"]
 
 
 def unpack_aars():
@@ -55,6 +57,9 @@ def fix_aar_res(res):
             new = re.sub(r'<id name="([^"]+)"\s*/>', r'<item type="id" name="\1"/>', new)
             new = re.sub(r'<attr format="[^"]+" (name="android:)', r"<attr \1", new)
             new = re.sub(r'(<attr name="android:[^"]+")\s+format="[^"]+"', r"\1", new)
+            # framework attributes newer than aapt's framework: a styleable keeps its own attr
+            for attr in NEWER_FRAMEWORK_ATTRS:
+                new = re.sub(r'\s*<attr name="android:%s"\s*/>' % attr, "", new)
         else:
             new = new.replace('"@id/', '"@+id/')
         if new != text:
@@ -86,6 +91,7 @@ def link(libs):
             "-F", f"{T}/resources.apk"]
     subprocess.run(cmd, check=True)
     sources = glob.glob(f"{gen}/**/R.java", recursive=True)
+    alias_newer_attrs(sources)
     subprocess.run(["javac", "-nowarn", "-encoding", "UTF-8", "-d", f"{T}/classes"] + sources, check=True)
     props = f"{T}/test-classes/com/android/tools"
     os.makedirs(props, exist_ok=True)
@@ -93,6 +99,19 @@ def link(libs):
         f.write(f"android_merged_manifest={ROOT}/src/main/AndroidManifest.xml\n"
                 f"android_resource_apk={T}/resources.apk\n"
                 f"android_custom_package={APP_PACKAGE}\n")
+
+
+def alias_newer_attrs(sources):
+    """The library classes read S_android_X of a styleable whose android:X was dropped above: it
+    becomes the index of the styleable's own X, which the library reads in its place."""
+    for path in sources:
+        with open(path, encoding="utf-8") as f:
+            text = f.read()
+        for attr in NEWER_FRAMEWORK_ATTRS:
+            text = re.sub(r"(\n\s*public static (?:final )?int (\w+)_%s\s*=\s*(\d+);)" % attr,
+                          r"\1 public static final int \2_android_%s = \3;" % attr, text)
+        with open(path, "w", encoding="utf-8") as f:
+            f.write(text)
 
 
 def camel(name, upper):

@@ -27,6 +27,11 @@ object TapjoyManager {
 
     private var tjPlacement: TJPlacement? = null
     var dismissCallback: (() -> Unit)? = null
+
+    @JvmName("registerDismissCallback")
+    fun setDismissCallback(callback: () -> Unit) {
+        dismissCallback = callback
+    }
     val maxAttempts: Int = MAX_ATTEMPTS
 
     data class TapjoyException(val code: Int, override val message: String) : Exception(message)

@@ -5,11 +5,11 @@ import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
 import android.webkit.WebView
 import androidx.compose.runtime.MutableState
-import d2.a_2
-import g.g_2
+import com.google.accompanist.web.AccompanistWebChromeClient as a_2
+import androidx.activity.result.ActivityResultLauncher
 
 class FileChooserChromeClient(
-    private val fileChooserLauncher: g_2,
+    private val fileChooserLauncher: ActivityResultLauncher<String>,
     private val fileChooserCallback: MutableState<ValueCallback<Array<Uri>>?>
 ) : a_2() {
 
@@ -21,7 +21,7 @@ class FileChooserChromeClient(
         // The callback is stored before launching so whatever reads this state later can complete
         // the request.
         fileChooserCallback.value = filePathCallback
-        fileChooserLauncher.a("image/*")
+        fileChooserLauncher.launch("image/*")
         // Returning true tells WebView this client takes over and will invoke the callback itself.
         return true
     }

@@ -2,7 +2,7 @@ package app.webview2
 
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
-import d2.b
+import com.google.accompanist.web.AccompanistWebViewClient as b
 
 class MarketUrlWebViewClient(private val openMarketUrl: (String) -> Unit) : b() {
 
