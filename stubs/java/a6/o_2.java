@@ -1,4 +1,4 @@
-// Stand-in for the ironSource SDK's Placement (no ad is ever shown, so none is made).
+// Stand-in for the ironSource SDK's Placement: the placement a rewarded video was shown in.
 package a6;
 
 public class o_2 {

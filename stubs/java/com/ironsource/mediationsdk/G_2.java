@@ -1,5 +1,6 @@
-// Stand-in for the ironSource SDK (IronSource, under the name the app calls it by): no ads are ever
-// available; showing a rewarded video reports a show failure to the listener.
+// Stand-in for the ironSource SDK (IronSource, under the name the app calls it by): no rewarded video is
+// available unless a run makes one available (setRewardedVideoAvailable); showing it plays it through
+// and rewards the user, and showing none reports a show failure to the listener.
 package com.ironsource.mediationsdk;
 
 import android.app.Activity;
@@ -20,6 +21,7 @@ public final class G_2 {
     private static volatile String userId;
     private static volatile String appKey;
     private static final Set<a_2> adUnits = EnumSet.noneOf(a_2.class);
+    private static volatile boolean rewardedVideoAvailable;
 
     private G_2() {
     }
@@ -57,16 +59,30 @@ public final class G_2 {
     public static void c(Activity activity) {
     }
 
-    /** isRewardedVideoAvailable() */
-    public static boolean b() {
-        return false;
+    /** Makes a rewarded video available to show, or takes it away. */
+    public static void setRewardedVideoAvailable(boolean available) {
+        rewardedVideoAvailable = available;
     }
 
-    /** showRewardedVideo() */
+    /** isRewardedVideoAvailable() */
+    public static boolean b() {
+        return rewardedVideoAvailable;
+    }
+
+    /** showRewardedVideo(): the video opens, plays to its end, rewards the user and closes. */
     public static void h() {
         b6.p_2 listener = rewardedVideoListener;
-        if (listener != null) {
-            listener.c(new Y5.c_2(-1, "No ads to show"));
+        if (listener == null) {
+            return;
         }
+        if (!rewardedVideoAvailable) {
+            listener.c(new Y5.c_2(-1, "No ads to show"));
+            return;
+        }
+        rewardedVideoAvailable = false;
+        listener.f();
+        listener.i(false);
+        listener.n(new a6.o_2());
+        listener.g();
     }
 }
