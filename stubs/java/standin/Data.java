@@ -70,6 +70,7 @@ final class Data {
         transient Set<String> ntfTokens = new HashSet<>();
         transient Set<String> rebuyReceipts = new HashSet<>();
         transient List<String> dailyPlays = new ArrayList<>();
+        transient List<String> referrals = new ArrayList<>();
         transient String lastDailyPlay;
     }
 

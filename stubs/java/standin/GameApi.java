@@ -89,6 +89,8 @@ final class GameApi {
                 if (!partnerOk(a, c.p("partnerUserName"), c.p("partnerHash")))
                     return fail(30003, "Invalid partner signature");
                 Store.Session s = store.openSession(a, c.p("_device"));
+                if (c.p("refCode") != null)
+                    a.referrals.add("refCode=" + c.p("refCode") + "&refByLrId=" + c.p("refByLrId") + "&refSrc=" + c.p("refSrc"));
                 return ok("accessToken", s.access, "refreshToken", s.refresh, "profile", profile(a));
             }
             case "/auth/refresh": {

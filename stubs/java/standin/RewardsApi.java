@@ -105,7 +105,7 @@ final class RewardsApi {
             }
             case "apm-4":
                 signed(c, email + ":" + key + ":" + c.p("pswd"));
-                return json(200, register(email, c.p("pswd"), null));
+                return json(200, register(email, c.p("pswd"), null, c.p("rb")));
             case "apm-15":
                 return json(200, obj("code", 0, "message", obj("SUPPORTED_COUNTRY_CODES", cf.supportedCountries,
                         "SWAGBUCKS_MWTE", cf.mwte, "SWAGCODE_TIMER", cf.swagcodeTimer)));
@@ -219,7 +219,8 @@ final class RewardsApi {
         return json(404, error("Unknown command " + c.query.get("cmd")));
     }
 
-    private JsonObject register(String email, String password, String googleIdToken) {
+    /** Registers a new account (or logs in a known one); rb is the referral code the new one came with. */
+    private JsonObject register(String email, String password, String googleIdToken, String rb) {
         Data.Config cf = store.data.config;
         Data.Account a = store.byEmail(email);
         if (a != null) {
@@ -246,6 +247,8 @@ final class RewardsApi {
         a.country = cf.registrationCountry;
         a.phoneVerified = !cf.requireMobileVerification;
         a.referralEligible = true;
+        if (rb != null)
+            a.referrals.add("rb=" + rb);
         return login(store.add(a), false);
     }
 
@@ -260,7 +263,7 @@ final class RewardsApi {
         String email = c.p("emailAddress");
         if (email == null || email.isEmpty())
             return error("Non-existent Email Address");
-        return register(email, null, idToken);
+        return register(email, null, idToken, null);
     }
 
     private JsonObject updateUsername(Data.Account a, String username) {

@@ -194,6 +194,14 @@ public final class StandInServer {
         }
     }
 
+    /** The referral values the app has sent for this account, in order: "rb=..." (rewards API 4), "refCode=..." (/auth/token). */
+    public java.util.List<String> referrals(String email) {
+        synchronized (store) {
+            Data.Account a = store.byEmail(email);
+            return a == null ? null : new java.util.ArrayList<>(a.referrals);
+        }
+    }
+
     private MockResponse dispatch(RecordedRequest request) {
         synchronized (store) {
             try {

@@ -3,6 +3,9 @@ package com.urbanairship;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
 
 import com.urbanairship.actions.DeepLinkListener;
 import com.urbanairship.channel.AirshipChannel;
@@ -73,6 +76,24 @@ public class UAirship {
     /** setDeepLinkListener(DeepLinkListener) */
     public void G(DeepLinkListener listener) {
         deepLinkListener = listener;
+    }
+
+    /**
+     * What the SDK does when the user opens one of its notifications (no push service here: a run
+     * calls this). The notification listener hears of it first and, unless it started an activity
+     * itself, the app's launcher opens; the message's deep link, if any, then goes to the deep-link
+     * listener, or opens as a VIEW intent when the listener does not take it.
+     */
+    public void openNotification(Bundle extras, String deepLink) {
+        Context context = l();
+        if (pushManager.getNotificationListener() == null || !pushManager.getNotificationListener().onNotificationOpened(extras)) {
+            Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+            context.startActivity(launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP));
+        }
+        if (deepLink != null && (deepLinkListener == null || !deepLinkListener.onDeepLink(deepLink))) {
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(deepLink))
+                    .setPackage(context.getPackageName()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        }
     }
 
     /** getPushManager() */

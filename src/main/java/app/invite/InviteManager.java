@@ -374,6 +374,17 @@ public class InviteManager {
         editor.apply();
     }
 
+    /**
+     * Keeps the referral values of an incoming link, as handleDeepLink does, and hands the link to
+     * the router, which keeps the screen it names for home to open.
+     */
+    public void trackDeepLink(Uri deepLink) {
+        handleDeepLink(deepLink);
+        if (deepLink != null) {
+            app.getRouter().route(deepLink.toString());
+        }
+    }
+
     public void promptToInvite(Context context, String action, Runnable onClose) {
         requestInviteLink(context, action, onClose, false);
     }

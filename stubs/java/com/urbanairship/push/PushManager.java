@@ -10,6 +10,10 @@ public class PushManager {
         notificationListener = listener;
     }
 
+    public NotificationListener getNotificationListener() {
+        return notificationListener;
+    }
+
     /** setUserNotificationsEnabled(boolean) */
     public void c0(boolean enabled) {
         userNotificationsEnabled = enabled;
