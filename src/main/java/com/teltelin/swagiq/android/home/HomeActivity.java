@@ -458,11 +458,13 @@ public class HomeActivity extends BaseActivity implements CloseDialog.CloseDialo
                     if(application.getSession().isOfferwallEnabledForUser()) {
                         application.getCache().logEvent("mwte_home");
                         startActivity(new Intent(this, WaysToEarnActivity.class));
+                        navigation.clear();
                     }
                     break;
                 case FREE_REJOINS:
                     CloseDialog dialog = new CloseDialog(this);
                     showDialogSafely(dialog, DIALOG_TAG);
+                    navigation.clear();
                     return;
                 case SWAG_BUCKS_OFFERS:
                     startActivity(new Intent(this, WaysToEarnActivity.class));

@@ -3,7 +3,6 @@ package com.teltelin.swagiq.android.presentation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,6 +54,18 @@ public class LinksTest extends AppHarness {
         return next(Robolectric.buildActivity(InboundLinkActivity.class, view).setup().get());
     }
 
+    /** Signs up with e-mail on the open launcher and checks that home opens. */
+    static void signUp(Activity splash, String email) throws Exception {
+        assertTrue(waitFor(() -> splash.findViewById(R.id.btnGetStarted).isShown()));
+        splash.findViewById(R.id.btnGetStarted).performClick();
+        ((CheckBox) splash.findViewById(R.id.cbSignup)).setChecked(true);
+        splash.findViewById(R.id.btnContinueEmail).performClick();
+        ((EditText) splash.findViewById(R.id.txtSignupEmail)).setText(email);
+        ((EditText) splash.findViewById(R.id.txtSignupPassword)).setText("secret9");
+        splash.findViewById(R.id.btnAuthSubmitSignup).performClick();
+        assertTrue(next(splash) instanceof HomeActivity);
+    }
+
     private static Intent started(Activity from) {
         assertTrue(waitFor(() -> shadowOf(from).peekNextStartedActivity() != null));
         return shadowOf(from).getNextStartedActivity();
@@ -97,14 +108,7 @@ public class LinksTest extends AppHarness {
         SharedPreferences ref = splash.getSharedPreferences("ref", Context.MODE_PRIVATE);
         assertEquals("Ann", ref.getString("refCode", null));
 
-        assertTrue(waitFor(() -> splash.findViewById(R.id.btnGetStarted).isShown()));
-        splash.findViewById(R.id.btnGetStarted).performClick();
-        ((CheckBox) splash.findViewById(R.id.cbSignup)).setChecked(true);
-        splash.findViewById(R.id.btnContinueEmail).performClick();
-        ((EditText) splash.findViewById(R.id.txtSignupEmail)).setText("new@example.com");
-        ((EditText) splash.findViewById(R.id.txtSignupPassword)).setText("secret9");
-        splash.findViewById(R.id.btnAuthSubmitSignup).performClick();
-        assertTrue(next(splash) instanceof HomeActivity);
+        signUp(splash, "new@example.com");
         assertEquals(Arrays.asList("rb=Ann", "refCode=Ann&refByLrId=1&refSrc=invite"), server.referrals("new@example.com"));
     }
 
