@@ -76,6 +76,7 @@ public class LinkRulesTest extends AppHarness {
         DeepLinkRouter router = SwagIQApplication.getInstance().getRouter();
         router.route("offerwall");
         Activity home = logIn("ann@example.com", "secret1");
+        assertTrue(waitFor(() -> shadowOf(home).peekNextStartedActivity() != null));
         assertEquals(WaysToEarnActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         reload();
         assertNull(shadowOf(home).getNextStartedActivity());
