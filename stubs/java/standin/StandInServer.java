@@ -187,6 +187,13 @@ public final class StandInServer {
         }
     }
 
+    /** The account earns one more daily game today, as a finished survey gives it. */
+    public void earnDailyPlay(String email) {
+        synchronized (store) {
+            store.byEmail(email).extraPlays++;
+        }
+    }
+
     /** The PIN last sent to this phone number by phone verification (rewards API 66). */
     public String sentPin(String phone) {
         synchronized (store) {

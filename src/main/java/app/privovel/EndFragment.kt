@@ -114,7 +114,7 @@ class EndFragment : Fragment() {
 
     private fun onReturnHomeClicked(view: View) {
         application.cache.logEvent("returnhome_claimedscreen")
-        (activity as? VelnoVikCallbacks)?.goHome()
+        (activity as? VelnoVikCallbacks)?.closeGame()
             ?: run { activity?.onBackPressed() }
     }
 
@@ -126,7 +126,7 @@ class EndFragment : Fragment() {
     private fun onExtraGameplayClicked(view: View) {
         application.cache.logEvent("home_extra_gameplay")
         ExtraGamesBottomSheet().apply {
-            show(parentFragmentManager, ExtraGamesBottomSheet::class.java.simpleName)
+            show(this@EndFragment.parentFragmentManager, ExtraGamesBottomSheet::class.java.simpleName)
         }
     }
 
@@ -136,7 +136,7 @@ class EndFragment : Fragment() {
      */
     private fun onClaimedScreenClicked(view: View) {
         application.cache.logEvent("mwte_claimedscreen")
-        (activity as? VelnoVikCallbacks)?.onWaysToEarnSelected()
+        (activity as? VelnoVikCallbacks)?.closeGame()
             ?: run { activity?.onBackPressed() }
 
         if (!application.defaultClient.isAnonymous) {
@@ -149,7 +149,7 @@ class EndFragment : Fragment() {
     }
 
     private fun onBackClicked(view: View) {
-        (activity as? VelnoVikCallbacks)?.goHome()
+        (activity as? VelnoVikCallbacks)?.closeGame()
             ?: run { activity?.onBackPressed() }
     }
 
@@ -167,7 +167,7 @@ class EndFragment : Fragment() {
      * Any claim error leaves this screen the same way as the home and back buttons.
      */
     private fun onClaimError(error: ErrorResponse?) {
-        (activity as? VelnoVikCallbacks)?.goHome()
+        (activity as? VelnoVikCallbacks)?.closeGame()
             ?: run { activity?.onBackPressed() }
     }
 

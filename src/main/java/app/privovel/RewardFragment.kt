@@ -34,7 +34,7 @@ class RewardFragment : Fragment() {
     // the game, and any other host just goes back.
     if (id == null) {
       when (val activity = activity) {
-        is VelnoVikCallbacks -> activity.closeVelnoVik()
+        is VelnoVikCallbacks -> activity.closeGame()
         else -> activity?.onBackPressed()
       }
     } else {
@@ -45,7 +45,7 @@ class RewardFragment : Fragment() {
 
   private fun onResultReceived(result: EndResult?) {
     when (val activity = activity) {
-      is VelnoVikCallbacks -> activity.showResult(result!!)
+      is VelnoVikCallbacks -> activity.showEndResult(result!!)
       else -> activity?.onBackPressed()
     }
   }

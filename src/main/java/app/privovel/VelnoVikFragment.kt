@@ -83,7 +83,7 @@ internal class VelnoVikFragment : Fragment() {
             val activity = activity
 
             if (activity is VelnoVikCallbacks) {
-                activity.closeVelnoVik()
+                activity.closeGame()
             } else {
                 activity?.onBackPressed()
             }

@@ -40,7 +40,7 @@ class VelnoVikViewModel : ViewModel() {
     private val userStatusFlow = flow {
         emit(
             ApiManager.Instance.sbApi.httpApi.userStatusKt(
-                token = SwagIQApplication.instance.defaultClient.accessToken,
+                token = SwagIQApplication.instance.defaultClient.token,
                 checkReferral = !SwagIQApplication.instance.defaultClient.isAnonymous,
                 appid = ApiManager.Instance.sbApi.appid,
                 appversion = ApiManager.Instance.sbApi.appVersion
@@ -50,7 +50,7 @@ class VelnoVikViewModel : ViewModel() {
     private val velnoVikStatusFlow = flow {
         emit(
             ApiManager.Instance.sbApi.httpApi.getVelnoVikStatus(
-                token = SwagIQApplication.instance.defaultClient.accessToken,
+                token = SwagIQApplication.instance.defaultClient.token,
                 appid = ApiManager.Instance.sbApi.appid,
                 appversion = ApiManager.Instance.sbApi.appVersion
             )

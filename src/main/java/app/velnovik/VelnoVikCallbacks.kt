@@ -7,7 +7,8 @@ import com.teltelin.swagiq.android.models.velnovik.WinningResult
 
 /**
  * Implemented by the activity that hosts the daily game fragments (VelnoVikActivity). The
- * fragments call it to move on to the next screen or to leave the game.
+ * fragments call it to move on to the next screen or to leave the game (EndFragment opens Ways to
+ * Earn itself, so its button only closes the game here).
  */
 interface VelnoVikCallbacks {
 
@@ -30,27 +31,4 @@ interface VelnoVikCallbacks {
     fun showEndResult(result: EndResult)
 
     fun showCompensation(result: CompensationResult)
-
-    // The names the fragments call, each the same as one of the above
-
-    fun goHome() = closeGame()
-
-    fun closeVelnoVik() = closeGame()
-
-    /**
-     * EndFragment opens Ways to Earn itself (when signed in), so the host only closes the game.
-     */
-    fun onWaysToEarnSelected() = closeGame()
-
-    fun onCountdownFinished(state: GameState) = showGameRound(state)
-
-    fun onNextQuestion(state: GameState) = showGameScreen(state)
-
-    fun onWinningResult(result: WinningResult) = showWinningResult(result)
-
-    fun onCompensationResult(result: CompensationResult) = showCompensation(result)
-
-    fun onEndResult(result: EndResult) = showEndResult(result)
-
-    fun showResult(result: EndResult) = showEndResult(result)
 }

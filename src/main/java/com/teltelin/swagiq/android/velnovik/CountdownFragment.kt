@@ -109,7 +109,7 @@ class CountdownFragment : Fragment() {
                     // Hands the unchanged game state back to the activity when the countdown
                     // completes.
                     override fun onAnimationEnd(animation: Animator) {
-                        (activity as? VelnoVikCallbacks)?.onCountdownFinished(
+                        (activity as? VelnoVikCallbacks)?.showGameRound(
                             gameState
                         )
                     }

@@ -98,25 +98,25 @@ class QuestionFragment : Fragment() {
             }
 
             is NextQuestion -> {
-                (activity as? VelnoVikCallbacks)?.onNextQuestion(
+                (activity as? VelnoVikCallbacks)?.showGameScreen(
                     result.gameState
                 )
             }
 
             is WinningResult -> {
-                (activity as? VelnoVikCallbacks)?.onWinningResult(
+                (activity as? VelnoVikCallbacks)?.showWinningResult(
                     result
                 )
             }
 
             is CompensationResult -> {
-                (activity as? VelnoVikCallbacks)?.onCompensationResult(
+                (activity as? VelnoVikCallbacks)?.showCompensation(
                     result
                 )
             }
 
             is EndResult -> {
-                (activity as? VelnoVikCallbacks)?.onEndResult(
+                (activity as? VelnoVikCallbacks)?.showEndResult(
                     result
                 )
             }
