@@ -1,7 +1,10 @@
 // Stand-in for the app's servers: the live games of the data file, the game-API calls that play
 // them and the socket that shows them. Every socket message is a JSON object with a "code":
-// 21 welcome, 32 comments so far, 31 new comments, 41 moderation, 33 room (viewers, prize),
-// 42 game state (question, results, Winners, Ended), 49 winners, 44 rejected.
+// 21 welcome (the game state), 31 comments, 32 all comments sent, 41 moderation, 33 room
+// (viewers, prize), 42 game state (question, results, Winners, Ended), 49 winners, 44 rejected.
+// A game view belongs to the session (device) that joined it: another session of the account
+// gets error 50004 while the view's device is connected, and takes the view over otherwise; the
+// device that lost it is refused (501) when its socket comes back.
 package standin;
 
 import com.google.gson.JsonArray;
@@ -102,7 +105,7 @@ final class Live {
 
         JsonObject resultsMessage(View v) {
             Integer answered = v.answers.get(current);
-            return obj("code", 42, "gameViewState", "Results", "question", question(current),
+            return obj("code", 42, "gameViewState", "Results", "currentQuestion", question(current),
                     "correctAnswerId", correctId(current), "results", results,
                     "answeredId", answered == null ? 0 : answered, "eliminated", v.eliminated,
                     "awardSbForCorrect", g.questions.get(current).sb > 0);
@@ -144,6 +147,8 @@ final class Live {
         int total;
         int pending;
         final List<WebSocket> sockets = new ArrayList<>();
+        /** The view's device is connected through a socket of its own (a device the tests play). */
+        boolean elsewhere;
 
         View(Show show, Data.Account account, Store.Session session) {
             this.show = show;
@@ -256,7 +261,7 @@ final class Live {
         sh.phase = Phase.QUESTION;
         sh.askedAt = System.currentTimeMillis();
         sh.results = null;
-        sh.broadcast(obj("code", 42, "gameViewState", "Question", "question", sh.question(sh.current)), null);
+        sh.broadcast(obj("code", 42, "gameViewState", "Question", "currentQuestion", sh.question(sh.current)), null);
     }
 
     void results(Show sh) {
@@ -334,6 +339,14 @@ final class Live {
         return obj("success", false, "errorCode", code, "errorMsg", msg, "message", msg);
     }
 
+    /** The account joins the open game on a device of its own that stays connected. */
+    JsonObject joinElsewhere(Data.Account a) {
+        JsonObject r = join(store.openSession(a, "another-device"));
+        if (r.get("success").getAsBoolean())
+            views.get(r.get("viewId").getAsString()).elsewhere = true;
+        return r;
+    }
+
     JsonObject join(Store.Session s) {
         Data.Account a = s.account;
         Show sh = active != null && active.joinable() ? active : null;
@@ -345,7 +358,7 @@ final class Live {
         for (View x : sh.views)
             if (x.account == a)
                 v = x;
-        if (v != null && v.session != s && !v.session.closed)
+        if (v != null && v.session != s && !v.session.closed && (v.elsewhere || !v.sockets.isEmpty()))
             return fail(50004, "You are playing this game on another device");
         boolean firstPlay = !a.playedLive;
         if (v == null) {
@@ -359,6 +372,7 @@ final class Live {
             a.playedLive = true;
         } else {
             v.session = s;
+            v.elsewhere = false;
             v.lateType = 0;
         }
         return ok("episode", sh.episode(), "eliminated", v.eliminated, "showEliminatedPopup", v.lateType,
@@ -424,13 +438,13 @@ final class Live {
             v.total = (v.winner ? v.prize : 0) + v.sbEarned;
             if (v.total > 0) {
                 store.addToBoards(v.account, v.total);
-                if (v.show.g.confirmSb)
+                if (v.show.g.confirmSb && !v.winner)
                     v.pending = v.total;
                 else
                     v.account.balance += v.total;
             }
         }
-        return ok("winner", v.winner, "sb", v.total, "confirm", v.show.g.confirmSb && v.total > 0);
+        return ok("winner", v.winner, "sb", v.total, "confirm", v.pending > 0);
     }
 
     JsonObject confirm(View v) {
@@ -520,7 +534,10 @@ final class Live {
         return ok("id", c.get("id").getAsString());
     }
 
-    /** action 0 deletes the comment; 1 approves, 2 hides and 3 bans the author the comment names. */
+    /**
+     * Each action takes the comment out: 0 (its author deleting it) and 1 (a moderator approving its
+     * removal) only that; 2 also mutes and 3 bans the author the comment names.
+     */
     JsonObject moderate(Data.Account a, String commentId, int action) {
         if (action < 0 || action > 3)
             return fail(50035, "Unknown moderation action");
@@ -532,11 +549,10 @@ final class Live {
                 int author = c.get("userId").getAsInt();
                 if (!a.globalMod && !(action == 0 && author == a.lrId))
                     return fail(50033, "Not allowed");
-                if (action != 1)
-                    it.remove();
+                it.remove();
                 for (Data.Account x : store.accounts)
-                    if (x.lrId == author && action >= 1) {
-                        x.muted = action >= 2;
+                    if (x.lrId == author && action >= 2) {
+                        x.muted = true;
                         x.banned = action == 3;
                     }
                 sh.broadcast(obj("code", 41, "commentId", commentId, "userId", author, "action", action), null);
@@ -563,8 +579,8 @@ final class Live {
             for (View x : views.values())
                 if (x.account == s.account && (ref.equals(String.valueOf(x.show.g.id)) || x.show == active))
                     v = x;
-        if (v == null || v.account != s.account || s.account.banned)
-            return Store.json(501, fail(50005, "Join the game before opening its socket"));
+        if (v == null || v.account != s.account || v.session != s || s.account.banned)
+            return Store.json(501, fail(50005, "This game is not yours on this device"));
         return new MockResponse().withWebSocketUpgrade(new Socket(v));
     }
 
@@ -591,7 +607,8 @@ final class Live {
                         "eliminated", v.eliminated, "grandPrizeDollars", sh.g.grandPrizeDollars,
                         "videoLinks", sh.g.videoLinks,
                         "currentQuestion", sh.phase == Phase.QUESTION ? sh.question(sh.current) : null).toString());
-                ws.send(obj("code", 32, "comments", arr(sh.comments)).toString());
+                ws.send(obj("code", 31, "comments", arr(sh.comments)).toString());
+                ws.send(obj("code", 32).toString());
                 if (sh.phase == Phase.RESULTS)
                     ws.send(sh.resultsMessage(v).toString());
                 if (sh.winners != null)

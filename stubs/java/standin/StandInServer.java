@@ -6,6 +6,7 @@
 package standin;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import java.io.IOException;
 import java.net.InetAddress;
@@ -34,6 +35,8 @@ public final class StandInServer {
     private final Live live;
     private final GameApi game;
     private final RewardsApi rewards;
+    /** How often each call was made: game-API paths and rewards commands (apm-N). */
+    private final Map<String, Integer> calls = new HashMap<>();
 
     /** One request as the handlers read it: form fields first, then query parameters. */
     static final class Call {
@@ -174,9 +177,34 @@ public final class StandInServer {
         }
     }
 
+    /**
+     * The account joins the open game on another device, which stays connected: the game API's
+     * error code, or 0 when that device took the game over.
+     */
+    public int playOnAnotherDevice(String email) {
+        synchronized (store) {
+            JsonObject r = live.joinElsewhere(store.byEmail(email));
+            return r.get("success").getAsBoolean() ? 0 : r.get("errorCode").getAsInt();
+        }
+    }
+
+    /** How many players of the open game have their socket connected. */
+    public int liveViewers() {
+        synchronized (store) {
+            return live.active().viewers();
+        }
+    }
+
     public void endLiveGame() {
         synchronized (store) {
             live.end(live.active());
+        }
+    }
+
+    /** How many requests the app made to a game-API path ("/trivia/answer") or rewards command ("apm-11"). */
+    public int calls(String pathOrCommand) {
+        synchronized (store) {
+            return calls.getOrDefault(pathOrCommand, 0);
         }
     }
 
@@ -199,6 +227,7 @@ public final class StandInServer {
             try {
                 Call c = new Call(request);
                 String cmd = c.query.getOrDefault("cmd", "");
+                calls.merge(cmd.isEmpty() ? c.path : cmd, 1, Integer::sum);
                 if (c.path.startsWith("/sock")) {
                     Store.Session s = c.bearer == null ? null : store.byAccess.get(c.bearer);
                     if (s == null || s.closed)

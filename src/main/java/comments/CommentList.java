@@ -39,6 +39,19 @@ public class CommentList extends RecyclerView.Adapter<CommentList.CommentHolder>
         notifyItemRangeInserted(start, added.size());
     }
 
+    /**
+     * Takes the comment with this id out of the list, if it is there.
+     */
+    public void removeComment(String commentId) {
+        for (int i = 0; i < comments.size(); i++) {
+            if (comments.get(i).getCommentId().equals(commentId)) {
+                comments.remove(i);
+                notifyItemRemoved(i);
+                return;
+            }
+        }
+    }
+
     @NonNull
     @Override
     public CommentHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {

@@ -1,12 +1,16 @@
 package comments;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * One live-chat comment. The author is written as userId/username and read as authorId/authorName;
- * the comment id is written as id and read as commentId.
+ * the comment id is written as id and read as commentId. The socket sends them under the same
+ * keys (the name as userName).
  */
 public class SelectedComment {
     private String id;
     private int userId;
+    @SerializedName("userName")
     private String username;
     private String text;
 

@@ -1,6 +1,15 @@
 package app.connection;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
- * A WsMessage subtype that declares no members of its own.
+ * A moderator removed a comment (the action says whether its author was also muted or banned).
  */
-public abstract class BanUpdate extends WsMessage {}
+public class BanUpdate extends WsMessage {
+    @SerializedName("commentId")
+    private String commentId;
+
+    public String getCommentId() {
+        return commentId;
+    }
+}

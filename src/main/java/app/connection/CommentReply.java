@@ -1,6 +1,19 @@
 package app.connection;
 
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+import comments.SelectedComment;
+
 /**
- * A WsMessage subtype that declares no members of its own.
+ * New comments of the game's chat, oldest first.
  */
-public abstract class CommentReply extends WsMessage {}
+public class CommentReply extends WsMessage {
+    @SerializedName("comments")
+    private List<SelectedComment> comments;
+
+    public List<SelectedComment> getComments() {
+        return comments;
+    }
+}

@@ -1,5 +1,7 @@
 package app.connection;
 
+import com.google.gson.annotations.SerializedName;
+import com.teltelin.swagiq.android.models.GameWinnerRow;
 import com.teltelin.swagiq.android.models.Sponsor;
 
 import java.util.List;
@@ -7,8 +9,23 @@ import java.util.List;
 /**
  * Built by WebSocketClient.parseMessage from messages whose code is 49.
  */
-public abstract class SponsorMessage extends WsMessage {
-    public abstract int getCount();
-    public abstract Sponsor getSponsor();
-    public abstract List getSponsors();
+public class SponsorMessage extends WsMessage {
+    @SerializedName("count")
+    private int count;
+    @SerializedName("sponsor")
+    private Sponsor sponsor;
+    @SerializedName("sponsors")
+    private List<GameWinnerRow> sponsors;
+
+    public int getCount() {
+        return count;
+    }
+
+    public Sponsor getSponsor() {
+        return sponsor;
+    }
+
+    public List getSponsors() {
+        return sponsors;
+    }
 }

@@ -1,6 +1,7 @@
 package app.connection;
 
 /**
- * Built by WebSocketClient.parseMessage from messages whose code is 21.
+ * Built by WebSocketClient.parseMessage from messages whose code is 21: the game's state when the
+ * socket opens.
  */
-public abstract class WelcomeMessage extends WsMessage {}
+public class WelcomeMessage extends ChatMessage {}

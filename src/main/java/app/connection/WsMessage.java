@@ -1,11 +1,18 @@
 package app.connection;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Base ws message.
  */
-public abstract class WsMessage {
+public class WsMessage {
+    @SerializedName("code")
+    private int code;
+
     /**
      * Messages with code 32, 45 or 99 are parsed as this base type.
      */
-    public abstract int getType();
+    public int getType() {
+        return code;
+    }
 }

@@ -159,8 +159,9 @@ public class ClaimSuccessDialog extends BaseDialogFragment {
         app.getStatsStore().showInterstitial(requireContext(), "claim", () -> {
             if (isRemoving() || getActivity() == null) return;
 
-            // The result is not used
-            getActivity().isDestroyed();
+            // The claim goes on once the ad has closed.
+            if (!getActivity().isDestroyed())
+                onClaimClicked();
         });
 
         // Logged when the interstitial is requested, not when it closes.

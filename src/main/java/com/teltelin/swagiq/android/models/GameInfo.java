@@ -1,13 +1,15 @@
 package com.teltelin.swagiq.android.models;
 
+import app.connection.WsMessage;
+
 import com.teltelin.swagiq.android.trivia.GamePhase;
 
 import com.google.gson.annotations.SerializedName;
 
 /**
- * This class declares no accessors at all.
+ * The game's state as the socket reports it (messages 21 and 42).
  */
-public class GameInfo {
+public class GameInfo extends WsMessage {
     @SerializedName("currentQuestion")
     private Question currentQuestion;
 
@@ -32,4 +34,12 @@ public class GameInfo {
 
     @SerializedName("eliminated")
     private boolean eliminated;
+
+    public Question getCurrentQuestion() {
+        return currentQuestion;
+    }
+
+    public GamePhase getGameViewState() {
+        return gameViewState;
+    }
 }

@@ -582,6 +582,8 @@ public class GameActivity extends BaseActivity implements GameChatPresenter.Game
     @Override
     public void onStateChanged(ChatMessage message) {
         gameController.onSponsorChanged(message);
+        if (message.getGameViewState() != null)
+            changeViewState(message.getGameViewState());
     }
     @Override
     public void onNetworkChanged(boolean connected) {
@@ -591,6 +593,7 @@ public class GameActivity extends BaseActivity implements GameChatPresenter.Game
             application.getMainHandler().post(this::loadVideo);
         }
         videoPlaying = connected;
+        ViewUtils.setVisible(!connected, containerTechProblems);
     }
     @Override
     public void onDisconnected() {
@@ -615,7 +618,7 @@ public class GameActivity extends BaseActivity implements GameChatPresenter.Game
             case 3001:
                 getDialogs().showDialog(  "Delete this Comment", "Are you sure you want to delete this comment? Comment selected: " + com.getText(),
                         "Yes", "No",
-                        (di, w) -> presenter.deleteComment(com.getCommentId(), com.getAuthorId()),
+                        (di, w) -> presenter.approveComment(com.getCommentId(), com.getAuthorId()),
                         null
                 );
                 break;
@@ -646,8 +649,8 @@ public class GameActivity extends BaseActivity implements GameChatPresenter.Game
 
     @Override
     public void onRoomUpdated(DataUpdate message) {
-        presenter.getEpisode();
-        throw new NullPointerException();
+        presenter.getEpisode().setGrandPrizeDollars(message.getGrandPrizeDollars());
+        txtViewerCount.setText(MoneyFormatter.format(message.getViewers()));
     }
     @Override
     public void onEpisodeUpdated(SponsorMessage payload) {
@@ -685,6 +688,7 @@ public class GameActivity extends BaseActivity implements GameChatPresenter.Game
         // any use of the bound views.
         setContentView(R.layout.activity_with_game7);
         eventBus.register(this);
+        application.getAttributionStore().addConnectionChangeCallback(this);
         ButterKnife.bind(this);
         findRootLayout();
 
@@ -876,6 +880,7 @@ public class GameActivity extends BaseActivity implements GameChatPresenter.Game
             return;
         }
         eventBus.unregister(this);
+        application.getAttributionStore().removeConnectionChangeCallback(this);
         if(videoController != null) {
             videoController.stop();
             videoController = null;

@@ -68,17 +68,12 @@ public class GameChatPresenter extends BasePresenter implements ClientCallback, 
     }
 
     public static void notifyCommentReply(CommentReply commentReply, GameChatView b) {
-        throw null;
+        b.onCommentsChanged();
     }
 
     private void bindHandlers(CommentReply cr) {
+        commentList.addComments(cr.getComments());
         ifViewAttached(new CommentReplyAction(cr));
-        ifViewAttached(view -> {
-            throw null;
-        });
-        ifViewAttached(view -> {
-            throw null;
-        });
     }
 
     public static void notifyVoteUpdate(VoteUpdate socketMsg, GameChatView onMessage) {
@@ -97,7 +92,7 @@ public class GameChatPresenter extends BasePresenter implements ClientCallback, 
     }
 
     public static void notifyBanUpdate(BanUpdate banUpdate, GameChatView quizV) {
-        throw null;
+        quizV.onCommentsChanged();
     }
 
     @Override
@@ -120,18 +115,6 @@ public class GameChatPresenter extends BasePresenter implements ClientCallback, 
 
     public String getGameId() {
         return gameId;
-    }
-
-    /**
-     * Deletes the one comment; the moderation action code for that is 0.
-     */
-    public void deleteComment(String commentId, int subjectId) {
-        requestQueue.add(ApiManager.Instance.getLrApi().commentsModerate(commentId, subjectId, 0)
-                .subscribe(
-                        resp -> onResponse((BaseResponse) resp),
-                        error -> onError((Throwable) error)
-                )
-        );
     }
 
     /**
@@ -224,9 +207,10 @@ public class GameChatPresenter extends BasePresenter implements ClientCallback, 
                 break;
             case 5:
                 break;
-            // these codes cannot be handled and always fail
             case 21:
-                throw null;
+                ifViewAttached(new ChatUserAction((ChatMessage) message));
+                break;
+            // these codes cannot be handled and always fail
             case 22:
                 throw null;
             case 23:
@@ -238,9 +222,10 @@ public class GameChatPresenter extends BasePresenter implements ClientCallback, 
                 onceViewAttached(view -> ((GameChatView) view).onMessagesLoaded());
                 break;
             case 33:
-                ifViewAttached(new SocketEventAction(null));
+                ifViewAttached(new SocketEventAction((DataUpdate) message));
                 break;
             case 41:
+                commentList.removeComment(((BanUpdate) message).getCommentId());
                 ifViewAttached(new ChatMessageAction((BanUpdate) message));
                 break;
             case 42:

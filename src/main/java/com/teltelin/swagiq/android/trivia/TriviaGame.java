@@ -310,13 +310,27 @@ public class TriviaGame extends BasePresenter<TriviaView> {
         this.eliminated = eliminated;
     }
 
+    /**
+     * A new question (another id than the current one) replaces the current one, its texts
+     * decrypted with the game's key; results close the question and check whether the player is
+     * still in; winners show the winners received last.
+     */
     public synchronized void onSponsorChanged(ChatMessage msg) {
         Question current = question;
-        if (current != null) {
-            current.getId();
-            throw new NullPointerException();
+        Question next = msg.getCurrentQuestion();
+        if (msg.getGameViewState() == GamePhase.Question && next != null
+                && (current == null || current.getId() != next.getId())) {
+            if (current != null)
+                clear2();
+            next.setText(AES.decrypt(next.getTextEnc2(), key));
+            for (Answer answer : next.getAnswers())
+                answer.setText(AES.decrypt(answer.getTextEnc2(), key));
+            question = next;
+        } else if (msg.getGameViewState() == GamePhase.Results && current != null) {
+            checkEliminated();
+        } else if (msg.getGameViewState() == GamePhase.Winners && winners != null) {
+            notifyViews(view -> notifyWinners(this, view));
         }
-        throw new NullPointerException();
     }
 
     public synchronized void setWinners(SponsorMessage msg) {

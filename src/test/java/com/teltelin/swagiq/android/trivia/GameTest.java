@@ -1,0 +1,425 @@
+package com.teltelin.swagiq.android.trivia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+
+import app.dialogs.ActionDialog;
+import app.dialogs.ClaimSuccessDialog;
+import app.dialogs.InfoDialog;
+import app.dialogs.MessageDialog;
+import app.dialogs.RetryDialog;
+import app.dialogs.SponsorDialog;
+import app.dialogs.SwagCodeDialog;
+import app.dialogs.WinnerDialog;
+
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.teltelin.swagiq.android.AppHarness;
+import com.teltelin.swagiq.android.R;
+import com.teltelin.swagiq.android.home.HomeActivity;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+/**
+ * The live game, joined from home as a player does, against the stand-in's live show, which the
+ * tests drive step by step. The game's timer runs on the main looper (see onLooper).
+ */
+@RunWith(AppHarness.Runner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class GameTest extends AppHarness {
+    static final String DATA = "{\"accounts\": ["
+            + "{\"email\": \"ann@example.com\", \"password\": \"secret1\", \"username\": \"Ann\"},"
+            + "{\"email\": \"mod@example.com\", \"password\": \"secret1\", \"username\": \"Mo\", \"globalMod\": true}],"
+            + " \"liveGames\": [{\"id\": 7, \"uuid\": \"u-7\", \"grandPrizeDollars\": 500, \"prizeSb\": 500,"
+            + " \"confirmSb\": true,"
+            + " \"sponsor\": {\"header\": \"Acme\", \"link\": \"https://www.rewards.example/acme\"},"
+            + " \"swagcodes\": [{\"code\": \"ACME-1\", \"sb\": 100, \"expiresIn\": 600}],"
+            + " \"comments\": [{\"userName\": \"Bob\", \"text\": \"Hi\"}, {\"userName\": \"Cy\", \"text\": \"Go\"},"
+            + " {\"userName\": \"Di\", \"text\": \"Spam\"}],"
+            + " \"questions\": [{\"text\": \"Red planet?\", \"answers\": [\"Venus\", \"Mars\"], \"correct\": 1, \"sb\": 5,"
+            + " \"secondsToAnswer\": 3}, {\"text\": \"Spider legs?\", \"answers\": [\"Eight\", \"Six\"], \"correct\": 0,"
+            + " \"secondsToAnswer\": 3}]}]}";
+
+    private Activity home;
+
+    /** Logs in while the show is open: home joins it and opens the game, whose socket connects. */
+    private GameActivity play(String email) throws Exception {
+        return play(email, DATA);
+    }
+
+    private GameActivity play(String email, String data) throws Exception {
+        if (server == null) {
+            startServer(data);
+            server.openLiveGame(7);
+        }
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        home = logIn(email, "secret1");
+        GameActivity game = (GameActivity) next(home);
+        onLooper(game);
+        assertTrue(waitFor(() -> game.commentsList.getChildCount() > 0));
+        return game;
+    }
+
+    /**
+     * Moves the game's timer tasks (countdown, winner delay, socket check) onto the main looper,
+     * whose clock then moves only when a test waits or idles: frames are paused, so animations
+     * do not run it on.
+     */
+    private static void onLooper(GameActivity game) throws Exception {
+        ShadowChoreographer.setPaused(true);
+        game.timer.cancel();
+        game.timer = new LooperTimer();
+        Field timer = TriviaGame.class.getDeclaredField("timer");
+        timer.setAccessible(true);
+        timer.set(game.gameController, game.timer);
+        Method check = GameActivity.class.getDeclaredMethod("checkWsTimeout");
+        check.setAccessible(true);
+        game.timer.scheduleAtFixedRate(new TimerTask() {
+            @Override
+            public void run() {
+                try {
+                    check.invoke(game);
+                } catch (ReflectiveOperationException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        }, 5000, 5000);
+    }
+
+    private static final class LooperTimer extends Timer {
+        private final Handler main = new Handler(Looper.getMainLooper());
+
+        LooperTimer() {
+            super(true);
+            super.cancel();
+        }
+
+        @Override
+        public void schedule(TimerTask task, long delay) {
+            main.postDelayed(task, delay);
+        }
+
+        @Override
+        public void scheduleAtFixedRate(TimerTask task, long delay, long period) {
+            main.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    task.run();
+                    main.postDelayed(this, period);
+                }
+            }, delay);
+        }
+
+        @Override
+        public void cancel() {
+            main.removeCallbacksAndMessages(null);
+        }
+    }
+
+    private static void idle(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    private void ask(GameActivity game) {
+        server.nextQuestion();
+        assertTrue(waitFor(() -> game.txtQuestion.isShown()));
+    }
+
+    private static void tap(GameActivity game, int answer) {
+        game.lytAnswers.getChildAt(answer).findViewById(R.id.answer_click_area).performClick();
+    }
+
+    /** Taps an answer and waits until the stand-in has it. */
+    private void answer(GameActivity game, int answer) {
+        int before = server.calls("/trivia/answer");
+        tap(game, answer);
+        assertTrue(waitFor(() -> server.calls("/trivia/answer") > before));
+    }
+
+    /** Closes the question; the game then asks whether the player is still in. */
+    private void results(GameActivity game) {
+        int checks = server.calls("/trivia/check_eliminated");
+        server.showResults();
+        assertTrue(waitFor(() -> server.calls("/trivia/check_eliminated") > checks));
+        settle();
+    }
+
+    private static DialogFragment dialog(Activity activity, String tag) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return (DialogFragment) ((androidx.fragment.app.FragmentActivity) activity).getSupportFragmentManager()
+                .findFragmentByTag(tag);
+    }
+
+    private static void click(DialogFragment dialog, int id) {
+        dialog.getDialog().findViewById(id).performClick();
+    }
+
+    /**
+     * Runs the main looper a frame at a time until condition holds, letting replies arrive; false
+     * after ten seconds.
+     */
+    protected static boolean waitFor(BooleanSupplier condition) {
+        return waitFor(condition, 10_000);
+    }
+
+    private static boolean waitFor(BooleanSupplier condition, long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end)
+                return false;
+            shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        return true;
+    }
+
+    /** Lets the replies to what was just sent arrive. */
+    private static void settle() {
+        waitFor(() -> false, 300);
+    }
+
+    @Test
+    public void joinWhileAnotherDevicePlaysShowsTheMessageAndOpensNothing() throws Exception {
+        startServer(DATA);
+        server.openLiveGame(7);
+        assertEquals(0, server.playOnAnotherDevice("ann@example.com"));
+
+        Activity home = logIn("ann@example.com", "secret1");
+        assertTrue(waitFor(() -> dialog(home, "tag_dialog_game_error") instanceof MessageDialog));
+        assertEquals(1, server.calls("/trivia/join"));
+        assertNull(shadowOf(home).peekNextStartedActivity());
+    }
+
+    @Test
+    public void playShowsTheQuestionsDecryptedKeepsInWhoAnswersRightAndEndsWithTheWinners() throws Exception {
+        GameActivity game = play("ann@example.com", DATA.replace("\"confirmSb\": true,",
+                "\"confirmSb\": true, \"videoLinks\": {\"primary\": \"http://127.0.0.1:1/live/{viewId}.m3u8\"},"));
+        assertEquals(7, game.presenter.getEpisode().getId());
+        assertEquals("1", game.txtViewerCount.getText().toString());
+        assertEquals("$500", game.txtCenter.getText().toString());
+        SimpleExoPlayer player = (SimpleExoPlayer) game.vpMain.getPlayer();
+        assertEquals("http://127.0.0.1:1/live/" + game.presenter.getGameId() + ".m3u8",
+                player.getCurrentMediaItem().playbackProperties.uri.toString());
+
+        ask(game);
+        assertEquals("Red planet?", game.txtQuestion.getText().toString());
+        assertEquals(Arrays.asList("Venus", "Mars"), visibleTexts(game.lytAnswers));
+        answer(game, 1);
+        tap(game, 0);
+        results(game);
+        assertEquals(1, server.calls("/trivia/answer"));
+        assertFalse(game.txtEliminated.isShown());
+
+        ask(game);
+        assertEquals("Spider legs?", game.txtQuestion.getText().toString());
+        idle(3);
+        assertTrue(game.txtTimesUp.isShown());
+        tap(game, 0);
+        results(game);
+        assertEquals(1, server.calls("/trivia/answer"));
+        assertTrue(game.txtEliminated.isShown());
+
+        server.showWinners();
+        assertTrue(waitFor(() -> game.contWinnersNo.isShown()));
+        assertTrue(waitFor(() -> dialog(game, "tag_claim") instanceof ClaimSuccessDialog));
+        assertEquals(1, server.calls("/trivia/complete"));
+    }
+
+    @Test
+    public void earnedSbIsConfirmedAfterTheInterstitialThenTheSwagCodeIsOffered() throws Exception {
+        GameActivity game = play("ann@example.com");
+        ask(game);
+        answer(game, 1);
+        results(game);
+        ask(game);
+        results(game);
+        server.showWinners();
+        assertTrue(waitFor(() -> dialog(game, "tag_claim") != null));
+        DialogFragment claim = dialog(game, "tag_claim");
+        assertTrue(visibleTexts(claim.getDialog().getWindow().getDecorView()).contains("You earned\n5 SB"));
+
+        click(claim, R.id.shareSbText);
+        assertTrue(waitFor(() -> server.calls("/trivia/confirm_sb") == 1));
+        settle();
+        idle(1);
+        assertTrue(waitFor(() -> dialog(game, "tag_swagcode_redeem") instanceof SwagCodeDialog));
+        assertEquals(1, server.calls("apm-129"));
+        TextView code = dialog(game, "tag_swagcode_redeem").getDialog().findViewById(R.id.code);
+        assertEquals("ACME-1", code.getText().toString());
+
+        Activity again = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        TextView balance = again.findViewById(R.id.balance_text);
+        assertTrue(waitFor(() -> "5 SB".equals(balance.getText().toString())));
+    }
+
+    @Test
+    public void aWinnerSharesRedeemsTheSwagCodeAndOpensTheSponsor() throws Exception {
+        GameActivity game = play("ann@example.com");
+        ask(game);
+        answer(game, 1);
+        results(game);
+        ask(game);
+        answer(game, 0);
+        results(game);
+        server.showWinners();
+        assertTrue(waitFor(() -> game.contWinnersYes.isShown()));
+        assertTrue(waitFor(() -> visibleTexts(game.contWinners).containsAll(Arrays.asList("1 Winner!", "Ann", "500 SB"))));
+        assertTrue(waitFor(() -> server.calls("/trivia/complete") == 1));
+        settle();
+        idle(3);
+        DialogFragment winner = dialog(game, "tag_winner");
+        assertTrue(winner instanceof WinnerDialog);
+
+        click(winner, R.id.share_button);
+        assertTrue(waitFor(() -> server.calls("/profile/invite_link") == 1));
+        click(winner, R.id.enter_info_button);
+        assertTrue(waitFor(() -> dialog(game, "tag_swagcode_redeem") instanceof SwagCodeDialog));
+        DialogFragment code = dialog(game, "tag_swagcode_redeem");
+        click(code, R.id.actionButton);
+        assertTrue(waitFor(() -> server.calls("apm-11") == 1));
+        settle();
+        idle(1);
+        click(code, R.id.backImage);
+        assertTrue(waitFor(() -> dialog(game, "tag_sponsor") instanceof SponsorDialog));
+        click(dialog(game, "tag_sponsor"), R.id.sponsor_logo);
+        Intent link = shadowOf(game).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, link.getAction());
+        assertEquals("https://www.rewards.example/acme", link.getData().getQueryParameter("url"));
+
+        Activity again = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        TextView balance = again.findViewById(R.id.balance_text);
+        assertTrue(waitFor(() -> "605 SB".equals(balance.getText().toString())));
+    }
+
+    @Test
+    public void chatShowsCommentsAndAModeratorTakesThemOut() throws Exception {
+        GameActivity game = play("mod@example.com");
+        assertEquals(Arrays.asList("Bob  Hi", "Cy  Go", "Di  Spam"), visibleTexts(game.commentsList));
+        game.btnCommentsShow.performClick();
+        game.etCommentsInput.setText("Hello");
+        game.btnCommentsSend.performClick();
+        assertTrue(waitFor(() -> visibleTexts(game.commentsList).contains("Mo  Hello")));
+
+        for (int option = 0; option < 3; option++) {
+            game.commentsList.getChildAt(0).performClick();
+            AlertDialog popup = (AlertDialog) dialog(game, "comment_popup").getDialog();
+            ListView options = popup.getListView();
+            options.performItemClick(options.getAdapter().getView(option, null, options), option, option);
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            int left = 3 - option;
+            assertTrue(waitFor(() -> visibleTexts(game.commentsList).size() == left));
+        }
+        assertEquals(Arrays.asList("Mo  Hello"), visibleTexts(game.commentsList));
+        assertEquals(3, server.calls("/comments/moderate"));
+    }
+
+    @Test
+    public void aDroppedConnectionShowsAndReconnectsAndTheGameEndsWhenAnotherDeviceTakesIt() throws Exception {
+        GameActivity game = play("ann@example.com");
+        setOnline(false);
+        assertEquals(View.VISIBLE, game.containerTechProblems.getVisibility());
+        assertTrue(waitFor(() -> server.liveViewers() == 0));
+        setOnline(true);
+        assertEquals(View.GONE, game.containerTechProblems.getVisibility());
+        assertTrue(waitFor(() -> server.liveViewers() == 1));
+
+        setOnline(false);
+        assertTrue(waitFor(() -> server.liveViewers() == 0));
+        assertEquals(0, server.playOnAnotherDevice("ann@example.com"));
+        setOnline(true);
+        assertTrue(waitFor(game::isFinishing));
+        Activity again = Robolectric.buildActivity(HomeActivity.class, HomeActivity.createIntent(game, true)).setup().get();
+        assertTrue(dialog(again, "tag_dialog_game_error") instanceof MessageDialog);
+    }
+
+    /** The device goes off or on line; the change reaches the game after its receiver's delay. */
+    private static void setOnline(boolean online) {
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(cm).setActiveNetworkInfo(online ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        idle(1);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void backAsksToConfirmAndLeavingReturnsHome() throws Exception {
+        GameActivity game = play("ann@example.com");
+        game.onBackPressed();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Leave Game", confirm.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertFalse(game.isFinishing());
+
+        game.onBackPressed();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertTrue(waitFor(game::isFinishing));
+    }
+
+    // region rules
+
+    @Test
+    public void aPlayerWhoJoinsAfterTheFirstQuestionIsOutAndToldSo() throws Exception {
+        startServer(DATA);
+        server.openLiveGame(7);
+        server.nextQuestion();
+        GameActivity game = play("ann@example.com");
+        assertTrue(dialog(game, "dialogEliminated") instanceof InfoDialog);
+        assertTrue(waitFor(() -> game.txtEliminated.isShown()));
+        assertEquals("Red planet?", game.txtQuestion.getText().toString());
+    }
+
+    @Test
+    @Config(instrumentedPackages = "com.teltelin.swagiq.android.trivia") // its clock follows the looper's
+    public void aConnectionLostForGoodEndsTheGameWithHomesNetworkError() throws Exception {
+        GameActivity game = play("ann@example.com");
+        ask(game);
+        server.shutdown();
+        tap(game, 1);
+        assertTrue(waitFor(() -> dialog(game, "dlgNetworkError") instanceof ActionDialog));
+        idle(30);
+        assertTrue(game.isFinishing());
+        Activity again = Robolectric.buildActivity(HomeActivity.class, HomeActivity.createIntent(game, true)).setup().get();
+        assertTrue(dialog(again, "dlgNetworkError") instanceof RetryDialog);
+    }
+
+    // endregion
+}
