@@ -33,6 +33,7 @@ public final class StandInServer {
     private final Object server;
     private final Store store;
     private final Live live;
+    private final QuestionCipher cipher;
     private final GameApi game;
     private final RewardsApi rewards;
     /** How often each call was made: game-API paths and rewards commands (apm-N). */
@@ -84,7 +85,8 @@ public final class StandInServer {
     private StandInServer(String json, boolean printPins, int port) throws IOException {
         Data data = new Gson().fromJson(json, Data.class);
         store = new Store(data);
-        live = new Live(store, new QuestionCipher(Paths.get(data.keyFile)));
+        cipher = new QuestionCipher(Paths.get(data.keyFile));
+        live = new Live(store, cipher);
         game = new GameApi(store, live);
         rewards = new RewardsApi(store, live, printPins);
         Dispatcher dispatcher = new Dispatcher() {
@@ -186,6 +188,11 @@ public final class StandInServer {
             JsonObject r = live.joinElsewhere(store.byEmail(email));
             return r.get("success").getAsBoolean() ? 0 : r.get("errorCode").getAsInt();
         }
+    }
+
+    /** A question or answer text as the socket sends it in the game with this uuid (textEnc2). */
+    public String encrypt(String gameUuid, String text) {
+        return cipher.encrypt(text, cipher.key(gameUuid));
     }
 
     /** How many players of the open game have their socket connected. */

@@ -20,6 +20,17 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
+import app.connection.BanUpdate;
+import app.connection.ChatMessage;
+import app.connection.CommentReply;
+import app.connection.DataUpdate;
+import app.connection.PromoMessage;
+import app.connection.SponsorMessage;
+import app.connection.StatusUpdate;
+import app.connection.SystemMessage;
+import app.connection.WebSocketClient;
+import app.connection.WelcomeMessage;
+import app.connection.WsMessage;
 import app.dialogs.ActionDialog;
 import app.dialogs.ClaimSuccessDialog;
 import app.dialogs.InfoDialog;
@@ -30,18 +41,31 @@ import app.dialogs.SwagCodeDialog;
 import app.dialogs.WinnerDialog;
 
 import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.gson.Gson;
 import com.teltelin.swagiq.android.AppHarness;
 import com.teltelin.swagiq.android.R;
+import com.teltelin.swagiq.android.SwagIQApplication;
 import com.teltelin.swagiq.android.home.HomeActivity;
+import com.teltelin.swagiq.android.models.Episode;
+import com.teltelin.swagiq.android.models.GameWinnerRow;
+
+import comments.SelectedComment;
+
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
+
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -419,6 +443,69 @@ public class GameTest extends AppHarness {
         assertTrue(game.isFinishing());
         Activity again = Robolectric.buildActivity(HomeActivity.class, HomeActivity.createIntent(game, true)).setup().get();
         assertTrue(dialog(again, "dlgNetworkError") instanceof RetryDialog);
+    }
+
+    @Test
+    public void aQuestionIsDecryptedWithTheKeyDerivedFromTheGamesUuid() throws Exception {
+        startServer(DATA);
+        Gson gson = SwagIQApplication.getGson();
+        ChatMessage msg = gson.fromJson("{\"code\": 42, \"gameViewState\": \"Question\", \"currentQuestion\": {\"id\": 1,"
+                + " \"textEnc2\": \"" + server.encrypt("u-9", "Red planet?") + "\", \"answers\": [{\"id\": 11,"
+                + " \"textEnc2\": \"" + server.encrypt("u-9", "Mars") + "\"}]}}", ChatMessage.class);
+        TriviaGame game = new TriviaGame(null, new CompositeDisposable(), new Timer(true), "v1",
+                gson.fromJson("{\"uuid\": \"u-9\"}", Episode.class));
+
+        game.onSponsorChanged(msg);
+        assertEquals("Red planet?", game.question.getText());
+        assertEquals("Mars", game.question.getAnswers().get(0).getText());
+    }
+
+    @Test
+    public void eachSocketMessageIsBuiltAsTheTypeItsCodeNames() throws Exception {
+        List<WsMessage> got = new ArrayList<>();
+        WebSocketClient client = new WebSocketClient("ws://127.0.0.1:1/sock", new WebSocketClient.Callback() {
+            public void onFailure(Throwable t) { }
+            public void onMessage2(WsMessage msg) { got.add(msg); }
+            public void onRejected() { }
+            public void onOpen2() { }
+            public void onClosed2() { }
+        });
+        Field listener = WebSocketClient.class.getDeclaredField("listener");
+        Field socket = WebSocketClient.class.getDeclaredField("socket");
+        listener.setAccessible(true);
+        socket.setAccessible(true);
+        for (String msg : new String[] {
+                "{'code': 21, 'gameViewState': 'Question', 'currentQuestion': {'id': 3}}",
+                "{'code': 31, 'comments': [{'id': 'c1', 'userId': 5, 'userName': 'Bob', 'text': 'Hi'}]}",
+                "{'code': 32}",
+                "{'code': 33, 'viewers': 12, 'grandPrizeDollars': 700}",
+                "{'code': 41, 'commentId': 'c1', 'action': 2}",
+                "{'code': 42, 'gameViewState': 'Results'}",
+                "{'code': 44}",
+                "{'code': 49, 'count': 1, 'sponsor': {'header': 'Acme'}, 'sponsors': [{'userName': 'Ann', 'sb': 50}]}"}) {
+            ((WebSocketListener) listener.get(client)).onMessage((WebSocket) socket.get(client), msg.replace('\'', '"'));
+        }
+        client.disconnect();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(Arrays.asList(WelcomeMessage.class, SystemMessage.class, WsMessage.class, DataUpdate.class,
+                PromoMessage.class, ChatMessage.class, StatusUpdate.class, SponsorMessage.class),
+                got.stream().map(Object::getClass).collect(Collectors.toList()));
+        assertEquals(Arrays.asList(21, 31, 32, 33, 41, 42, 44, 49),
+                got.stream().map(WsMessage::getType).collect(Collectors.toList()));
+        assertEquals(GamePhase.Question, ((WelcomeMessage) got.get(0)).getGameViewState());
+        assertEquals(3, ((WelcomeMessage) got.get(0)).getCurrentQuestion().getId());
+        SelectedComment comment = ((CommentReply) got.get(1)).getComments().get(0);
+        assertEquals(Arrays.asList("c1", 5, "Bob", "Hi"),
+                Arrays.asList(comment.getCommentId(), comment.getAuthorId(), comment.getAuthorName(), comment.getText()));
+        assertEquals(12, ((DataUpdate) got.get(3)).getViewers());
+        assertEquals(700, ((DataUpdate) got.get(3)).getGrandPrizeDollars());
+        assertEquals("c1", ((BanUpdate) got.get(4)).getCommentId());
+        assertEquals(GamePhase.Results, ((ChatMessage) got.get(5)).getGameViewState());
+        SponsorMessage winners = (SponsorMessage) got.get(7);
+        assertEquals(1, winners.getCount());
+        assertEquals("Acme", winners.getSponsor().getName());
+        assertEquals("Ann", ((GameWinnerRow) winners.getSponsors().get(0)).getUserName());
     }
 
     // endregion
