@@ -603,6 +603,8 @@ final class Live {
                     case ENDED: state = "Ended"; break;
                     default: state = "PrizeAmount";
                 }
+                if (sh.winners != null)
+                    ws.send(sh.winners.toString());
                 ws.send(obj("code", 21, "viewId", v.id, "gameViewState", state, "viewers", sh.viewers() + 1,
                         "eliminated", v.eliminated, "grandPrizeDollars", sh.g.grandPrizeDollars,
                         "videoLinks", sh.g.videoLinks,
@@ -611,8 +613,6 @@ final class Live {
                 ws.send(obj("code", 32).toString());
                 if (sh.phase == Phase.RESULTS)
                     ws.send(sh.resultsMessage(v).toString());
-                if (sh.winners != null)
-                    ws.send(sh.winners.toString());
                 v.sockets.add(ws);
                 sh.room();
             }
