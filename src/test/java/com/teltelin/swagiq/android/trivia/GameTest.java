@@ -97,8 +97,6 @@ public class GameTest extends AppHarness {
             + " \"secondsToAnswer\": 3}, {\"text\": \"Spider legs?\", \"answers\": [\"Eight\", \"Six\"], \"correct\": 0,"
             + " \"secondsToAnswer\": 3}]}]}";
 
-    private Activity home;
-
     /** Logs in while the show is open: home joins it and opens the game, whose socket connects. */
     private GameActivity play(String email) throws Exception {
         return play(email, DATA);
@@ -109,9 +107,7 @@ public class GameTest extends AppHarness {
             startServer(data);
             server.openLiveGame(7);
         }
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        home = logIn(email, "secret1");
-        GameActivity game = (GameActivity) next(home);
+        GameActivity game = (GameActivity) next(logIn(email, "secret1"));
         onLooper(game);
         assertTrue(waitFor(() -> game.commentsList.getChildCount() > 0));
         return game;
@@ -278,7 +274,7 @@ public class GameTest extends AppHarness {
         tap(game, 0);
         results(game);
         assertEquals(1, server.calls("/trivia/answer"));
-        assertTrue(game.txtEliminated.isShown());
+        assertTrue(waitFor(() -> game.txtEliminated.isShown()));
 
         server.showWinners();
         assertTrue(waitFor(() -> game.contWinnersNo.isShown()));
@@ -328,8 +324,8 @@ public class GameTest extends AppHarness {
         assertTrue(waitFor(() -> server.calls("/trivia/complete") == 1));
         settle();
         idle(3);
+        assertTrue(waitFor(() -> dialog(game, "tag_winner") instanceof WinnerDialog));
         DialogFragment winner = dialog(game, "tag_winner");
-        assertTrue(winner instanceof WinnerDialog);
 
         click(winner, R.id.share_button);
         assertTrue(waitFor(() -> server.calls("/profile/invite_link") == 1));
