@@ -6,6 +6,7 @@
 package standin;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import java.io.IOException;
 import java.net.InetAddress;
@@ -34,9 +35,12 @@ public final class StandInServer {
     private final Object server;
     private final Store store;
     private final Live live;
+    private final QuestionCipher cipher;
     private final GameApi game;
     private final RewardsApi rewards;
     private final Set<String> answered = new HashSet<>();
+    /** How often each call was made: game-API paths and rewards commands (apm-N). */
+    private final Map<String, Integer> calls = new HashMap<>();
 
     /** One request as the handlers read it: form fields first, then query parameters. */
     static final class Call {
@@ -84,7 +88,8 @@ public final class StandInServer {
     private StandInServer(String json, boolean printPins, int port) throws IOException {
         Data data = new Gson().fromJson(json, Data.class);
         store = new Store(data);
-        live = new Live(store, new QuestionCipher(Paths.get(data.keyFile)));
+        cipher = new QuestionCipher(Paths.get(data.keyFile));
+        live = new Live(store, cipher);
         game = new GameApi(store, live);
         rewards = new RewardsApi(store, live, printPins);
         Dispatcher dispatcher = new Dispatcher() {
@@ -177,9 +182,39 @@ public final class StandInServer {
         }
     }
 
+    /**
+     * The account joins the open game on another device, which stays connected: the game API's
+     * error code, or 0 when that device took the game over.
+     */
+    public int playOnAnotherDevice(String email) {
+        synchronized (store) {
+            JsonObject r = live.joinElsewhere(store.byEmail(email));
+            return r.get("success").getAsBoolean() ? 0 : r.get("errorCode").getAsInt();
+        }
+    }
+
+    /** A question or answer text as the socket sends it in the game with this uuid (textEnc2). */
+    public String encrypt(String gameUuid, String text) {
+        return cipher.encrypt(text, cipher.key(gameUuid));
+    }
+
+    /** How many players of the open game have their socket connected. */
+    public int liveViewers() {
+        synchronized (store) {
+            return live.active().viewers();
+        }
+    }
+
     public void endLiveGame() {
         synchronized (store) {
             live.end(live.active());
+        }
+    }
+
+    /** How many requests the app made to a game-API path ("/trivia/answer") or rewards command ("apm-11"). */
+    public int calls(String pathOrCommand) {
+        synchronized (store) {
+            return calls.getOrDefault(pathOrCommand, 0);
         }
     }
 
@@ -231,6 +266,7 @@ public final class StandInServer {
             try {
                 Call c = new Call(request);
                 String cmd = c.query.getOrDefault("cmd", "");
+                calls.merge(cmd.isEmpty() ? c.path : cmd, 1, Integer::sum);
                 if (c.path.startsWith("/sock")) {
                     Store.Session s = c.bearer == null ? null : store.byAccess.get(c.bearer);
                     if (s == null || s.closed)
