@@ -93,11 +93,21 @@ public abstract class AppHarness {
         if (!waitFor(() -> splash.findViewById(R.id.btnLogInStart).isShown())) {
             throw new AssertionError("the sign-up choices did not show");
         }
-        splash.findViewById(R.id.btnLogInStart).performClick();
+        press(splash.findViewById(R.id.btnLogInStart));
         ((EditText) splash.findViewById(R.id.txtEmail)).setText(email);
         ((EditText) splash.findViewById(R.id.txtPass)).setText(password);
-        splash.findViewById(R.id.btnAuthSubmit).performClick();
+        press(splash.findViewById(R.id.btnAuthSubmit));
         return next(splash);
+    }
+
+    /**
+     * Presses a view as a user can: only one that is shown.
+     */
+    protected static void press(View view) {
+        if (!view.isShown()) {
+            throw new AssertionError("pressed a view that is not shown: " + view);
+        }
+        view.performClick();
     }
 
     /**

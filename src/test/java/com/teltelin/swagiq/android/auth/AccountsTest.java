@@ -45,11 +45,11 @@ public class AccountsTest extends AppHarness {
         startServer(DATA);
         Activity splash = launch();
         assertTrue(waitFor(() -> splash.findViewById(R.id.btnGetStarted).isShown()));
-        splash.findViewById(R.id.btnGetStarted).performClick();
-        splash.findViewById(R.id.btnContinueEmail).performClick();
+        press(splash.findViewById(R.id.btnGetStarted));
+        press(splash.findViewById(R.id.btnContinueEmail));
         assertEquals(splash.getString(R.string.signup_not_accepted_terms), lastToast());
         ((CheckBox) splash.findViewById(R.id.cbSignup)).setChecked(true);
-        splash.findViewById(R.id.btnContinueEmail).performClick();
+        press(splash.findViewById(R.id.btnContinueEmail));
         assertTrue(splash.findViewById(R.id.txtSignupEmail).isShown());
 
         submitSignUp(splash, "new.player", "secret9");
@@ -66,7 +66,7 @@ public class AccountsTest extends AppHarness {
     private static void submitSignUp(Activity splash, String email, String password) {
         ((EditText) splash.findViewById(R.id.txtSignupEmail)).setText(email);
         ((EditText) splash.findViewById(R.id.txtSignupPassword)).setText(password);
-        splash.findViewById(R.id.btnAuthSubmitSignup).performClick();
+        press(splash.findViewById(R.id.btnAuthSubmitSignup));
     }
 
     @Test
@@ -74,13 +74,13 @@ public class AccountsTest extends AppHarness {
         startServer(DATA);
         Activity splash = launch();
         assertTrue(waitFor(() -> splash.findViewById(R.id.btnLogInStart).isShown()));
-        splash.findViewById(R.id.btnLogInStart).performClick();
+        press(splash.findViewById(R.id.btnLogInStart));
         ((EditText) splash.findViewById(R.id.txtEmail)).setText("ann@example.com");
         ((EditText) splash.findViewById(R.id.txtPass)).setText("wrong");
-        splash.findViewById(R.id.btnAuthSubmit).performClick();
+        press(splash.findViewById(R.id.btnAuthSubmit));
         assertTrue(waitFor(() -> splash.getString(R.string.error_invalid_credentials).equals(lastToast())));
         ((EditText) splash.findViewById(R.id.txtPass)).setText("secret1");
-        splash.findViewById(R.id.btnAuthSubmit).performClick();
+        press(splash.findViewById(R.id.btnAuthSubmit));
         assertTrue(next(splash) instanceof HomeActivity);
 
         // A new start with the stored session goes straight to home.
@@ -96,15 +96,15 @@ public class AccountsTest extends AppHarness {
 
         Activity splash = launch();
         assertTrue(waitFor(() -> splash.findViewById(R.id.btnGetStarted).isShown()));
-        splash.findViewById(R.id.btnLogInStart).performClick(); // the flow has begun: no effect
+        press(splash.findViewById(R.id.btnLogInStart)); // the flow has begun: no effect
         assertFalse(splash.findViewById(R.id.txtEmail).isShown());
         assertTrue(splash.findViewById(R.id.txtSwitchToLogin).isShown());
-        splash.findViewById(R.id.txtSwitchToLogin).performClick();
+        press(splash.findViewById(R.id.txtSwitchToLogin));
         assertTrue(splash.findViewById(R.id.txtEmail).isShown());
         assertFalse(splash.findViewById(R.id.txtSwitchToLogin).isShown());
         ((EditText) splash.findViewById(R.id.txtEmail)).setText("ann@example.com");
         ((EditText) splash.findViewById(R.id.txtPass)).setText("secret1");
-        splash.findViewById(R.id.btnAuthSubmit).performClick();
+        press(splash.findViewById(R.id.btnAuthSubmit));
         assertTrue(next(splash) instanceof HomeActivity);
     }
 
@@ -124,10 +124,10 @@ public class AccountsTest extends AppHarness {
         F0.i_2.setAccount("gtoken-ann", "ann@example.com", "Ann", "Lee");
         Activity splash = launch();
         assertTrue(waitFor(() -> splash.findViewById(R.id.btnLogInStart).isShown()));
-        splash.findViewById(R.id.btnLogInStart).performClick();
+        press(splash.findViewById(R.id.btnLogInStart));
         assertTrue(splash.findViewById(R.id.txtEmail).isShown());
         assertTrue(splash.findViewById(R.id.btnGoogle).isShown());
-        splash.findViewById(R.id.btnGoogle).performClick();
+        press(splash.findViewById(R.id.btnGoogle));
         assertTrue(next(splash) instanceof HomeActivity);
 
         com.teltelin.swagiq.android.SwagIQApplication.getInstance().getSession().logout();
@@ -135,7 +135,7 @@ public class AccountsTest extends AppHarness {
         Activity second = launch();
         assertTrue(waitFor(() -> second.findViewById(R.id.btnGetStarted).isShown()));
         ((CheckBox) second.findViewById(R.id.cbSignup)).setChecked(true);
-        second.findViewById(R.id.btnGoogle).performClick();
+        press(second.findViewById(R.id.btnGoogle));
         assertTrue(next(second) instanceof HomeActivity);
     }
 
@@ -160,14 +160,14 @@ public class AccountsTest extends AppHarness {
         startServer(DATA);
         Activity splash = launch();
         assertTrue(waitFor(() -> splash.findViewById(R.id.btnLogInStart).isShown()));
-        splash.findViewById(R.id.btnLogInStart).performClick();
-        splash.findViewById(R.id.txtForgotPass).performClick();
+        press(splash.findViewById(R.id.btnLogInStart));
+        press(splash.findViewById(R.id.txtForgotPass));
         Activity forgot = next(splash);
         assertTrue(forgot instanceof ForgotPasswordActivity);
-        forgot.findViewById(R.id.btnSubmit).performClick();
+        press(forgot.findViewById(R.id.btnSubmit));
         assertEquals(forgot.getString(R.string.error_email_required), lastToast());
         ((EditText) forgot.findViewById(R.id.txtEmail)).setText("ann@example.com");
-        forgot.findViewById(R.id.btnSubmit).performClick();
+        press(forgot.findViewById(R.id.btnSubmit));
         String done = forgot.getString(R.string.forgot_password_instructions_submitted);
         assertTrue(waitFor(() -> done.equals(((TextView) forgot.findViewById(R.id.txtInstructions)).getText().toString())));
     }

@@ -50,10 +50,10 @@ public class VerificationTest extends AppHarness {
         Activity phone = logIn(splash, "bob@example.com", "secret2");
         assertTrue(phone instanceof PhoneVerificationActivity);
         ((EditText) phone.findViewById(R.id.txtPhoneInput)).setText("5551234567");
-        phone.findViewById(R.id.btnSubmitNumber).performClick();
+        press(phone.findViewById(R.id.btnSubmitNumber));
         assertTrue(waitFor(() -> server.sentPin("5551234567") != null));
         String first = server.sentPin("5551234567");
-        phone.findViewById(R.id.txtResendCode).performClick();
+        press(phone.findViewById(R.id.txtResendCode));
         assertEquals("Sent!", ((android.widget.TextView) phone.findViewById(R.id.txtResendCode)).getText().toString());
         assertTrue(waitFor(() -> !first.equals(server.sentPin("5551234567"))));
         String pin = server.sentPin("5551234567");
@@ -71,7 +71,7 @@ public class VerificationTest extends AppHarness {
         for (int i = 0; i < 4; i++) {
             ((EditText) phone.findViewById(boxes[i])).setText(pin.substring(i, i + 1));
         }
-        phone.findViewById(R.id.btnSubmitPin).performClick();
+        press(phone.findViewById(R.id.btnSubmitPin));
     }
 
     @Test

@@ -122,7 +122,7 @@ public class HomeTest extends AppHarness {
     @Test
     public void redeemOpensTheRewardsStore() throws Exception {
         Activity home = home("", 1);
-        binding(home).redeemButton.performClick();
+        press(binding(home).redeemButton);
 
         Activity store = next(home);
         assertTrue(store instanceof WebViewActivity);
@@ -140,9 +140,9 @@ public class HomeTest extends AppHarness {
         String[] links = {"daily-bonus", "https://www.rewards.example/surveys"};
         int[] buttons = {R.id.daily_goal_button, R.id.survey_button};
         for (int i = 0; i < 2; i++) {
-            b.extraGameplayButton.performClick();
+            press(b.extraGameplayButton);
             DialogFragment sheet = dialog(home, ExtraGamesBottomSheet.class.getSimpleName());
-            sheet.getDialog().findViewById(buttons[i]).performClick();
+            press(sheet.getDialog().findViewById(buttons[i]));
             Intent link = started(home);
             assertEquals(Intent.ACTION_VIEW, link.getAction());
             assertTrue(link.getDataString().contains(links[i]));
@@ -169,24 +169,24 @@ public class HomeTest extends AppHarness {
         Activity home = home("", 1);
         ActivityHomeBinding b = binding(home);
 
-        b.menuButton.performClick();
+        press(b.menuButton);
         assertEquals(View.VISIBLE, b.helpPanel.getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(View.GONE, b.helpPanel.getVisibility());
 
-        b.profileImage.performClick();
+        press(b.profileImage);
         assertTrue(next(home) instanceof HelpFragmentActivity);
-        b.offerwallButton.performClick();
+        press(b.offerwallButton);
         assertTrue(next(home) instanceof WaysToEarnActivity);
-        b.playNowButton.performClick();
+        press(b.playNowButton);
         assertTrue(next(home) instanceof TutorialActivity);
-        b.rejoinButton.performClick();
+        press(b.rejoinButton);
         assertNotNull(dialog(home, "tag_dialog"));
 
         server.openLiveGame(7);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertTrue(next(home) instanceof GameActivity); // the home screen joins an open game itself
-        b.liveJoinButton.performClick();
+        press(b.liveJoinButton);
         assertTrue(waitFor(() -> shadowOf(home).peekNextStartedActivity() != null));
         assertEquals(GameActivity.class.getName(), started(home).getComponent().getClassName());
     }

@@ -67,7 +67,7 @@ public class MenuTest extends AppHarness {
         // the picture takes its click once the home screen shows its data
         assertTrue(waitFor(() -> ((TextView) home.findViewById(R.id.live_prize_text)).getText().length() > 0));
         assertTrue(home.findViewById(R.id.profile_image).isShown());
-        home.findViewById(R.id.profile_image).performClick();
+        press(home.findViewById(R.id.profile_image));
         Activity menu = next(home);
         assertTrue(menu instanceof HelpFragmentActivity);
         return menu;
@@ -87,7 +87,7 @@ public class MenuTest extends AppHarness {
     private static void press(View root, String text) {
         View view = find(root, text);
         assertNotNull(text + " is not shown", view);
-        view.performClick();
+        press(view);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -142,7 +142,7 @@ public class MenuTest extends AppHarness {
         assertTrue(server.answered("/profile/invite_link"));
         assertTrue(waitFor(() -> !menu.findViewById(R.id.loading_view).isShown()));
 
-        menu.findViewById(R.id.back_button).performClick();
+        press(menu.findViewById(R.id.back_button));
         assertTrue(menu.isFinishing());
     }
 
@@ -172,8 +172,8 @@ public class MenuTest extends AppHarness {
 
         input.setText(" Annie ");
         assertTrue(save.isShown());
-        save.performClick();
-        save.performClick(); // a second press while the name is sent is ignored
+        press(save);
+        press(save); // a second press while the name is sent is ignored
         assertTrue(waitFor(() -> !rows(menu).contains("Change username")));
         assertFalse(error.isShown());
         assertEquals("Annie", input.getText().toString());

@@ -117,10 +117,10 @@ public class LinkRulesTest extends AppHarness {
         SwagIQApplication.getInstance().getSession().clearSession();
         Activity login = launch();
         assertTrue(waitFor(() -> login.findViewById(R.id.txtSwitchToLogin).isShown()));
-        login.findViewById(R.id.txtSwitchToLogin).performClick();
+        press(login.findViewById(R.id.txtSwitchToLogin));
         ((EditText) login.findViewById(R.id.txtEmail)).setText("new@example.com");
         ((EditText) login.findViewById(R.id.txtPass)).setText("secret9");
-        login.findViewById(R.id.btnAuthSubmit).performClick();
+        press(login.findViewById(R.id.btnAuthSubmit));
         assertTrue(next(login) instanceof HomeActivity);
         assertEquals("Ann", ref.getString("refCode", null));
         assertEquals(Arrays.asList("rb=Ann", "refCode=Ann&refByLrId=1&refSrc=invite"), server.referrals("new@example.com"));

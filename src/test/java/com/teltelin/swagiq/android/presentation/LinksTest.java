@@ -57,12 +57,12 @@ public class LinksTest extends AppHarness {
     /** Signs up with e-mail on the open launcher and checks that home opens. */
     static void signUp(Activity splash, String email) throws Exception {
         assertTrue(waitFor(() -> splash.findViewById(R.id.btnGetStarted).isShown()));
-        splash.findViewById(R.id.btnGetStarted).performClick();
+        press(splash.findViewById(R.id.btnGetStarted));
         ((CheckBox) splash.findViewById(R.id.cbSignup)).setChecked(true);
-        splash.findViewById(R.id.btnContinueEmail).performClick();
+        press(splash.findViewById(R.id.btnContinueEmail));
         ((EditText) splash.findViewById(R.id.txtSignupEmail)).setText(email);
         ((EditText) splash.findViewById(R.id.txtSignupPassword)).setText("secret9");
-        splash.findViewById(R.id.btnAuthSubmitSignup).performClick();
+        press(splash.findViewById(R.id.btnAuthSubmitSignup));
         assertTrue(next(splash) instanceof HomeActivity);
     }
 
@@ -78,12 +78,14 @@ public class LinksTest extends AppHarness {
         Files.copy(Paths.get("src/main/res/drawable/logo_outline.png"), new File(images, "Ann.png").toPath());
         startServer(String.format(DATA, ", \"inviteImageUrl\": \"" + images.toURI() + "{username}.png\""));
         Activity home = logIn("ann@example.com", "secret1");
-        home.findViewById(R.id.profile_image).performClick();
+        // the picture takes its click once the home screen shows its data
+        assertTrue(waitFor(() -> ((TextView) home.findViewById(R.id.live_prize_text)).getText().length() > 0));
+        press(home.findViewById(R.id.profile_image));
         Activity menu = next(home);
         RecyclerView list = menu.findViewById(R.id.menu_list);
         for (int i = 0; i < list.getChildCount(); i++) {
             if (menu.getString(R.string.menu_invite).equals(((TextView) list.getChildAt(i)).getText().toString())) {
-                list.getChildAt(i).performClick();
+                press(list.getChildAt(i));
             }
         }
 

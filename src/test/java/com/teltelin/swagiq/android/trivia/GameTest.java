@@ -179,7 +179,7 @@ public class GameTest extends AppHarness {
     }
 
     private static void tap(GameActivity game, int answer) {
-        game.lytAnswers.getChildAt(answer).findViewById(R.id.answer_click_area).performClick();
+        press(game.lytAnswers.getChildAt(answer).findViewById(R.id.answer_click_area));
     }
 
     /** Taps an answer and waits until the stand-in has it. */
@@ -204,7 +204,7 @@ public class GameTest extends AppHarness {
     }
 
     private static void click(DialogFragment dialog, int id) {
-        dialog.getDialog().findViewById(id).performClick();
+        press(dialog.getDialog().findViewById(id));
     }
 
     /**
@@ -352,17 +352,17 @@ public class GameTest extends AppHarness {
     public void chatShowsCommentsAndAModeratorTakesThemOut() throws Exception {
         GameActivity game = play("mod@example.com");
         assertEquals(Arrays.asList("Bob  Hi", "Cy  Go", "Di  Spam"), visibleTexts(game.commentsList));
-        game.btnCommentsShow.performClick();
+        press(game.btnCommentsShow);
         game.etCommentsInput.setText("Hello");
-        game.btnCommentsSend.performClick();
+        press(game.btnCommentsSend);
         assertTrue(waitFor(() -> visibleTexts(game.commentsList).contains("Mo  Hello")));
 
         for (int option = 0; option < 3; option++) {
-            game.commentsList.getChildAt(0).performClick();
+            press(game.commentsList.getChildAt(0));
             AlertDialog popup = (AlertDialog) dialog(game, "comment_popup").getDialog();
             ListView options = popup.getListView();
             options.performItemClick(options.getAdapter().getView(option, null, options), option, option);
-            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            press(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
             int left = 3 - option;
             assertTrue(waitFor(() -> visibleTexts(game.commentsList).size() == left));
         }
@@ -405,12 +405,12 @@ public class GameTest extends AppHarness {
         game.onBackPressed();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Leave Game", confirm.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        press(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
         settle();
         assertFalse(game.isFinishing());
 
         game.onBackPressed();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        press(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
         assertTrue(waitFor(game::isFinishing));
     }
 

@@ -75,9 +75,9 @@ public class DailyGameTest extends AppHarness {
 
     /** Plays from home's button through the start screen; the game screen with its controller. */
     private ActivityController<VelnoVikActivity> startGame(Activity home) throws Exception {
-        homeBinding(home).playNowButton.performClick();
+        press(homeBinding(home).playNowButton);
         Activity start = next(home);
-        start.findViewById(R.id.start_button).performClick();
+        press(start.findViewById(R.id.start_button));
         assertTrue(waitFor(() -> shadowOf(start).peekNextStartedActivity() != null));
         return Robolectric.buildActivity(VelnoVikActivity.class, shadowOf(start).getNextStartedActivity()).setup();
     }
@@ -112,7 +112,7 @@ public class DailyGameTest extends AppHarness {
         RecyclerView list = shown(game).getView().findViewById(R.id.answers_list);
         tick(ms);
         if (answer >= 0) {
-            list.getChildAt(answer).performClick();
+            press(list.getChildAt(answer));
         }
         assertTrue(waitFor(() -> ((AnswerAdapter) list.getAdapter()).getHighlightedId() != null));
         tick(100);
@@ -122,7 +122,7 @@ public class DailyGameTest extends AppHarness {
     @Test
     public void tutorialFirstGoesOnToTheGameThenHomeOpensTheStart() throws Exception {
         Activity home = home(1, false);
-        homeBinding(home).playNowButton.performClick();
+        press(homeBinding(home).playNowButton);
         Activity tutorial = next(home);
         assertTrue(tutorial instanceof TutorialActivity);
         assertTrue(SwagIQApplication.getInstance().getStore().isTutorialCompleted());
@@ -136,21 +136,21 @@ public class DailyGameTest extends AppHarness {
         tick(100);
         assertEquals(View.VISIBLE, tutorial.findViewById(R.id.start_button).getVisibility());
         assertEquals(View.GONE, tutorial.findViewById(R.id.next_button).getVisibility());
-        tutorial.findViewById(R.id.start_button).performClick();
+        press(tutorial.findViewById(R.id.start_button));
         Activity game = next(tutorial);
         assertTrue(game instanceof VelnoVikActivity);
         assertTrue(tutorial.isFinishing());
         tick(100);
         assertEquals(Arrays.asList("Question 1 of 2", "3"), texts(game));
 
-        homeBinding(home).playNowButton.performClick();
+        press(homeBinding(home).playNowButton);
         assertTrue(next(home) instanceof StartActivity);
     }
 
     @Test
     public void startShowsThePayoutsAndEntersOnlyWhilePlaysAreLeft() throws Exception {
         Activity home = home(1, true);
-        homeBinding(home).playNowButton.performClick();
+        press(homeBinding(home).playNowButton);
         assertTrue(waitFor(() -> shadowOf(home).peekNextStartedActivity() != null));
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(StartActivity.class.getName(), intent.getComponent().getClassName());
@@ -162,14 +162,14 @@ public class DailyGameTest extends AppHarness {
         tick(100);
         assertEquals(Arrays.asList("0 correct", "0 SB", "1 correct", "0 SB", "2 correct", "25 SB"), visibleTexts(levels));
 
-        first.findViewById(R.id.start_button).performClick();
+        press(first.findViewById(R.id.start_button));
         Activity game = next(first);
         VelnoVikEnterResponse entered = game.getIntent().getParcelableExtra("game");
         assertEquals("Largest ocean?", entered.getFirstQuestion().getText());
         assertFalse(game.isFinishing());
         assertTrue(first.isFinishing());
 
-        second.findViewById(R.id.start_button).performClick();
+        press(second.findViewById(R.id.start_button));
         Activity none = next(second);
         assertTrue(none instanceof VelnoVikActivity);
         assertTrue(none.isFinishing()); // no plays left: no question, the game screen closes
@@ -205,7 +205,7 @@ public class DailyGameTest extends AppHarness {
         tick(1500);
         assertTrue(shown(game) instanceof RewardFragment); // one right reaches the rejoin level
         assertEquals(Arrays.asList("Correct: ", "1", "Wrong: ", "1", "1 bean", "Claim rejoins"), texts(game));
-        shown(game).getView().findViewById(R.id.claim_button).performClick();
+        press(shown(game).getView().findViewById(R.id.claim_button));
         assertTrue(waitWithFrames(() -> shown(game) instanceof EndFragment));
         tick(10_000); // home reloads every ten seconds
         assertTrue(waitFor(() -> "3".equals(homeBinding(home).rejoinCountText.getText().toString())));
@@ -221,7 +221,7 @@ public class DailyGameTest extends AppHarness {
         tick(1500);
         assertEquals(Arrays.asList("You won!", "25 SB", "Correct: ", "2", "Wrong: ", "0", "Claim SB"), texts(game));
 
-        shown(game).getView().findViewById(R.id.btn_claim).performClick();
+        press(shown(game).getView().findViewById(R.id.btn_claim));
         assertTrue(waitWithFrames(() -> shown(game) instanceof EndFragment));
         View end = shown(game).getView();
         TextView status = end.findViewById(R.id.status_text);
@@ -232,9 +232,9 @@ public class DailyGameTest extends AppHarness {
         assertEquals(View.GONE, end.findViewById(R.id.extra_gameplay_button).getVisibility());
         assertTrue(((TextView) end.findViewById(R.id.live_game_start_time_text)).getText().toString().matches("59:\\d\\d"));
 
-        end.findViewById(R.id.return_home_button).performClick();
+        press(end.findViewById(R.id.return_home_button));
         assertTrue(game.isFinishing());
-        end.findViewById(R.id.ways_to_earn_button).performClick();
+        press(end.findViewById(R.id.ways_to_earn_button));
         assertEquals(WaysToEarnActivity.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
 
         tick(10_000); // home reloads every ten seconds
@@ -255,7 +255,7 @@ public class DailyGameTest extends AppHarness {
         // One of three played, none earned beyond the first: the extra-gameplay offer
         assertTrue(waitFor(() -> end.findViewById(R.id.extra_gameplay_button).getVisibility() == View.VISIBLE));
         assertEquals(View.GONE, end.findViewById(R.id.play_now_button).getVisibility());
-        end.findViewById(R.id.extra_gameplay_button).performClick();
+        press(end.findViewById(R.id.extra_gameplay_button));
         tick(100);
         assertNotNull(((FragmentActivity) game).getSupportFragmentManager()
                 .findFragmentByTag(ExtraGamesBottomSheet.class.getSimpleName()));
@@ -263,7 +263,7 @@ public class DailyGameTest extends AppHarness {
         server.earnDailyPlay("ann@example.com");
         controller.pause().resume();
         assertTrue(waitFor(() -> end.findViewById(R.id.play_now_button).getVisibility() == View.VISIBLE));
-        end.findViewById(R.id.play_now_button).performClick();
+        press(end.findViewById(R.id.play_now_button));
         assertEquals(StartActivity.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
 
         server.openLiveGame(7);

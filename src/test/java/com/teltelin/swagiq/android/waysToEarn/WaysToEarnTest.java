@@ -166,7 +166,7 @@ public class WaysToEarnTest extends AppHarness {
     @Test
     public void thePageLoadsTheSignedInAddressAndItsButtonsAct() throws Exception {
         Activity home = home(2, false, null);
-        binding(home).offerwallButton.performClick();
+        press(binding(home).offerwallButton);
         Activity page = next(home);
         String url = SwagIQApplication.getInstance().getSession().buildWebviewUrl();
         WebView web = webView(page);
@@ -268,13 +268,13 @@ public class WaysToEarnTest extends AppHarness {
     public void aRewardedVideoForFreeRejoinsRewardsAndReloadsHome() throws Exception {
         Activity home = home(2, false, "freerejoins");
         assertTrue(waitFor(() -> closeDialog(home) != null));
-        closeDialog(home).getDialog().findViewById(R.id.exit_button).performClick();
+        press(closeDialog(home).getDialog().findViewById(R.id.exit_button));
         assertEquals("Video is not available at the moment", lastToast());
 
         G_2.setRewardedVideoAvailable(true);
         server.openLiveGame(7);
-        binding(home).rejoinButton.performClick();
-        closeDialog(home).getDialog().findViewById(R.id.exit_button).performClick();
+        press(binding(home).rejoinEmptyButton); // no rejoins yet: the empty boost-prize button
+        press(closeDialog(home).getDialog().findViewById(R.id.exit_button));
         assertFalse(G_2.b());
         assertTrue(waitFor(() -> binding(home).liveJoinButton.getVisibility() == View.VISIBLE));
     }
