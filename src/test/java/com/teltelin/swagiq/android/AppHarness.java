@@ -10,7 +10,13 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.teltelin.swagiq.android.api.ApiManager;
+import com.teltelin.swagiq.android.databinding.ActivityHomeBinding;
+
+import java.time.Duration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import standin.StandInServer;
 import standin.keystore.AndroidKeyStoreProvider;
@@ -111,13 +118,20 @@ public abstract class AppHarness {
     }
 
     /**
-     * Waits for from to start another activity and opens it.
+     * Waits for from to start another activity and gives its intent.
      */
-    protected static Activity next(Activity from) throws ClassNotFoundException {
+    protected static Intent started(Activity from) {
         if (!waitFor(() -> shadowOf(from).peekNextStartedActivity() != null)) {
             throw new AssertionError(from.getClass().getSimpleName() + " started nothing");
         }
-        Intent intent = shadowOf(from).getNextStartedActivity();
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    /**
+     * Waits for from to start another activity and opens it.
+     */
+    protected static Activity next(Activity from) throws ClassNotFoundException {
+        Intent intent = started(from);
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(cls, intent).setup().get();
@@ -142,6 +156,56 @@ public abstract class AppHarness {
             }
         }
         return false;
+    }
+
+    /**
+     * With frames paused (ShadowChoreographer.setPaused), runs the main looper a frame at a time
+     * until condition holds, letting replies arrive: screen changes and the app's timers move on
+     * only so. False after ten seconds.
+     */
+    protected static boolean waitWithFrames(BooleanSupplier condition) {
+        return waitWithFrames(condition, 10_000);
+    }
+
+    protected static boolean waitWithFrames(BooleanSupplier condition, long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        return true;
+    }
+
+    /**
+     * Moves the main looper's clock on by time in steps of 10 ms, so that the frames and delays
+     * due in it run in order.
+     */
+    protected static void frames(Duration time) {
+        for (long ms = 0; ms < time.toMillis(); ms += 10) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
+    }
+
+    /**
+     * The binding of the home screen that home shows.
+     */
+    protected static ActivityHomeBinding homeBinding(Activity home) {
+        return ActivityHomeBinding.bind(((ViewGroup) home.findViewById(android.R.id.content)).getChildAt(0));
+    }
+
+    /**
+     * The dialog fragment that activity shows under tag, once the main looper has run.
+     */
+    protected static DialogFragment dialog(Activity activity, String tag) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return (DialogFragment) ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag(tag);
     }
 
     /**

@@ -12,11 +12,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.teltelin.swagiq.android.AppHarness;
 import com.teltelin.swagiq.android.R;
@@ -48,29 +46,14 @@ public class HomeTest extends AppHarness {
     private Activity home(String accountKeys, int allowedPerDay) throws Exception {
         startServer(String.format(DATA, String.format(ACCOUNT, accountKeys), allowedPerDay));
         Activity home = logIn("ann@example.com", "secret1");
-        assertTrue(waitFor(() -> binding(home).livePrizeText.getText().length() > 0));
+        assertTrue(waitFor(() -> homeBinding(home).livePrizeText.getText().length() > 0));
         return home;
-    }
-
-    private static ActivityHomeBinding binding(Activity home) {
-        return ActivityHomeBinding.bind(((ViewGroup) home.findViewById(android.R.id.content)).getChildAt(0));
-    }
-
-    private static Intent started(Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull(intent);
-        return intent;
-    }
-
-    private static DialogFragment dialog(Activity home, String tag) {
-        shadowOf(Looper.getMainLooper()).idle();
-        return (DialogFragment) ((FragmentActivity) home).getSupportFragmentManager().findFragmentByTag(tag);
     }
 
     @Test
     public void dashboardShowsTheServersDataAndRefreshesWhileResumed() throws Exception {
         Activity home = home(", \"profileImage\": \"https://cdn.rewards.example/ann.png\"", 1);
-        ActivityHomeBinding b = binding(home);
+        ActivityHomeBinding b = homeBinding(home);
 
         assertEquals("1.2K SB", b.balanceText.getText().toString());
         assertNull(b.profileImage.getDrawable()); // the picture is being fetched, no placeholder
@@ -86,7 +69,7 @@ public class HomeTest extends AppHarness {
     @Config(instrumentedPackages = "com.teltelin.swagiq.android.home") // its clock follows the looper's
     public void reloadsEveryTenSecondsWhileResumedAndOnStartAfterThirty() throws Exception {
         Activity home = home("", 1);
-        ActivityHomeBinding b = binding(home);
+        ActivityHomeBinding b = homeBinding(home);
         server.openLiveGame(7);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertTrue(waitFor(() -> b.liveJoinButton.getVisibility() == View.VISIBLE));
@@ -95,7 +78,7 @@ public class HomeTest extends AppHarness {
         assertEquals(View.GONE, b.playNowButton.getVisibility());
 
         ActivityController<HomeActivity> again = Robolectric.buildActivity(HomeActivity.class).setup();
-        ActivityHomeBinding b2 = binding(again.get());
+        ActivityHomeBinding b2 = homeBinding(again.get());
         assertTrue(waitFor(() -> b2.liveJoinButton.getVisibility() == View.VISIBLE));
         again.pause().stop();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
@@ -113,7 +96,7 @@ public class HomeTest extends AppHarness {
         assertTrue(waitFor(() -> dialog(home, "tag_dialog_game_error") != null));
         View error = dialog(home, "tag_dialog_game_error").getDialog().findViewById(R.id.errorText);
         assertEquals(home.getString(R.string.error_default), ((TextView) error).getText().toString());
-        ActivityHomeBinding b = binding(home);
+        ActivityHomeBinding b = homeBinding(home);
         assertTrue(waitFor(() -> "$0".equals(b.livePrizeText.getText().toString())));
         assertEquals("1.2K SB", b.balanceText.getText().toString());
         assertEquals(View.VISIBLE, b.countdownText.getVisibility());
@@ -122,7 +105,7 @@ public class HomeTest extends AppHarness {
     @Test
     public void redeemOpensTheRewardsStore() throws Exception {
         Activity home = home("", 1);
-        press(binding(home).redeemButton);
+        press(homeBinding(home).redeemButton);
 
         Activity store = next(home);
         assertTrue(store instanceof WebViewActivity);
@@ -133,7 +116,7 @@ public class HomeTest extends AppHarness {
     @Test
     public void extraGameplaySheetStartsItsLinks() throws Exception {
         Activity home = home(", \"playedToday\": 1", 3);
-        ActivityHomeBinding b = binding(home);
+        ActivityHomeBinding b = homeBinding(home);
         assertEquals(View.VISIBLE, b.extraGameplayButton.getVisibility());
         assertEquals(View.GONE, b.playNowButton.getVisibility());
 
@@ -167,7 +150,7 @@ public class HomeTest extends AppHarness {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void otherButtonsStartWhatTheCodeNames() throws Exception {
         Activity home = home("", 1);
-        ActivityHomeBinding b = binding(home);
+        ActivityHomeBinding b = homeBinding(home);
 
         press(b.menuButton);
         assertEquals(View.VISIBLE, b.helpPanel.getVisibility());

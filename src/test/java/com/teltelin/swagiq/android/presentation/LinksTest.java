@@ -66,11 +66,6 @@ public class LinksTest extends AppHarness {
         assertTrue(next(splash) instanceof HomeActivity);
     }
 
-    private static Intent started(Activity from) {
-        assertTrue(waitFor(() -> shadowOf(from).peekNextStartedActivity() != null));
-        return shadowOf(from).getNextStartedActivity();
-    }
-
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void inviteFromTheMenuSharesTheLinkTextAndThePlayersImage() throws Exception {

@@ -197,42 +197,18 @@ public class GameTest extends AppHarness {
         settle();
     }
 
-    private static DialogFragment dialog(Activity activity, String tag) {
-        shadowOf(Looper.getMainLooper()).idle();
-        return (DialogFragment) ((androidx.fragment.app.FragmentActivity) activity).getSupportFragmentManager()
-                .findFragmentByTag(tag);
-    }
-
     private static void click(DialogFragment dialog, int id) {
         press(dialog.getDialog().findViewById(id));
     }
 
-    /**
-     * Runs the main looper a frame at a time until condition holds, letting replies arrive; false
-     * after ten seconds.
-     */
+    /** Every wait of this test moves the paused frames on (waitWithFrames). */
     protected static boolean waitFor(BooleanSupplier condition) {
-        return waitFor(condition, 10_000);
-    }
-
-    private static boolean waitFor(BooleanSupplier condition, long millis) {
-        long end = System.currentTimeMillis() + millis;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end)
-                return false;
-            shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        return true;
+        return waitWithFrames(condition);
     }
 
     /** Lets the replies to what was just sent arrive. */
     private static void settle() {
-        waitFor(() -> false, 300);
+        waitWithFrames(() -> false, 300);
     }
 
     @Test

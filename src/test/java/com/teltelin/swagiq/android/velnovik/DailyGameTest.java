@@ -8,9 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -29,7 +27,6 @@ import com.teltelin.swagiq.android.SwagIQApplication;
 import com.teltelin.swagiq.android.api.response.PayoutLevel;
 import com.teltelin.swagiq.android.api.response.VelnoVikEnterResponse;
 import com.teltelin.swagiq.android.api.response.VelnoVikSettingsResponse;
-import com.teltelin.swagiq.android.databinding.ActivityHomeBinding;
 import com.teltelin.swagiq.android.home.ExtraGamesBottomSheet;
 import com.teltelin.swagiq.android.presentation.widgets.ProgressTrackerView;
 import com.teltelin.swagiq.android.velnovik.tutorial.TutorialActivity;
@@ -39,7 +36,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,13 +60,9 @@ public class DailyGameTest extends AppHarness {
         Activity home = logIn("ann@example.com", "secret1");
         assertTrue(waitFor(() -> homeBinding(home).livePrizeText.getText().length() > 0));
         assertEquals(View.VISIBLE, homeBinding(home).playNowButton.getVisibility());
-        // From here on frames wait for the looper clock, so the game's timers run only on tick().
+        // From here on frames wait for the looper clock, so the game's timers run only on frames().
         ShadowChoreographer.setPaused(true);
         return home;
-    }
-
-    private static ActivityHomeBinding homeBinding(Activity home) {
-        return ActivityHomeBinding.bind(((ViewGroup) home.findViewById(android.R.id.content)).getChildAt(0));
     }
 
     /** Plays from home's button through the start screen; the game screen with its controller. */
@@ -83,20 +75,6 @@ public class DailyGameTest extends AppHarness {
     }
 
     /** Runs the looper clock in steps of a frame or so, as the game's animations need. */
-    private static void tick(long ms) {
-        for (long t = 0; t < ms; t += 50) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-    }
-
-    /** Waits for condition while the looper clock moves a frame at a time, as screen changes need. */
-    private static boolean waitWithFrames(BooleanSupplier condition) {
-        return waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return condition.getAsBoolean();
-        });
-    }
-
     private static Fragment shown(Activity game) {
         return ((FragmentActivity) game).getSupportFragmentManager().findFragmentById(R.id.root);
     }
@@ -107,15 +85,15 @@ public class DailyGameTest extends AppHarness {
 
     /** Waits out the countdown, taps answer (none when -1) after ms of the question, and waits for its result. */
     private static RecyclerView answer(Activity game, int answer, long ms) {
-        tick(3200);
+        frames(Duration.ofMillis(3200));
         assertTrue(shown(game) instanceof QuestionFragment);
         RecyclerView list = shown(game).getView().findViewById(R.id.answers_list);
-        tick(ms);
+        frames(Duration.ofMillis(ms));
         if (answer >= 0) {
             press(list.getChildAt(answer));
         }
         assertTrue(waitFor(() -> ((AnswerAdapter) list.getAdapter()).getHighlightedId() != null));
-        tick(100);
+        frames(Duration.ofMillis(100));
         return list;
     }
 
@@ -126,21 +104,21 @@ public class DailyGameTest extends AppHarness {
         Activity tutorial = next(home);
         assertTrue(tutorial instanceof TutorialActivity);
         assertTrue(SwagIQApplication.getInstance().getStore().isTutorialCompleted());
-        tick(100);
+        frames(Duration.ofMillis(100));
         ViewPager2 pager = tutorial.findViewById(R.id.view_pager);
         assertEquals(3, pager.getAdapter().getItemCount());
         assertTrue(visibleTexts(pager).contains(tutorial.getResources().getStringArray(R.array.daily_game_tutorial_pages)[0]));
         assertEquals(View.GONE, tutorial.findViewById(R.id.start_button).getVisibility());
 
         pager.setCurrentItem(2, false);
-        tick(100);
+        frames(Duration.ofMillis(100));
         assertEquals(View.VISIBLE, tutorial.findViewById(R.id.start_button).getVisibility());
         assertEquals(View.GONE, tutorial.findViewById(R.id.next_button).getVisibility());
         press(tutorial.findViewById(R.id.start_button));
         Activity game = next(tutorial);
         assertTrue(game instanceof VelnoVikActivity);
         assertTrue(tutorial.isFinishing());
-        tick(100);
+        frames(Duration.ofMillis(100));
         assertEquals(Arrays.asList("Question 1 of 2", "3"), texts(game));
 
         press(homeBinding(home).playNowButton);
@@ -159,7 +137,7 @@ public class DailyGameTest extends AppHarness {
         Activity second = Robolectric.buildActivity(StartActivity.class, intent).setup().get();
         RecyclerView levels = first.findViewById(R.id.recycler_view);
         assertTrue(waitFor(() -> levels.getAdapter() != null));
-        tick(100);
+        frames(Duration.ofMillis(100));
         assertEquals(Arrays.asList("0 correct", "0 SB", "1 correct", "0 SB", "2 correct", "25 SB"), visibleTexts(levels));
 
         press(first.findViewById(R.id.start_button));
@@ -179,11 +157,11 @@ public class DailyGameTest extends AppHarness {
     public void roundsCountDownAskEachQuestionJudgeItAndClaimTheLevelReached() throws Exception {
         Activity home = home(1, true);
         Activity game = startGame(home).get();
-        tick(100);
+        frames(Duration.ofMillis(100));
         assertEquals(Arrays.asList("Question 1 of 2", "3"), texts(game));
-        tick(1500);
+        frames(Duration.ofMillis(1500));
         assertEquals(Arrays.asList("Question 1 of 2", "2"), texts(game));
-        tick(1600);
+        frames(Duration.ofMillis(1600));
         assertEquals(Arrays.asList("10", "Largest ocean?", "Atlantic", "Indian", "Pacific"), texts(game));
         ProgressTrackerView progress = shown(game).getView().findViewById(R.id.progress_tracker);
         assertEquals(2, progress.getTotalSteps());
@@ -194,7 +172,7 @@ public class DailyGameTest extends AppHarness {
         assertTrue(list.getChildAt(2).isSelected());
         assertTrue(list.getChildAt(2).isActivated()); // right
 
-        tick(1500);
+        frames(Duration.ofMillis(1500));
         assertEquals(Arrays.asList("Question 2 of 2", "3"), texts(game));
         list = answer(game, 2, 0);
         progress = shown(game).getView().findViewById(R.id.progress_tracker);
@@ -202,12 +180,12 @@ public class DailyGameTest extends AppHarness {
         assertTrue(list.getChildAt(2).isSelected());
         assertTrue(list.getChildAt(1).isActivated()); // wrong: the right one lights up
 
-        tick(1500);
+        frames(Duration.ofMillis(1500));
         assertTrue(shown(game) instanceof RewardFragment); // one right reaches the rejoin level
         assertEquals(Arrays.asList("Correct: ", "1", "Wrong: ", "1", "1 bean", "Claim rejoins"), texts(game));
         press(shown(game).getView().findViewById(R.id.claim_button));
         assertTrue(waitWithFrames(() -> shown(game) instanceof EndFragment));
-        tick(10_000); // home reloads every ten seconds
+        frames(Duration.ofMillis(10_000)); // home reloads every ten seconds
         assertTrue(waitFor(() -> "3".equals(homeBinding(home).rejoinCountText.getText().toString())));
     }
 
@@ -216,9 +194,9 @@ public class DailyGameTest extends AppHarness {
         Activity home = home(1, true);
         Activity game = startGame(home).get();
         answer(game, 2, 0);
-        tick(1500);
+        frames(Duration.ofMillis(1500));
         answer(game, 1, 0);
-        tick(1500);
+        frames(Duration.ofMillis(1500));
         assertEquals(Arrays.asList("You won!", "25 SB", "Correct: ", "2", "Wrong: ", "0", "Claim SB"), texts(game));
 
         press(shown(game).getView().findViewById(R.id.btn_claim));
@@ -237,7 +215,7 @@ public class DailyGameTest extends AppHarness {
         press(end.findViewById(R.id.ways_to_earn_button));
         assertEquals(WaysToEarnActivity.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
 
-        tick(10_000); // home reloads every ten seconds
+        frames(Duration.ofMillis(10_000)); // home reloads every ten seconds
         assertTrue(waitFor(() -> "125 SB".equals(homeBinding(home).balanceText.getText().toString())));
     }
 
@@ -246,9 +224,9 @@ public class DailyGameTest extends AppHarness {
         ActivityController<VelnoVikActivity> controller = startGame(home(3, true));
         Activity game = controller.get();
         answer(game, 0, 0);
-        tick(1500);
+        frames(Duration.ofMillis(1500));
         answer(game, 0, 0);
-        tick(1500);
+        frames(Duration.ofMillis(1500));
         assertTrue(shown(game) instanceof EndFragment); // below every payout level
         View end = shown(game).getView();
         assertEquals(View.GONE, end.findViewById(R.id.reward_text).getVisibility());
@@ -256,7 +234,7 @@ public class DailyGameTest extends AppHarness {
         assertTrue(waitFor(() -> end.findViewById(R.id.extra_gameplay_button).getVisibility() == View.VISIBLE));
         assertEquals(View.GONE, end.findViewById(R.id.play_now_button).getVisibility());
         press(end.findViewById(R.id.extra_gameplay_button));
-        tick(100);
+        frames(Duration.ofMillis(100));
         assertNotNull(((FragmentActivity) game).getSupportFragmentManager()
                 .findFragmentByTag(ExtraGamesBottomSheet.class.getSimpleName()));
 
@@ -279,13 +257,13 @@ public class DailyGameTest extends AppHarness {
         Activity game = startGame(home(1, true)).get();
         // Tapped just before the time is up; the timer then ends during the result pause.
         answer(game, 2, 9_700);
-        tick(1500);
+        frames(Duration.ofMillis(1500));
         RecyclerView list = answer(game, -1, 10_100);
         assertEquals("0", ((TextView) shown(game).getView().findViewById(R.id.timer_text)).getText().toString());
         assertTrue(list.getChildAt(1).isActivated());
         ProgressTrackerView progress = shown(game).getView().findViewById(R.id.progress_tracker);
         assertEquals(Arrays.asList(true), progress.getStepResults());
-        tick(1500);
+        frames(Duration.ofMillis(1500));
         assertTrue(shown(game) instanceof RewardFragment);
         assertEquals(Arrays.asList("Correct: ", "1", "Wrong: ", "1", "1 bean", "Claim rejoins"), texts(game));
     }

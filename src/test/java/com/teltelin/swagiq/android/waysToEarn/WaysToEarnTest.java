@@ -30,7 +30,6 @@ import com.tapjoy.Tapjoy;
 import com.teltelin.swagiq.android.AppHarness;
 import com.teltelin.swagiq.android.R;
 import com.teltelin.swagiq.android.SwagIQApplication;
-import com.teltelin.swagiq.android.databinding.ActivityHomeBinding;
 import com.teltelin.swagiq.android.home.HomeActivity;
 import com.teltelin.swagiq.android.models.LRUserProfile;
 
@@ -72,20 +71,9 @@ public class WaysToEarnTest extends AppHarness {
             SwagIQApplication.getInstance().getRouter().route(link);
         }
         Activity home = logIn(splash, "ann@example.com", "secret1");
-        assertTrue(waitFor(() -> binding(home).livePrizeText.getText().length() > 0));
+        assertTrue(waitFor(() -> homeBinding(home).livePrizeText.getText().length() > 0));
         ShadowChoreographer.setPaused(true); // frames come as the clock moves (frames()), not on every idle
         return home;
-    }
-
-    private static ActivityHomeBinding binding(Activity home) {
-        return ActivityHomeBinding.bind(((ViewGroup) home.findViewById(android.R.id.content)).getChildAt(0));
-    }
-
-    /** Runs the main looper for a while, letting the Compose frames and delays due in it run. */
-    private static void frames(Duration time) {
-        for (long ms = 0; ms < time.toMillis(); ms += 10) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-        }
     }
 
     private static <T> T find(View view, Class<T> type) {
@@ -166,7 +154,7 @@ public class WaysToEarnTest extends AppHarness {
     @Test
     public void thePageLoadsTheSignedInAddressAndItsButtonsAct() throws Exception {
         Activity home = home(2, false, null);
-        press(binding(home).offerwallButton);
+        press(homeBinding(home).offerwallButton);
         Activity page = next(home);
         String url = SwagIQApplication.getInstance().getSession().buildWebviewUrl();
         WebView web = webView(page);
@@ -273,10 +261,10 @@ public class WaysToEarnTest extends AppHarness {
 
         G_2.setRewardedVideoAvailable(true);
         server.openLiveGame(7);
-        press(binding(home).rejoinEmptyButton); // no rejoins yet: the empty boost-prize button
+        press(homeBinding(home).rejoinEmptyButton); // no rejoins yet: the empty boost-prize button
         press(closeDialog(home).getDialog().findViewById(R.id.exit_button));
         assertFalse(G_2.b());
-        assertTrue(waitFor(() -> binding(home).liveJoinButton.getVisibility() == View.VISIBLE));
+        assertTrue(waitFor(() -> homeBinding(home).liveJoinButton.getVisibility() == View.VISIBLE));
     }
 
     private static DialogFragment closeDialog(Activity home) {
