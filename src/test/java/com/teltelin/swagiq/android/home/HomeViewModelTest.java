@@ -19,6 +19,7 @@ import java.time.Duration;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.time.ZonedDateTime;
+import java.util.TimeZone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,6 +60,17 @@ public class HomeViewModelTest extends AppHarness {
 
     @Test
     public void dailyLimitReachedCountsDownToPacificMidnight() throws Exception {
+        // A device in the Pacific zone, whose date is Pacific's: the code takes the device's date.
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("America/Los_Angeles"));
+        try {
+            countsDownToPacificMidnight();
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    private void countsDownToPacificMidnight() throws Exception {
         startServer("{\"accounts\": [{\"email\": \"ann@example.com\", \"password\": \"secret1\", \"username\": \"Ann\","
                 + " \"playedToday\": 2}], \"dailyGame\": {\"allowedToPlayPerDay\": 2}}");
         Activity home = logIn("ann@example.com", "secret1");
