@@ -4,9 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebResourceRequest;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,7 +22,9 @@ import java.time.Duration;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import org.junit.After;
 import org.junit.runners.model.InitializationError;
@@ -101,10 +105,26 @@ public abstract class AppHarness {
             throw new AssertionError("the sign-up choices did not show");
         }
         press(splash.findViewById(R.id.btnLogInStart));
+        submitLogIn(splash, email, password);
+        return next(splash);
+    }
+
+    /**
+     * Fills in the log-in form that shows and submits it.
+     */
+    protected static void submitLogIn(Activity splash, String email, String password) {
         ((EditText) splash.findViewById(R.id.txtEmail)).setText(email);
         ((EditText) splash.findViewById(R.id.txtPass)).setText(password);
         press(splash.findViewById(R.id.btnAuthSubmit));
-        return next(splash);
+    }
+
+    /**
+     * Fills in the sign-up form that shows and submits it.
+     */
+    protected static void submitSignUp(Activity splash, String email, String password) {
+        ((EditText) splash.findViewById(R.id.txtSignupEmail)).setText(email);
+        ((EditText) splash.findViewById(R.id.txtSignupPassword)).setText(password);
+        press(splash.findViewById(R.id.btnAuthSubmitSignup));
     }
 
     /**
@@ -220,6 +240,38 @@ public abstract class AppHarness {
             return ((TextView) toast.getView().findViewById(R.id.tv_toast_message)).getText().toString();
         }
         return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+    }
+
+    /**
+     * The first view under view, in layout order, that matches; null when none does.
+     */
+    protected static View find(View view, Predicate<View> match) {
+        if (match.test(view)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), match);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A main-frame GET request for url, as a web view hands its client for a link.
+     */
+    protected static WebResourceRequest request(String url) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return true; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Map.of(); }
+        };
     }
 
     /**

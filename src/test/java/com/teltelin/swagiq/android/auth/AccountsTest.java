@@ -63,21 +63,13 @@ public class AccountsTest extends AppHarness {
         assertTrue(next(splash) instanceof HomeActivity);
     }
 
-    private static void submitSignUp(Activity splash, String email, String password) {
-        ((EditText) splash.findViewById(R.id.txtSignupEmail)).setText(email);
-        ((EditText) splash.findViewById(R.id.txtSignupPassword)).setText(password);
-        press(splash.findViewById(R.id.btnAuthSubmitSignup));
-    }
-
     @Test
     public void logInShowsWrongPasswordThenReachesHomeAndTheSessionIsRestored() throws Exception {
         startServer(DATA);
         Activity splash = launch();
         assertTrue(waitFor(() -> splash.findViewById(R.id.btnLogInStart).isShown()));
         press(splash.findViewById(R.id.btnLogInStart));
-        ((EditText) splash.findViewById(R.id.txtEmail)).setText("ann@example.com");
-        ((EditText) splash.findViewById(R.id.txtPass)).setText("wrong");
-        press(splash.findViewById(R.id.btnAuthSubmit));
+        submitLogIn(splash, "ann@example.com", "wrong");
         assertTrue(waitFor(() -> splash.getString(R.string.error_invalid_credentials).equals(lastToast())));
         ((EditText) splash.findViewById(R.id.txtPass)).setText("secret1");
         press(splash.findViewById(R.id.btnAuthSubmit));
@@ -102,9 +94,7 @@ public class AccountsTest extends AppHarness {
         press(splash.findViewById(R.id.txtSwitchToLogin));
         assertTrue(splash.findViewById(R.id.txtEmail).isShown());
         assertFalse(splash.findViewById(R.id.txtSwitchToLogin).isShown());
-        ((EditText) splash.findViewById(R.id.txtEmail)).setText("ann@example.com");
-        ((EditText) splash.findViewById(R.id.txtPass)).setText("secret1");
-        press(splash.findViewById(R.id.btnAuthSubmit));
+        submitLogIn(splash, "ann@example.com", "secret1");
         assertTrue(next(splash) instanceof HomeActivity);
     }
 

@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
-import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.EditText;
 
@@ -22,7 +20,6 @@ import com.teltelin.swagiq.android.splash.DeviceNotAllowedActivity;
 import com.teltelin.swagiq.android.splash.SplashActivity;
 import com.teltelin.swagiq.android.splash.UpdateDeviceActivity;
 
-import java.util.Map;
 
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
@@ -93,17 +90,6 @@ public class VerificationTest extends AppHarness {
 
         shadowOf(splash).receiveResult(shadowOf(splash).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
         assertTrue(next(splash) instanceof HomeActivity);
-    }
-
-    private static WebResourceRequest request(String url) {
-        return new WebResourceRequest() {
-            @Override public Uri getUrl() { return Uri.parse(url); }
-            @Override public boolean isForMainFrame() { return true; }
-            @Override public boolean isRedirect() { return true; }
-            @Override public boolean hasGesture() { return false; }
-            @Override public String getMethod() { return "GET"; }
-            @Override public Map<String, String> getRequestHeaders() { return java.util.Collections.emptyMap(); }
-        };
     }
 
     @Test

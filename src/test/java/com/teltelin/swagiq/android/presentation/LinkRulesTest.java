@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Looper;
-import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -118,9 +117,7 @@ public class LinkRulesTest extends AppHarness {
         Activity login = launch();
         assertTrue(waitFor(() -> login.findViewById(R.id.txtSwitchToLogin).isShown()));
         press(login.findViewById(R.id.txtSwitchToLogin));
-        ((EditText) login.findViewById(R.id.txtEmail)).setText("new@example.com");
-        ((EditText) login.findViewById(R.id.txtPass)).setText("secret9");
-        press(login.findViewById(R.id.btnAuthSubmit));
+        submitLogIn(login, "new@example.com", "secret9");
         assertTrue(next(login) instanceof HomeActivity);
         assertEquals("Ann", ref.getString("refCode", null));
         assertEquals(Arrays.asList("rb=Ann", "refCode=Ann&refByLrId=1&refSrc=invite"), server.referrals("new@example.com"));

@@ -14,7 +14,6 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -60,9 +59,7 @@ public class LinksTest extends AppHarness {
         press(splash.findViewById(R.id.btnGetStarted));
         ((CheckBox) splash.findViewById(R.id.cbSignup)).setChecked(true);
         press(splash.findViewById(R.id.btnContinueEmail));
-        ((EditText) splash.findViewById(R.id.txtSignupEmail)).setText(email);
-        ((EditText) splash.findViewById(R.id.txtSignupPassword)).setText("secret9");
-        press(splash.findViewById(R.id.btnAuthSubmitSignup));
+        submitSignUp(splash, email, "secret9");
         assertTrue(next(splash) instanceof HomeActivity);
     }
 

@@ -281,8 +281,7 @@ public class GameTest extends AppHarness {
         assertEquals("ACME-1", code.getText().toString());
 
         Activity again = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        TextView balance = again.findViewById(R.id.balance_text);
-        assertTrue(waitFor(() -> "5 SB".equals(balance.getText().toString())));
+        assertTrue(waitFor(() -> "5 SB".equals(homeBinding(again).balanceText.getText().toString())));
     }
 
     @Test
@@ -320,8 +319,7 @@ public class GameTest extends AppHarness {
         assertEquals("https://www.rewards.example/acme", link.getData().getQueryParameter("url"));
 
         Activity again = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        TextView balance = again.findViewById(R.id.balance_text);
-        assertTrue(waitFor(() -> "605 SB".equals(balance.getText().toString())));
+        assertTrue(waitFor(() -> "605 SB".equals(homeBinding(again).balanceText.getText().toString())));
     }
 
     @Test

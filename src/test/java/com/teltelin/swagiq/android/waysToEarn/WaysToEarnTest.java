@@ -11,10 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
 import androidx.compose.ui.platform.ViewRootForTest;
@@ -22,8 +19,6 @@ import androidx.compose.ui.semantics.AccessibilityAction;
 import androidx.compose.ui.semantics.SemanticsActions;
 import androidx.compose.ui.semantics.SemanticsNode;
 import androidx.compose.ui.semantics.SemanticsProperties;
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.ironsource.mediationsdk.G_2;
 import com.tapjoy.Tapjoy;
@@ -36,7 +31,6 @@ import com.teltelin.swagiq.android.models.LRUserProfile;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import kotlin.jvm.functions.Function0;
 
@@ -77,18 +71,7 @@ public class WaysToEarnTest extends AppHarness {
     }
 
     private static <T> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return type.cast(find(view, type::isInstance));
     }
 
     private static WebView webView(Activity page) {
@@ -138,17 +121,6 @@ public class WaysToEarnTest extends AppHarness {
             }
         }
         return false;
-    }
-
-    private static WebResourceRequest request(String url) {
-        return new WebResourceRequest() {
-            public Uri getUrl() { return Uri.parse(url); }
-            public boolean isForMainFrame() { return true; }
-            public boolean isRedirect() { return false; }
-            public boolean hasGesture() { return true; }
-            public String getMethod() { return "GET"; }
-            public Map<String, String> getRequestHeaders() { return Map.of(); }
-        };
     }
 
     @Test
@@ -255,20 +227,15 @@ public class WaysToEarnTest extends AppHarness {
     @Test
     public void aRewardedVideoForFreeRejoinsRewardsAndReloadsHome() throws Exception {
         Activity home = home(2, false, "freerejoins");
-        assertTrue(waitFor(() -> closeDialog(home) != null));
-        press(closeDialog(home).getDialog().findViewById(R.id.exit_button));
+        assertTrue(waitFor(() -> dialog(home, "tag_dialog") != null));
+        press(dialog(home, "tag_dialog").getDialog().findViewById(R.id.exit_button));
         assertEquals("Video is not available at the moment", lastToast());
 
         G_2.setRewardedVideoAvailable(true);
         server.openLiveGame(7);
         press(homeBinding(home).rejoinEmptyButton); // no rejoins yet: the empty boost-prize button
-        press(closeDialog(home).getDialog().findViewById(R.id.exit_button));
+        press(dialog(home, "tag_dialog").getDialog().findViewById(R.id.exit_button));
         assertFalse(G_2.b());
         assertTrue(waitFor(() -> homeBinding(home).liveJoinButton.getVisibility() == View.VISIBLE));
-    }
-
-    private static DialogFragment closeDialog(Activity home) {
-        shadowOf(Looper.getMainLooper()).idle();
-        return (DialogFragment) ((FragmentActivity) home).getSupportFragmentManager().findFragmentByTag("tag_dialog");
     }
 }
