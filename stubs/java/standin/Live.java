@@ -535,8 +535,8 @@ final class Live {
     }
 
     /**
-     * Each action takes the comment out: 0 (its author deleting it) and 1 (a moderator approving its
-     * removal) only that; 2 also mutes and 3 bans the author the comment names.
+     * 0 deletes the comment (its author or a moderator), 1 approves it and leaves it where it is,
+     * 2 takes it out and mutes and 3 takes it out and bans the author the comment names.
      */
     JsonObject moderate(Data.Account a, String commentId, int action) {
         if (action < 0 || action > 3)
@@ -549,6 +549,8 @@ final class Live {
                 int author = c.get("userId").getAsInt();
                 if (!a.globalMod && !(action == 0 && author == a.lrId))
                     return fail(50033, "Not allowed");
+                if (action == 1)
+                    return ok();
                 it.remove();
                 for (Data.Account x : store.accounts)
                     if (x.lrId == author && action >= 2) {

@@ -618,7 +618,7 @@ public class GameActivity extends BaseActivity implements GameChatPresenter.Game
             case 3001:
                 getDialogs().showDialog(  "Delete this Comment", "Are you sure you want to delete this comment? Comment selected: " + com.getText(),
                         "Yes", "No",
-                        (di, w) -> presenter.approveComment(com.getCommentId(), com.getAuthorId()),
+                        (di, w) -> presenter.deleteComment(com.getCommentId(), com.getAuthorId()),
                         null
                 );
                 break;

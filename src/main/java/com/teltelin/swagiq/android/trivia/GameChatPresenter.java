@@ -117,6 +117,15 @@ public class GameChatPresenter extends BasePresenter implements ClientCallback, 
         return gameId;
     }
 
+    public void deleteComment(String commentId, int subjectId) {
+        requestQueue.add(ApiManager.Instance.getLrApi().commentsDelete(commentId)
+                .subscribe(
+                        resp -> onResponse((BaseResponse) resp),
+                        error -> onError((Throwable) error)
+                )
+        );
+    }
+
     /**
      * Moderation action code 2 is sent for hide; approve uses 1 and ban uses 3.
      */

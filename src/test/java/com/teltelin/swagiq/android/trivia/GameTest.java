@@ -341,7 +341,8 @@ public class GameTest extends AppHarness {
             assertTrue(waitFor(() -> visibleTexts(game.commentsList).size() == left));
         }
         assertEquals(Arrays.asList("Mo  Hello"), visibleTexts(game.commentsList));
-        assertEquals(3, server.calls("/comments/moderate"));
+        assertEquals(1, server.calls("/comments/delete"));
+        assertEquals(2, server.calls("/comments/moderate"));
     }
 
     @Test
