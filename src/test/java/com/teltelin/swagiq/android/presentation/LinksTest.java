@@ -63,9 +63,19 @@ public class LinksTest extends AppHarness {
         assertTrue(next(splash) instanceof HomeActivity);
     }
 
+    /** Presses the item of the menu's list that shows the text. */
+    static void pressItem(Activity menu, String text) {
+        RecyclerView list = menu.findViewById(R.id.menu_list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (text.equals(((TextView) list.getChildAt(i)).getText().toString())) {
+                press(list.getChildAt(i));
+            }
+        }
+    }
+
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void inviteFromTheMenuSharesTheLinkTextAndThePlayersImage() throws Exception {
+    public void anInviteFromTheMenuSharesTextImageAndALinkThatBringsItsReferralToAFriendsSignUp() throws Exception {
         File images = Files.createTempDirectory("cdn").toFile();
         Files.copy(Paths.get("src/main/res/drawable/logo_outline.png"), new File(images, "Ann.png").toPath());
         startServer(String.format(DATA, ", \"inviteImageUrl\": \"" + images.toURI() + "{username}.png\""));
@@ -74,12 +84,7 @@ public class LinksTest extends AppHarness {
         assertTrue(waitFor(() -> ((TextView) home.findViewById(R.id.live_prize_text)).getText().length() > 0));
         press(home.findViewById(R.id.profile_image));
         Activity menu = next(home);
-        RecyclerView list = menu.findViewById(R.id.menu_list);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (menu.getString(R.string.menu_invite).equals(((TextView) list.getChildAt(i)).getText().toString())) {
-                press(list.getChildAt(i));
-            }
-        }
+        pressItem(menu, menu.getString(R.string.menu_invite));
 
         Intent chooser = started(menu);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -88,20 +93,17 @@ public class LinksTest extends AppHarness {
         String text = share.getStringExtra(Intent.EXTRA_TEXT);
         String inviteText = SwagIQApplication.getInstance().getSettings().getInviteText() + " ";
         assertTrue(text.startsWith(inviteText));
-        Uri invite = Uri.parse(Uri.parse(text.substring(inviteText.length())).getQueryParameter("link"));
+        String shared = text.substring(inviteText.length());
+        Uri invite = Uri.parse(Uri.parse(shared).getQueryParameter("link"));
         assertEquals("https://app.rewards.example/invite/Ann?refCode=Ann&refByLrId=1&src=invite", invite.toString());
         Uri image = share.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content://com.teltelin.swagiq.android/images/Ann.png", image.toString());
         assertTrue(new File(menu.getCacheDir(), "images/Ann.png").length() > 0);
-    }
 
-    @Test
-    public void aReferralLinkBeforeSignUpIsSentWithTheRegistration() throws Exception {
-        startServer(String.format(DATA, ""));
-        Activity splash = open("swagiq://invite/Ann?refCode=Ann&refByLrId=1&src=invite");
-        SharedPreferences ref = splash.getSharedPreferences("ref", Context.MODE_PRIVATE);
-        assertEquals("Ann", ref.getString("refCode", null));
-
+        pressItem(menu, "Log out");
+        next(menu);
+        Activity splash = open(shared);
+        assertEquals("Ann", splash.getSharedPreferences("ref", Context.MODE_PRIVATE).getString("refCode", null));
         signUp(splash, "new@example.com");
         assertEquals(Arrays.asList("rb=Ann", "refCode=Ann&refByLrId=1&refSrc=invite"), server.referrals("new@example.com"));
     }
