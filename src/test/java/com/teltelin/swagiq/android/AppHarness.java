@@ -137,6 +137,20 @@ public abstract class AppHarness {
         view.performClick();
     }
 
+    /** Presses the shown view under root whose text is text. */
+    protected static void press(View root, String text) {
+        View view = find(root, text);
+        if (view == null) {
+            throw new AssertionError(text + " is not shown");
+        }
+        press(view);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static View find(View view, String text) {
+        return find(view, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown());
+    }
+
     /**
      * Waits for from to start another activity and gives its intent.
      */

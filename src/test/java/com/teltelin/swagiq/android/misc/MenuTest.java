@@ -3,7 +3,6 @@ package com.teltelin.swagiq.android.misc;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -80,18 +79,6 @@ public class MenuTest extends AppHarness {
     private static List<String> rows(Activity menu) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the next frame lays the list out
         return visibleTexts(list(menu));
-    }
-
-    /** Presses the shown view under root whose text is text. */
-    private static void press(View root, String text) {
-        View view = find(root, text);
-        assertNotNull(text + " is not shown", view);
-        press(view);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View find(View view, String text) {
-        return find(view, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown());
     }
 
     @Test

@@ -16,7 +16,6 @@ import android.os.Bundle;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.teltelin.swagiq.android.AppHarness;
 import com.teltelin.swagiq.android.R;
@@ -63,16 +62,6 @@ public class LinksTest extends AppHarness {
         assertTrue(next(splash) instanceof HomeActivity);
     }
 
-    /** Presses the item of the menu's list that shows the text. */
-    static void pressItem(Activity menu, String text) {
-        RecyclerView list = menu.findViewById(R.id.menu_list);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (text.equals(((TextView) list.getChildAt(i)).getText().toString())) {
-                press(list.getChildAt(i));
-            }
-        }
-    }
-
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void anInviteFromTheMenuSharesTextImageAndALinkThatBringsItsReferralToAFriendsSignUp() throws Exception {
@@ -84,7 +73,7 @@ public class LinksTest extends AppHarness {
         assertTrue(waitFor(() -> ((TextView) home.findViewById(R.id.live_prize_text)).getText().length() > 0));
         press(home.findViewById(R.id.profile_image));
         Activity menu = next(home);
-        pressItem(menu, menu.getString(R.string.menu_invite));
+        press(menu.findViewById(R.id.menu_list), menu.getString(R.string.menu_invite));
 
         Intent chooser = started(menu);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -100,7 +89,7 @@ public class LinksTest extends AppHarness {
         assertEquals("content://com.teltelin.swagiq.android/images/Ann.png", image.toString());
         assertTrue(new File(menu.getCacheDir(), "images/Ann.png").length() > 0);
 
-        pressItem(menu, "Log out");
+        press(menu.findViewById(R.id.menu_list), "Log out");
         next(menu);
         Activity splash = open(shared);
         assertEquals("Ann", splash.getSharedPreferences("ref", Context.MODE_PRIVATE).getString("refCode", null));
