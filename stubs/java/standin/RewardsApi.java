@@ -177,7 +177,7 @@ final class RewardsApi {
                         "alreadyredeemed", code.redeemed, "alreadyexpired", now > code.expiresAt,
                         "placement", 0, "noPublicProfile", false)));
             }
-            case "apm-11": {
+            case "apm-130": {
                 Data.Account a = required(c);
                 String pcode = c.p("pcode");
                 signed(c, pcode + key);

@@ -211,7 +211,7 @@ public final class StandInServer {
         }
     }
 
-    /** How many requests the app made to a game-API path ("/trivia/answer") or rewards command ("apm-11"). */
+    /** How many requests the app made to a game-API path ("/trivia/answer") or rewards command ("apm-130"). */
     public int calls(String pathOrCommand) {
         synchronized (store) {
             return calls.getOrDefault(pathOrCommand, 0);

@@ -22,8 +22,8 @@ class AppsFlyerInitData(
     // First run of digits in the campaign, or a fixed default when there is none
     val campaignId: String
         get() {
-            // The campaign must be non-null here or this throws; e.g. "camp42x7" gives "42".
-            val value = Regex("\\d+").find(appsFlyerCampaign!!)?.value ?: ""
+            // A null campaign counts as empty and gets the default; e.g. "camp42x7" gives "42".
+            val value = Regex("\\d+").find(appsFlyerCampaign ?: "")?.value ?: ""
             return if (value.isEmpty()) "1348" else value
         }
 

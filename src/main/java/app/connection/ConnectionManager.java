@@ -263,11 +263,14 @@ public class ConnectionManager implements WebSocketClient.Callback {
             final int gen = this.generation;
             app.getScheduledExecutor().schedule(
                     () -> {
-                        // a newer start() call supersedes this reconnect
-                        if (mgr.generation != gen)
-                            return;
+                        // a newer start() call supersedes this reconnect; the check and the
+                        // reconnect hold the lock that start() takes
+                        synchronized (mgr) {
+                            if (mgr.generation != gen)
+                                return;
 
-                        mgr.reconnect();
+                            mgr.reconnect();
+                        }
                     }, 1L, TimeUnit.SECONDS);
         }
     }

@@ -11,6 +11,13 @@ public class ActionDialog extends BaseDialogFragment {
      */
     private final Runnable onCloseAction;
 
+    /**
+     * For the framework, which recreates the dialog without its action.
+     */
+    public ActionDialog() {
+        this(null);
+    }
+
     public ActionDialog(Runnable onCloseAction) {
         super(416, 256);
 

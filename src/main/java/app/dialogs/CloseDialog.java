@@ -6,6 +6,13 @@ public class CloseDialog extends BaseDialogFragment
 {
     private CloseDialogListener listener;
 
+    /**
+     * For the framework, which recreates the dialog without its listener.
+     */
+    public CloseDialog() {
+        this(null);
+    }
+
     public CloseDialog(CloseDialogListener listener) {
         super(285, 256);
         this.listener = listener;

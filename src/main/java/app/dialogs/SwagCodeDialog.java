@@ -93,15 +93,17 @@ public class SwagCodeDialog extends BaseDialogFragment {
         requireDialog().setCanceledOnTouchOutside(false);
 
         // Ticks arrive as Handler messages after setupViews returns, so the views found below are
-        // set before updateCountdown first runs. onFinish does nothing, so only a tick that
-        // reports zero dismisses.
+        // set before updateCountdown first runs. The end of the countdown counts as a tick that
+        // reports zero, which dismisses.
         countdownTimer = new CountDownTimer(countdownSeconds * 1000, 1000) {
             public void onTick(long millisUntilFinished) {
                 // Truncates, so 9,999 ms left shows 9.
                 int secondsLeft = (int) (millisUntilFinished / 1000);
                 updateCountdown(secondsLeft, countdownSeconds);
             }
-            public void onFinish() {}
+            public void onFinish() {
+                updateCountdown(0, countdownSeconds);
+            }
         }.start();
 
         progressBar = contentView.findViewById(R.id.progressBar);
@@ -165,6 +167,14 @@ public class SwagCodeDialog extends BaseDialogFragment {
     public void onDetach() {
         super.onDetach();
         listener = null;
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Closing by Back bypasses dismiss, so the countdown also stops with the view; a new view
+        // starts its own.
+        countdownTimer.cancel();
+        super.onDestroyView();
     }
 
     @Override

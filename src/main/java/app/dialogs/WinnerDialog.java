@@ -205,7 +205,8 @@ public class WinnerDialog extends BaseDialogFragment
     }
 
     /**
-     * Calls listener without a null check, so it must only run between onAttach and D0.
+     * Must only run between onAttach and D0: the sponsor branch calls listener without a null
+     * check.
      */
     private void slideOut()
     {
@@ -218,14 +219,17 @@ public class WinnerDialog extends BaseDialogFragment
             return;
         }
 
-        // The animations are started, but the listener and T1 are called right away without
-        // waiting for them.
+        // The listener and dismiss run once panel two has slid in, if the dialog is still
+        // attached then.
         panelOne.animate()
                 .xBy(-widthPx);
         panelTwo.animate()
-                .xBy(-widthPx);
-
-        listener.onSlideFinished();
-        dismiss();
+                .xBy(-widthPx)
+                .withEndAction(() -> {
+                    if (listener == null)
+                        return;
+                    listener.onSlideFinished();
+                    dismiss();
+                });
     }
 }

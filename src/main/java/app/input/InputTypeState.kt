@@ -13,7 +13,8 @@ class InputTypeState(initialInputType: InputType, private val onChanged: (Int) -
     }
 
     fun setInputType(inputType: InputType) {
-        // Writing Compose state makes its readers recompose.
+        // Writing Compose state makes its readers recompose; onChanged hears the raw value.
         state.value = inputType
+        onChanged(inputType.value)
     }
 }

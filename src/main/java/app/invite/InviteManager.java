@@ -338,9 +338,10 @@ public class InviteManager {
         if (StringUtils.isNotEmpty(cxid)) {
             editor.putString("cxid", cxid);
             // Example: "ab-cd-ef" sets iradid "ab" and irpid "cd", and the rest is ignored. With
-            // no dash, irpid keeps its previous value.
+            // no dash, irpid keeps its previous value; dashes alone set neither.
             String[] parts = cxid.split("-");
-            app.getAnalytics().setUserProperty("iradid", parts[0]);
+            if (parts.length > 0)
+                app.getAnalytics().setUserProperty("iradid", parts[0]);
 
             if (parts.length > 1) {
                 app.getAnalytics().setUserProperty("irpid", parts[1]);

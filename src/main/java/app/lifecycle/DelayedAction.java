@@ -44,7 +44,7 @@ public class DelayedAction implements LifecycleListener{
         }
     }
 
-    private void scheduleTimer()
+    private void scheduleTimer(long delay)
     {
         // Does nothing while a timer exists, so repeated resumes never schedule the action twice.
         if (timer == null)
@@ -53,10 +53,12 @@ public class DelayedAction implements LifecycleListener{
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    // Runs on the Timer's own background thread, not the UI thread.
+                    // Runs on the Timer's own background thread, not the UI thread. Reset first,
+                    // so the timer's thread ends and a later resume does not run the action again.
+                    reset();
                     action.run();
                 }
-            }, delayMillis);
+            }, delay);
             Calendar currentTime = Calendar.getInstance();
             currentTime.setTimeInMillis(deadline);
         }
@@ -74,18 +76,18 @@ public class DelayedAction implements LifecycleListener{
     public void onActivityResumed() {
         if (timer == null && deadline != null)
         {
-            // time left until the deadline
-            delayMillis = deadline - System.currentTimeMillis();
+            // time left until the deadline; the configured delay stays for the next start
+            long left = deadline - System.currentTimeMillis();
             // If the deadline passed while paused, the action runs at once. For example, a
             // deadline 5000 ms away with 6000 ms elapsed gives -1000.
-            if (delayMillis <= 0)
+            if (left <= 0)
             {
                 reset();
                 action.run();
             }
             else
             {
-                scheduleTimer();
+                scheduleTimer(left);
             }
         }
     }
@@ -118,7 +120,7 @@ public class DelayedAction implements LifecycleListener{
             deadline = System.currentTimeMillis() + delayMillis;
             if (!b.j().l())
             {
-                scheduleTimer();
+                scheduleTimer(delayMillis);
             }
         }
     }

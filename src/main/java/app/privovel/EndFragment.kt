@@ -206,7 +206,7 @@ class EndFragment : Fragment() {
                 binding.statusText.visibility = View.VISIBLE
                 // Time left until the next midnight in Pacific time
                 val nextDayPlayMillis =
-                    LocalDate.now().atStartOfDay().atZone(ZoneId.of("PST", ZoneId.SHORT_IDS))
+                    LocalDate.now(ZoneId.of("PST", ZoneId.SHORT_IDS)).atStartOfDay(ZoneId.of("PST", ZoneId.SHORT_IDS))
                         .plusDays(1).let {
                             Duration.between(
                                 LocalDateTime.now().atZone(ZoneId.systemDefault())
@@ -214,9 +214,9 @@ class EndFragment : Fragment() {
                                 it
                             )
                         }
-                // When more than a day remains, the excess is stored and added to "now" on later
-                // ticks. For example, 25h remaining sets the offset to 1h, so the next tick reads
-                // about 24h.
+                // When more than a day remains (a 25-hour Pacific day), the excess is stored and
+                // added to "now" on later ticks. For example, 25h remaining sets the offset to 1h,
+                // so the next tick reads about 24h.
                 if (nextDayPlayMillis.seconds > TimeUnit.DAYS.toSeconds(1)) {
                     timeOffset = nextDayPlayMillis.minusSeconds(TimeUnit.DAYS.toSeconds(1))
                 }
@@ -259,6 +259,8 @@ class EndFragment : Fragment() {
     }
 
     override fun onDestroyView() {
+        // The countdown ticks stop with the view; a new view posts them again as it binds.
+        handler.removeCallbacksAndMessages(null)
         // Cleared before super so that posted tasks and late callbacks see a null binding.
         binding = null
         super.onDestroyView()

@@ -65,7 +65,7 @@ object TapjoyManager {
             // The GDPR flag is set only when usPrivacy is false; if both are true, only the US
             // privacy string is set.
             if (gdprApplies && !usPrivacy) {
-                privacyPolicy.setSubjectToGDPR(TJStatus.FALSE)
+                privacyPolicy.setSubjectToGDPR(TJStatus.TRUE)
             }
 
                 Tapjoy.connect(context?.applicationContext, TAPJOY_API_KEY, connectionFlags, object :
@@ -92,7 +92,7 @@ object TapjoyManager {
             }
         }
 
-    // Only a failed placement request resumes the continuation
+    // The first placement request's success or failure resumes the continuation
     private suspend fun loadPlacement(): Result<Unit> = suspendCancellableCoroutine { continuation ->
         tjPlacement = Tapjoy.getPlacement(PLACEMENT_NAME, object : TJPlacementListener {
             override fun onRequestSuccess(tpPlacement: TJPlacement?) {
@@ -102,6 +102,9 @@ object TapjoyManager {
 
                 } else {
                     Log.d("Tapjoy", "content Not Available")
+                }
+                if (continuation.isActive) {
+                    continuation.resume(Result.success(Unit))
                 }
             }
 
@@ -184,9 +187,8 @@ object TapjoyManager {
         // Skips the launch only if the SDK already reports a connection.
         if (!Tapjoy.isConnected()) {
             scope.launch {
-                // A null userId becomes the string "null" here, and that string is sent as the
-                // user ID.
-                initialize(context, userId.toString(),gdprApplies,usPrivacy)
+                // A null userId stays null, so no user ID is sent.
+                initialize(context, userId?.toString(),gdprApplies,usPrivacy)
             }
         }
     }

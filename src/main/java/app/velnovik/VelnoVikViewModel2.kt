@@ -12,8 +12,8 @@ import com.teltelin.swagiq.android.api.ApiResult
 import com.teltelin.swagiq.android.api.ErrorResponse
 import com.teltelin.swagiq.android.api.response.VelnoVikEnterResponse
 import com.teltelin.swagiq.android.api.response.VelnoVikSettingsResponse
-import java.time.LocalDateTime
 import java.time.ZoneId
+import java.time.ZonedDateTime
 import kotlinx.coroutines.launch
 
 class VelnoVikViewModel2 : ViewModel() {
@@ -53,29 +53,19 @@ class VelnoVikViewModel2 : ViewModel() {
 			when (result) {
 				is ApiResult.Success -> {
 					// Entering succeeded: report today's play time (Pacific time) before publishing the result
-					val r2 = this@VelnoVikViewModel2.safeApiCall {
+					this@VelnoVikViewModel2.safeApiCall {
 						// SHORT_IDS maps "PST" to America/Los_Angeles, so the reported time
 						// follows Pacific daylight saving.
 						ApiManager.Instance.sbApi.httpApi.sendVelnoVikPlayTime(
 							SwagIQApplication.instance.defaultClient.userId,
 							ApiManager.Instance.sbApi.appid,
 							ApiManager.Instance.sbApi.appVersion,
-							formatDateTime(LocalDateTime.now().atZone(ZoneId.of("PST", ZoneId.SHORT_IDS)))
+							formatDateTime(ZonedDateTime.now(ZoneId.of("PST", ZoneId.SHORT_IDS)))
 						)
 					}
-					// The game result is published only if the play-time call also succeeds, so a
-					// failed report hides an otherwise successful entry.
-					when (r2) {
-						is ApiResult.Success -> {
-							gameResultData.value = result.value
-						}
-						is ApiResult.GenericError -> {
-							errorMessage.value = r2.error
-						}
-						else -> {
-							errorMessage.value = null
-						}
-					}
+					// The entry stands once the server has registered it, so the game result is
+					// published whether or not the play-time report went through.
+					gameResultData.value = result.value
 				}
 				is ApiResult.GenericError -> {
 					errorMessage.value = result.error

@@ -13,7 +13,7 @@ internal data class LogData(
     @c_2("message")
     val message: String,
     @c_2("session_id")
-    var sessionId: String? = null,
+    override var sessionId: String? = null,
     @c_2("project_id")
     val projectId: String,
     @c_2("platform")

@@ -249,16 +249,16 @@ public class SwagIQApplication extends Application implements Application.Activi
             public void onConversionDataSuccess(Map<String, Object> conversionData) {
 
                 // Only these four keys are copied into attribution; other conversion keys are
-                // ignored.
+                // ignored. A key without a value is copied as null.
                 for (String attrName : conversionData.keySet()) {
                     if (attrName.equals("campaign")) {
-                        attribution.setAppsFlyerCampaign(Objects.requireNonNull(conversionData.get(attrName)).toString());
+                        attribution.setAppsFlyerCampaign(Objects.toString(conversionData.get(attrName), null));
                     } else if (attrName.equals("af_sub1")) {
-                        attribution.setAppsFlyerAfSub1(Objects.requireNonNull(conversionData.get(attrName)).toString());
+                        attribution.setAppsFlyerAfSub1(Objects.toString(conversionData.get(attrName), null));
                     } else if (attrName.equals("af_adset")) {
-                        attribution.setAppsFlyerAdSet(Objects.requireNonNull(conversionData.get(attrName)).toString());
+                        attribution.setAppsFlyerAdSet(Objects.toString(conversionData.get(attrName), null));
                     } else if (attrName.equals("af_ad")) {
-                        attribution.setAppsFlyerAfAd(Objects.requireNonNull(conversionData.get(attrName)).toString());
+                        attribution.setAppsFlyerAfAd(Objects.toString(conversionData.get(attrName), null));
                     }
                 }
             }

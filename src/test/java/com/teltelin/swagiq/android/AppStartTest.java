@@ -1,6 +1,7 @@
 package com.teltelin.swagiq.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -25,6 +26,7 @@ public class AppStartTest extends AppHarness {
 
         Activity launcher = launch();
         assertTrue(launcher instanceof SplashActivity);
+        assertSame(launcher, app.getCurrentActivity());
         View signUp = launcher.findViewById(R.id.btnGetStarted);
         assertTrue(waitFor(() -> signUp.isShown()));
         assertTrue(visibleTexts(launcher.getWindow().getDecorView()).contains(launcher.getString(R.string.login_box_signup_confirm)));

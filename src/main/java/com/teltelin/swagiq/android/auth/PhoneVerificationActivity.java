@@ -150,13 +150,17 @@ public class PhoneVerificationActivity extends BaseActivity {
                         setResult(RESULT_OK);
                         finish();
                     } else {
+                        btnSubmitPin.setProgress(0);
                         showCustomToast("There wan an error validating");
                     }
-                }, this::onApiError));
+                }, (throwable) -> {
+                    btnSubmitPin.setProgress(0);
+                    onApiError(throwable);
+                }));
     }
 
     private void setupPinInputs() {
-        txtPhoneInput.setImeActionLabel("Verify", KeyEvent.KEYCODE_ENTER);
+        txtPhoneInput.setImeActionLabel("Verify", EditorInfo.IME_ACTION_SEND);
         txtPhoneInput.setOnEditorActionListener(this::handleEditorAction);
         txtPhoneInput.requestFocus();
 
@@ -206,7 +210,7 @@ public class PhoneVerificationActivity extends BaseActivity {
             });
         }
 
-        txtCodes[txtCodes.length - 1].setImeActionLabel("Verify", KeyEvent.KEYCODE_ENTER);
+        txtCodes[txtCodes.length - 1].setImeActionLabel("Verify", EditorInfo.IME_ACTION_SEND);
         txtCodes[txtCodes.length - 1].setOnEditorActionListener((v, actionId, event) -> {
             // Send or Enter on the last box submits the PIN.
             if (actionId == EditorInfo.IME_ACTION_SEND || event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
@@ -360,7 +364,7 @@ public class PhoneVerificationActivity extends BaseActivity {
         }
 
         // There is no doOnEvent here. Each branch resets progress itself, and success leaves it at
-        // 100 so the button stays locked.
+        // 100 so the button stays locked unless the validation that follows fails.
         btnSubmitPin.setProgress(50);
         disposables.add(ApiManager.Instance.getSBApi().sendPhonePin(authResult.getSBLoginToken(), pin)
                 .subscribe((response) -> {

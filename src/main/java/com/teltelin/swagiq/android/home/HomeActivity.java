@@ -103,7 +103,7 @@ public class HomeActivity extends BaseActivity implements CloseDialog.CloseDialo
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && !requested) {
             sp.edit().putBoolean("PARAM_NOTIFICATIONS_ASKED", true).apply();
             if (androidx.core.content.ContextCompat.checkSelfPermission(this,
-                    Manifest.permission.ACCESS_NOTIFICATION_POLICY) != PackageManager.PERMISSION_GRANTED) {
+                    Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
                 UAirship.J().x().c0(true);
             }
         }
@@ -242,8 +242,10 @@ public class HomeActivity extends BaseActivity implements CloseDialog.CloseDialo
             binding.liveJoinButton.setVisibility(!liveGame.getJoinable() ? View.GONE : View.VISIBLE);
 
             // Reposts once a second while the start time is ahead of the device clock. The task
-            // re-enters this method, which decides again whether to continue.
+            // re-enters this method, which decides again whether to continue; a pending tick is
+            // replaced, so only one chain runs.
             if(liveGame.getCountdownEnabled() && liveGame.getStartTime().isAfter(LocalDateTime.now())){
+                handler.removeCallbacks(liveGameCountdownTask);
                 handler.postDelayed(liveGameCountdownTask, 1000);
             }
             binding.liveStartText.setText(liveGame.getStartTimeLabel());
@@ -269,17 +271,16 @@ public class HomeActivity extends BaseActivity implements CloseDialog.CloseDialo
                 binding.extraGameplayButton.setVisibility(View.GONE);
                 binding.countdownText.setVisibility(View.VISIBLE);
                 // "PST" resolves through ZoneId.SHORT_IDS to America/Los_Angeles, so the reset
-                // follows Pacific daylight time. The date is the device's local date, placed at
-                // Pacific midnight.
-                ZonedDateTime pacific1 = LocalDate.now().atStartOfDay().atZone(ZoneId.of("PST", ZoneId.SHORT_IDS));
+                // follows Pacific daylight time. The date is today's date in Pacific time, placed
+                // at Pacific midnight, whatever the device's zone.
+                ZonedDateTime pacific1 = LocalDate.now(ZoneId.of("PST", ZoneId.SHORT_IDS)).atStartOfDay(ZoneId.of("PST", ZoneId.SHORT_IDS));
                 ZonedDateTime nextMidnightInPacific = pacific1.plusDays(1);
                 ZonedDateTime nowWithOffset = LocalDateTime.now().atZone(ZoneId.systemDefault()).plusSeconds(timeOffset.getSeconds());
 
                 Duration remaining = Duration.between(nowWithOffset, nextMidnightInPacific);
-                // When the device's date is ahead of Pacific, the gap exceeds a day and the excess
-                // is stored in timeOffset, which later ticks add to now. Example: at 01:00 in New
-                // York, 26 h remain, so timeOffset becomes 2 h. This tick shows 26 h and the next
-                // shows about 23:59:59. The offset is never reset.
+                // Only on a 25-hour Pacific day (clocks going back) does the gap exceed a day; the
+                // excess is then stored in timeOffset, which later ticks add to now. The offset is
+                // never reset.
                 if(remaining.getSeconds() > 24 * 60 * 60){
                     timeOffset = remaining.minusSeconds(24 * 60 * 60);
                 }
@@ -288,8 +289,9 @@ public class HomeActivity extends BaseActivity implements CloseDialog.CloseDialo
 
                 // Each tick runs velnoVikCountdownTask, which calls this method again. The
                 // display therefore refreshes once a second until nothing remains or the state
-                // leaves PLAYED.
+                // leaves PLAYED; a pending tick is replaced, so only one chain runs.
                 if(0 < remaining.toMillis()) {
+                    handler.removeCallbacks(velnoVikCountdownTask);
                     handler.postDelayed(velnoVikCountdownTask, 1000);
                 }
                 break;
@@ -338,7 +340,7 @@ public class HomeActivity extends BaseActivity implements CloseDialog.CloseDialo
             binding.profileImage.setImageResource(R.drawable.profile_placeholder);
         } else {
             com.bumptech.glide.Glide.with(this)
-                    .load(memberProfile.getProfilePicture())
+                    .load(uiModel.getPictureUrl())
                     .apply(com.bumptech.glide.request.RequestOptions.circleCropTransform())
                     .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
                     .into(binding.profileImage);

@@ -219,7 +219,7 @@ class HomeViewModel : ViewModel() {
                                     // A null play count counts as 0. For example, with 3 allowed,
                                     // 1 played and eligibleToPlay not true, the result is
                                     // EXTRA_GAMEPLAY_AVAILABLE. With 0 played it is PLAYABLE.
-                                    if ((dailyStatus.gamesPlayed == 0 || dailyStatus.eligibleToPlay == true).not()) VelnoVikAvailability.EXTRA_GAMEPLAY_AVAILABLE
+                                    if (((dailyStatus.gamesPlayed ?: 0) == 0 || dailyStatus.eligibleToPlay == true).not()) VelnoVikAvailability.EXTRA_GAMEPLAY_AVAILABLE
                                     else VelnoVikAvailability.PLAYABLE
                                 } else {
                                     // Once the daily limit is reached, both branches give PLAYED.

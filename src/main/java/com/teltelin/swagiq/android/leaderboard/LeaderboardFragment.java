@@ -213,6 +213,8 @@ public class LeaderboardFragment extends BaseFragment {
         boolean viewReady;
         // Response that arrived before the page views were bound
         LeaderboardResponse pendingResponse;
+        // Last successful response, for views that are made again
+        LeaderboardResponse shownResponse;
 
         private LeaderboardTab(boolean allTime) {
             this.allTime = allTime;
@@ -220,7 +222,8 @@ public class LeaderboardFragment extends BaseFragment {
 
         /**
          * Synchronized with showResponse so a response cannot slip between the viewReady check and
-         * setting pendingResponse. A response parked before binding is replayed here, once.
+         * setting pendingResponse. A response parked before binding is replayed here, once; else
+         * the last one shown fills views that are made again.
          */
         private synchronized void bindViews(View root) {
             rankText = root.findViewById(R.id.rankText);
@@ -232,6 +235,8 @@ public class LeaderboardFragment extends BaseFragment {
             rankAdapter = new RankAdapter();
             recyclerView.setAdapter(rankAdapter);
             viewReady = true;
+            if (pendingResponse == null)
+                pendingResponse = shownResponse;
             if (pendingResponse != null) {
                 showResponse(pendingResponse);
                 pendingResponse = null;
@@ -266,6 +271,7 @@ public class LeaderboardFragment extends BaseFragment {
             if (!response.isSuccess())
                 return;
             loaded = true;
+            shownResponse = response;
             if (application.getSession().getMemberProfile() == null)
                 return;
             usernameText.setText(StringUtils.nullToEmpty(application.getSession().getMemberProfile().getUsername()));

@@ -20,4 +20,16 @@ public class NotificationActivity_ViewBinding implements Unbinder {
     // Throws if textView is absent or not a TextView.
     target.textView = Utils.findRequiredViewAsType(source, R.id.textView, "field 'textView'", TextView.class);
   }
+
+  /**
+   * Works once; a second call throws IllegalStateException.
+   */
+  @Override
+  public void unbind() {
+    NotificationActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.textView = null;
+  }
 }

@@ -209,7 +209,7 @@ public class WebViewActivity extends BaseActivity {
 		return intent;
 	}
 
-	// Opens a Play Store link in the store app, falling back to the plain link
+	// Opens a Play Store link in the store app, falling back to its web page
 	private void openStoreLink(String url) {
 		Uri uri = Uri.parse(url.replace("https://play.google.com/store/apps/",
 				"market://"));
@@ -219,7 +219,8 @@ public class WebViewActivity extends BaseActivity {
 		try {
 			startActivity(intent);
 		} catch (ActivityNotFoundException e) {
-			Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+			Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url.replace("market://",
+					"https://play.google.com/store/apps/")));
 			startActivity(i);
 		}
 	}

@@ -80,6 +80,7 @@ import com.teltelin.swagiq.android.models.SBMemberProfile;
 
 import io.reactivex.Single;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import kotlin.Pair;
@@ -96,6 +97,10 @@ public class SplashActivity extends BaseActivity {
      * credentials on submit. It stays null if the id could not be read.
      */
     String advertisingId;
+    /**
+     * Runs the Google sign-in callbacks of every launch; shut down with the activity.
+     */
+    private final ExecutorService signInExecutor = Executors.newSingleThreadExecutor();
     @BindView(R.id.groupContent)
     View groupContent;
     @BindView(R.id.groupSignUp)
@@ -209,6 +214,7 @@ public class SplashActivity extends BaseActivity {
 
                             @Override
                             public void onFailure(Throwable error) {
+                                new Handler(Looper.getMainLooper()).post(() -> SplashActivity.this.showToastResId(R.string.signup_belnovio_session_failed));
                             }
                         });
 
@@ -322,8 +328,7 @@ public class SplashActivity extends BaseActivity {
 
 
     /**
-     * A new single-thread executor is created for each launch, and the sign-in callback runs on
-     * it.
+     * The sign-in callback runs on the activity's single sign-in thread.
      */
     private void launchGoogleSignIn(Boolean signUp) {
         Z3.b googleIdOption = new Z3.b.a_2(DebugFlags.googleConfig.serverClientId())
@@ -338,7 +343,7 @@ public class SplashActivity extends BaseActivity {
                 this,
                 request,
                 null,
-                Executors.newSingleThreadExecutor(),
+                signInExecutor,
                 createSignInCallback(signUp)
         );
     }
@@ -521,8 +526,7 @@ public class SplashActivity extends BaseActivity {
             } else {
                 disposables.add(ApiManager.Instance.getSBApi().userProfile().subscribe(response -> {
                     final SBMessageResponse authResponseVal = (SBMessageResponse) response;
-                    authResponseVal.getMessage();
-                    SBProfile tmp = new SBProfile(((SBProfile) authResponseVal.getMessage()).toString());
+                    SBProfile tmp = new SBProfile(String.valueOf(authResponseVal.getMessage()));
                     // A missing or wrongly typed message falls back to the profile built from the
                     // message's string form.
                     SBProfile profileResponse = (authResponseVal.getMessage() == null || !(authResponseVal.getMessage() instanceof SBProfile)) ? tmp : (SBProfile) authResponseVal.getMessage();
@@ -756,7 +760,8 @@ public class SplashActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(Throwable error) {
-                    // The button was set to 75 above and is not reset on this path.
+                    // The button goes back to idle, so the next tap submits again.
+                    btnSubmit.setProgress(0);
                     showToastResId(R.string.signup_belnovio_session_failed);
                 }
             });
@@ -839,6 +844,7 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        signInExecutor.shutdown();
         ActivityRegistry.unregister(this);
     }
 

@@ -357,9 +357,9 @@ public class GameActivity extends BaseActivity implements GameChatPresenter.Game
     @Override
     public void onCommentsChanged() {
         try {
-            // The list is scrolled only when it can still move down. Failures are logged and never
-            // reach the caller.
-            if(commentsList.canScrollVertically(1)) {
+            // The list is scrolled only when it can still move down, and not while the user has
+            // scrolled up to read. Failures are logged and never reach the caller.
+            if(!commentAutoscrollPaused && commentsList.canScrollVertically(1)) {
                 commentsList.smoothScrollToPosition(presenter.getCommentList().getItemCount());
             }
         } catch (Exception e) {
@@ -552,7 +552,7 @@ public class GameActivity extends BaseActivity implements GameChatPresenter.Game
     }
 
     public boolean isEliminated() {
-       return this.paused;
+       return gameController.isEliminated();
     }
 
     @Override

@@ -372,6 +372,7 @@ public class GameScreenPresenter implements TriviaGame.TriviaView {
         hide(activity.contWinnersNo);
         fadeIn(activity.contWinnersYes);
         activity.winnersAutoScroll = true;
+        activity.rvWinners.removeCallbacks(winnerScroller);
         activity.rvWinners.postDelayed(winnerScroller, 500);
     }
 

@@ -72,6 +72,7 @@ class GameUi {
         try {
             mediaPlayer.release();
         } catch (Exception ignored) {}
+        mediaPlayer = null;
     }
 
     private void hideEliminatedPopout() {

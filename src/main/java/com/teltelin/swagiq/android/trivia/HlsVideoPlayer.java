@@ -319,6 +319,12 @@ public class HlsVideoPlayer implements Player.EventListener {
 
         Uri uri = Uri.parse(url);
 
+        // The player is built only on the first call, before the source, which needs the bandwidth
+        // meter it makes. Later calls reuse it, with the profile and hq value chosen then.
+        if (player == null) {
+            initPlayer(BufferProfile.fromCode(videoLinks.getSettingsId()), hq);
+        }
+
         DefaultDataSourceFactory mediaSourceFactory = new DefaultDataSourceFactory(
                 activity,
                 "SwagIQ-Android/47",
@@ -328,12 +334,6 @@ public class HlsVideoPlayer implements Player.EventListener {
         HlsMediaSource source = new HlsMediaSource.Factory(mediaSourceFactory)
                 .setAllowChunklessPreparation(true)
                 .createMediaSource(uri);
-
-        // The player is built only on the first call. Later calls reuse it, with the profile and
-        // hq value chosen then.
-        if (player == null) {
-            initPlayer(BufferProfile.fromCode(videoLinks.getSettingsId()), hq);
-        }
 
         player.prepare(source);
         player.setPlayWhenReady(true);

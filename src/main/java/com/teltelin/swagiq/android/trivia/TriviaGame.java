@@ -471,6 +471,7 @@ public class TriviaGame extends BasePresenter<TriviaView> {
     public boolean selectAnswer(final int i) {
         int questionId;
         Answer a;
+        Question q;
         synchronized (this) {
             if (question == null) {
                 log.b("onClickAnswer called with no question");
@@ -486,11 +487,12 @@ public class TriviaGame extends BasePresenter<TriviaView> {
             a = question.getAnswers().get(i);
             answerId = a.getId();
             questionId = question.getId();
+            q = question;
         }
         // The code above optimistically changes the state without waiting for the backend.
         disposables.add(ApiManager.Instance.getLrApi().triviaAnswer(
                     gameId,
-                    question.getIdSigned(),
+                    q.getIdSigned(),
                     a.getIdSigned(),
                     (int) (System.currentTimeMillis() - startTime))
                 .subscribe(this::onSubmissionResult,
@@ -504,6 +506,11 @@ public class TriviaGame extends BasePresenter<TriviaView> {
 
     @SuppressWarnings("IntegerEquality")
     synchronized private void handleSubmission(SubmissionResult result, boolean isSuccess) {
+        // A reply that arrives after its question was cleared, or once the next question is
+        // open, no longer has an answer waiting for it.
+        if (state != AnswerState.SELECTED)
+            return;
+
         if (!isSuccess) {
             if (result.getErrorCode() == 50007) {
                 state = AnswerState.TIMED_OUT;

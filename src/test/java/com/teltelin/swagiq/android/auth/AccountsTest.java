@@ -11,6 +11,8 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import ai.belnovio.sdk.Belnovio;
+
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.teltelin.swagiq.android.AppHarness;
 import com.teltelin.swagiq.android.R;
@@ -59,7 +61,33 @@ public class AccountsTest extends AppHarness {
         submitSignUp(splash, "new@example.com", "abc");
         assertTrue(waitFor(() -> splash.getString(R.string.error_password_length).equals(lastToast())));
 
+        // Attribution whose campaign came without a value, as conversion data may give it.
+        com.teltelin.swagiq.android.SwagIQApplication.getInstance().attribution.setAppsFlyerCampaign(null);
         submitSignUp(splash, "new@example.com", "secret9");
+        assertTrue(next(splash) instanceof HomeActivity);
+    }
+
+    @Test
+    public void aFailedSessionLookupIsToldAndTheNextSubmitGoesThrough() throws Exception {
+        startServer(DATA);
+        F0.i_2.setAccount("gtoken-ann", "ann@example.com", "Ann", "Lee");
+        Activity splash = launch();
+        assertTrue(waitFor(() -> splash.findViewById(R.id.btnLogInStart).isShown()));
+        press(splash.findViewById(R.id.btnLogInStart));
+        // The session SDK fails its lookups while it has no application.
+        java.lang.reflect.Field sdkApp = Belnovio.class.getDeclaredField("application");
+        sdkApp.setAccessible(true);
+        Object app = sdkApp.get(null);
+        sdkApp.set(null, null);
+        String failed = splash.getString(R.string.signup_belnovio_session_failed);
+
+        press(splash.findViewById(R.id.btnGoogle));
+        assertTrue(waitFor(() -> failed.equals(lastToast())));
+        org.robolectric.shadows.ShadowToast.reset();
+        submitLogIn(splash, "ann@example.com", "secret1");
+        assertTrue(waitFor(() -> failed.equals(lastToast())));
+        sdkApp.set(null, app);
+        press(splash.findViewById(R.id.btnAuthSubmit));
         assertTrue(next(splash) instanceof HomeActivity);
     }
 

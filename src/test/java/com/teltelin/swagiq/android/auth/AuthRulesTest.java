@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.teltelin.swagiq.android.AppHarness;
 import com.teltelin.swagiq.android.SwagIQApplication;
 import com.teltelin.swagiq.android.api.ApiManager;
+import com.teltelin.swagiq.android.api.response.AuthInterceptor;
 import com.teltelin.swagiq.android.api.response.LeaderboardResponse;
 import com.teltelin.swagiq.android.api.sb.SBApi;
 import com.teltelin.swagiq.android.api.sb.SBLoginResponse;
@@ -18,9 +19,17 @@ import app.storage.AuthStorage;
 import app.storage.EnvironmentMigration;
 import app.storage.LegacyPreferences;
 
+import debug.DebugFlags;
+
 import io.reactivex.Single;
 
 import java.util.concurrent.atomic.AtomicReference;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +64,20 @@ public class AuthRulesTest extends AppHarness {
         assertTrue(outcome(ApiManager.Instance.getLrApi().triviaLeaderboardWeek()) instanceof Throwable);
         assertEquals("", store.getAccessToken());
         assertEquals("", store.getRefreshToken());
+    }
+
+    @Test
+    public void aRefusalThatIsNotAnExpiredTokenReachesTheCallerWithItsBody() throws Exception {
+        MockWebServer web = new MockWebServer();
+        web.enqueue(new MockResponse().setResponseCode(403).setBody("Forbidden"));
+        SwagIQApplication.getInstance().getDefaultClient().setRefreshToken("refresh-1");
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new AuthInterceptor(DebugFlags.ENVIRONMENT)).build();
+        try (Response response = client.newCall(new Request.Builder().url(web.url("/trivia/home")).build()).execute()) {
+            assertEquals(403, response.code());
+            assertEquals("Forbidden", response.body().string());
+        } finally {
+            web.shutdown();
+        }
     }
 
     @Test

@@ -7,14 +7,20 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Message;
+import android.os.MessageQueue;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import app.dialogs.CloseDialog;
 
 import com.teltelin.swagiq.android.AppHarness;
 import com.teltelin.swagiq.android.R;
@@ -24,8 +30,12 @@ import com.teltelin.swagiq.android.misc.WebViewActivity;
 import com.teltelin.swagiq.android.trivia.GameActivity;
 import com.teltelin.swagiq.android.velnovik.tutorial.TutorialActivity;
 import com.teltelin.swagiq.android.waysToEarn.WaysToEarnActivity;
+import com.tapjoy.TJPrivacyPolicy;
+import com.tapjoy.TJStatus;
+import com.tapjoy.Tapjoy;
 import com.urbanairship.UAirship;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -52,7 +62,10 @@ public class HomeTest extends AppHarness {
 
     @Test
     public void dashboardShowsTheServersDataAndRefreshesWhileResumed() throws Exception {
-        Activity home = home(", \"profileImage\": \"https://cdn.rewards.example/ann.png\"", 1);
+        Field connected = Tapjoy.class.getDeclaredField("connected");
+        connected.setAccessible(true);
+        connected.set(null, false); // a new start: the offerwall SDK connects from home
+        Activity home = home(", \"profileImage\": \"https://cdn.rewards.example/ann.png\", \"gdprMember\": true", 1);
         ActivityHomeBinding b = homeBinding(home);
 
         assertEquals("1.2K SB", b.balanceText.getText().toString());
@@ -63,6 +76,9 @@ public class HomeTest extends AppHarness {
         assertEquals("2", b.rejoinCountText.getText().toString());
         assertEquals(View.VISIBLE, b.rejoinButton.getVisibility());
         assertEquals(View.VISIBLE, b.playNowButton.getVisibility());
+        Field gdpr = TJPrivacyPolicy.class.getDeclaredField("subjectToGDPR");
+        gdpr.setAccessible(true);
+        assertEquals(TJStatus.TRUE, gdpr.get(Tapjoy.getPrivacyPolicy())); // a member under the GDPR
     }
 
     @Test
@@ -144,6 +160,51 @@ public class HomeTest extends AppHarness {
         UAirship.shared().x().c0(false);
         Robolectric.buildActivity(HomeActivity.class).setup();
         assertFalse(UAirship.shared().x().getUserNotificationsEnabled());
+
+        // A first start on a device that already lets the app post notifications asks nothing.
+        home.getSharedPreferences("ua", Context.MODE_PRIVATE).edit().clear().commit();
+        shadowOf(home.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        assertFalse(UAirship.shared().x().getUserNotificationsEnabled());
+    }
+
+    @Test
+    public void countdownsTickOnceAsHomeStateComesAgainAndTheCloseDialogOutlivesARecreation() throws Exception {
+        home(", \"playedToday\": 1", 1);
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = controller.get();
+        ActivityHomeBinding b = homeBinding(home);
+        assertTrue(waitFor(() -> b.countdownText.isShown() && b.liveStartText.getText().length() > 0));
+        HomeViewModel model = new ViewModelProvider(home).get(HomeViewModel.class);
+        int[] states = {0};
+        model.getHomeUiState().observe(home, state -> states[0]++);
+        model.loadHomeData();
+        model.loadHomeData();
+        assertTrue(waitFor(() -> states[0] == 3));
+        assertEquals(1, pending(home, "liveGameCountdownTask"));
+        assertEquals(1, pending(home, "velnoVikCountdownTask"));
+
+        press(b.rejoinButton);
+        assertTrue(dialog(home, "tag_dialog") instanceof CloseDialog);
+        controller.recreate();
+        assertTrue(dialog(controller.get(), "tag_dialog") instanceof CloseDialog);
+    }
+
+    /** How many times the main looper holds home's task of that name. */
+    private static int pending(HomeActivity home, String task) throws Exception {
+        Field field = HomeActivity.class.getDeclaredField(task);
+        field.setAccessible(true);
+        Field head = MessageQueue.class.getDeclaredField("mMessages");
+        Field next = Message.class.getDeclaredField("next");
+        head.setAccessible(true);
+        next.setAccessible(true);
+        int count = 0;
+        for (Message m = (Message) head.get(Looper.getMainLooper().getQueue()); m != null; m = (Message) next.get(m)) {
+            if (m.getCallback() == field.get(home)) {
+                count++;
+            }
+        }
+        return count;
     }
 
     @Test

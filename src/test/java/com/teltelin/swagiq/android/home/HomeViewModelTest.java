@@ -18,6 +18,7 @@ import com.teltelin.swagiq.android.models.presentation.Mapper;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.ZoneId;
+import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
 import java.util.TimeZone;
 
@@ -38,6 +39,17 @@ public class HomeViewModelTest extends AppHarness {
 
     @Test
     public void liveGameCountsDownWithinTwoHoursThenNamesItsDay() {
+        // A device whose clock reads ten in the morning, so each start below falls on a known day.
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(10 - ZonedDateTime.now(ZoneOffset.UTC).getHour())));
+        try {
+            namesTheDayOfTheStart();
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    private void namesTheDayOfTheStart() {
         LiveGameDetails soon = startingIn(90 * 60);
         assertEquals("$250", soon.getPrize());
         assertTrue(soon.getCountdownEnabled());
@@ -47,6 +59,7 @@ public class HomeViewModelTest extends AppHarness {
         assertTrue(later.getCountdownEnabled());
         assertTrue(later.getStartTimeLabel(), later.getStartTimeLabel().startsWith("Next live game: today at "));
         assertFalse(startingIn(210 * 60).getCountdownEnabled());
+        assertTrue(startingIn(20 * 3600).getStartTimeLabel().startsWith("Next live game: tomorrow at "));
         assertTrue(startingIn(30 * 3600).getStartTimeLabel().startsWith("Next live game: tomorrow at "));
         assertTrue(startingIn(3 * 86400).getStartTimeLabel().matches("Next live game: \\w{3}, \\w{3} \\d+ at .+"));
         assertEquals("Starting now", startingIn(-60).getStartTimeLabel());
@@ -60,9 +73,10 @@ public class HomeViewModelTest extends AppHarness {
 
     @Test
     public void dailyLimitReachedCountsDownToPacificMidnight() throws Exception {
-        // A device in the Pacific zone, whose date is Pacific's: the code takes the device's date.
+        // A device whose date is not Pacific's: a day ahead, or in Pacific's first hours a day behind.
         TimeZone zone = TimeZone.getDefault();
-        TimeZone.setDefault(TimeZone.getTimeZone("America/Los_Angeles"));
+        boolean early = ZonedDateTime.now(ZoneId.of("America/Los_Angeles")).getHour() < 3;
+        TimeZone.setDefault(TimeZone.getTimeZone(early ? "Pacific/Pago_Pago" : "Pacific/Kiritimati"));
         try {
             countsDownToPacificMidnight();
         } finally {
@@ -79,7 +93,7 @@ public class HomeViewModelTest extends AppHarness {
 
         assertEquals(View.GONE, b.playNowButton.getVisibility());
         assertEquals(View.GONE, b.extraGameplayButton.getVisibility());
-        ZonedDateTime midnight = LocalDate.now().atStartOfDay(ZoneId.of("America/Los_Angeles")).plusDays(1);
+        ZonedDateTime midnight = LocalDate.now(ZoneId.of("America/Los_Angeles")).atStartOfDay(ZoneId.of("America/Los_Angeles")).plusDays(1);
         long left = Duration.between(ZonedDateTime.now(), midnight).getSeconds();
         String[] shown = b.countdownText.getText().toString().split(":");
         long shownSeconds = Long.parseLong(shown[0]) * 3600 + Long.parseLong(shown[1]) * 60 + Long.parseLong(shown[2]);

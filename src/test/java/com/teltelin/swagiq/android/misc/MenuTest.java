@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -199,6 +201,15 @@ public class MenuTest extends AppHarness {
         assertEquals(Arrays.asList("--", "Ann", "--", "1", "Zed", "12,345 SB"), visibleTexts(allTime.findViewById(R.id.contentView)));
         assertEquals(menu.getColor(R.color.color_progress), ((TextView) menu.findViewById(R.id.txtAlltime)).getCurrentTextColor());
 
+        // Its view is made again, as on coming back from the back stack: the pages fill again.
+        Fragment board = ((FragmentActivity) menu).getSupportFragmentManager().findFragmentByTag("tag_leaderboard");
+        board.getParentFragmentManager().beginTransaction().detach(board).commitNow();
+        board.getParentFragmentManager().beginTransaction().attach(board).commitNow();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the next frame lays the pages out
+        ViewGroup pagerAgain = menu.findViewById(R.id.vpLeaderboard);
+        assertTrue(waitFor(() -> pagerAgain.getChildAt(0).findViewById(R.id.contentView).isShown()
+                && pagerAgain.getChildAt(1).findViewById(R.id.contentView).isShown()));
+
         press(menu.getWindow().getDecorView(), "Close");
         assertTrue(list(menu).isShown());
     }
@@ -260,6 +271,18 @@ public class MenuTest extends AppHarness {
         Intent store = shadowOf(page).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=com.example.game", store.getDataString());
+        // On a device without a store app, a store link opens the store's web page in a browser.
+        shadowOf(page.getApplication()).checkActivities(true);
+        ComponentName browser = new ComponentName("com.example.browser", "com.example.browser.Browse");
+        IntentFilter pages = new IntentFilter(Intent.ACTION_VIEW);
+        pages.addCategory(Intent.CATEGORY_DEFAULT);
+        pages.addDataScheme("https");
+        shadowOf(page.getPackageManager()).addActivityIfNotPresent(browser);
+        shadowOf(page.getPackageManager()).addIntentFilterForActivity(browser, pages);
+        assertTrue(client.shouldOverrideUrlLoading(web, request("market://details?id=com.example.game")));
+        assertEquals("https://play.google.com/store/apps/details?id=com.example.game",
+                shadowOf(page).getNextStartedActivity().getDataString());
+        shadowOf(page.getApplication()).checkActivities(false);
 
         List<Uri[]> answers = new ArrayList<>();
         assertTrue(shadowOf(web).getWebChromeClient().onShowFileChooser(web, answers::add, new WebChromeClient.FileChooserParams() {

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Handler;
@@ -19,6 +20,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.connection.BanUpdate;
 import app.connection.ChatMessage;
@@ -75,6 +78,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
@@ -287,6 +291,40 @@ public class GameTest extends AppHarness {
     @Test
     public void aWinnerSharesRedeemsTheSwagCodeAndOpensTheSponsor() throws Exception {
         GameActivity game = play("ann@example.com");
+        DialogFragment winner = win(game);
+
+        click(winner, R.id.share_button);
+        assertTrue(waitFor(() -> server.calls("/profile/invite_link") == 1));
+        click(winner, R.id.enter_info_button);
+        assertTrue(waitFor(() -> dialog(game, "tag_swagcode_redeem") instanceof SwagCodeDialog));
+        DialogFragment code = dialog(game, "tag_swagcode_redeem");
+        click(code, R.id.actionButton);
+        assertTrue(waitFor(() -> server.calls("apm-130") == 1));
+        settle();
+        idle(1);
+        click(code, R.id.backImage);
+        assertTrue(waitFor(() -> dialog(game, "tag_sponsor") instanceof SponsorDialog));
+        click(dialog(game, "tag_sponsor"), R.id.sponsor_logo);
+        Intent link = shadowOf(game).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, link.getAction());
+        assertEquals("https://www.rewards.example/acme", link.getData().getQueryParameter("url"));
+
+        Activity again = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        assertTrue(waitFor(() -> "605 SB".equals(homeBinding(again).balanceText.getText().toString())));
+    }
+
+    @Test
+    public void aWinnerWithoutASponsorSeesPanelTwoSlideInThenTheSwagCode() throws Exception {
+        GameActivity game = play("ann@example.com", DATA.replace(" \"sponsor\": {\"header\": \"Acme\","
+                + " \"link\": \"https://www.rewards.example/acme\"},", ""));
+        DialogFragment winner = win(game);
+        click(winner, R.id.enter_info_button);
+        assertTrue(winner.getDialog().isShowing()); // while panel two slides in
+        assertTrue(waitFor(() -> dialog(game, "tag_swagcode_redeem") instanceof SwagCodeDialog));
+    }
+
+    /** Plays both questions right and gives the winner dialog that follows the winners. */
+    private DialogFragment win(GameActivity game) {
         ask(game);
         answer(game, 1);
         results(game);
@@ -300,26 +338,7 @@ public class GameTest extends AppHarness {
         settle();
         idle(3);
         assertTrue(waitFor(() -> dialog(game, "tag_winner") instanceof WinnerDialog));
-        DialogFragment winner = dialog(game, "tag_winner");
-
-        click(winner, R.id.share_button);
-        assertTrue(waitFor(() -> server.calls("/profile/invite_link") == 1));
-        click(winner, R.id.enter_info_button);
-        assertTrue(waitFor(() -> dialog(game, "tag_swagcode_redeem") instanceof SwagCodeDialog));
-        DialogFragment code = dialog(game, "tag_swagcode_redeem");
-        click(code, R.id.actionButton);
-        assertTrue(waitFor(() -> server.calls("apm-11") == 1));
-        settle();
-        idle(1);
-        click(code, R.id.backImage);
-        assertTrue(waitFor(() -> dialog(game, "tag_sponsor") instanceof SponsorDialog));
-        click(dialog(game, "tag_sponsor"), R.id.sponsor_logo);
-        Intent link = shadowOf(game).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, link.getAction());
-        assertEquals("https://www.rewards.example/acme", link.getData().getQueryParameter("url"));
-
-        Activity again = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        assertTrue(waitFor(() -> "605 SB".equals(homeBinding(again).balanceText.getText().toString())));
+        return dialog(game, "tag_winner");
     }
 
     @Test
@@ -396,10 +415,64 @@ public class GameTest extends AppHarness {
         startServer(DATA);
         server.openLiveGame(7);
         server.nextQuestion();
+        List<MediaPlayer> sounds = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> sounds.add(player));
         GameActivity game = play("ann@example.com");
         assertTrue(dialog(game, "dialogEliminated") instanceof InfoDialog);
         assertTrue(waitFor(() -> game.txtEliminated.isShown()));
         assertEquals("Red planet?", game.txtQuestion.getText().toString());
+        idle(3);
+        assertEquals(Arrays.asList(), sounds); // the timer and its beeps are not for a player who is out
+    }
+
+    @Test
+    public void aReplyToAnAnswerThatComesAfterItsQuestionLeavesTheNextOneOpen() throws Exception {
+        GameActivity game = play("ann@example.com");
+        ask(game);
+        tap(game, 1);
+        // The reply is on its way to the main thread when the question is cleared.
+        assertTrue(waitWithoutLooper(() -> server.answered("/trivia/answer")));
+        Thread.sleep(300);
+        game.gameController.clear2();
+        server.showResults();
+        settle();
+        server.nextQuestion();
+        assertTrue(waitFor(() -> "Spider legs?".equals(game.txtQuestion.getText().toString())));
+        answer(game, 0);
+    }
+
+    @Test
+    public void newCommentsLeaveTheListWhereTheReaderScrolledIt() throws Exception {
+        StringBuilder many = new StringBuilder();
+        for (int i = 0; i < 30; i++) {
+            many.append("{\"userName\": \"Fan").append(i).append("\", \"text\": \"Go\"}, ");
+        }
+        GameActivity game = play("ann@example.com", DATA.replace("\"comments\": [", "\"comments\": [" + many));
+        RecyclerView list = game.commentsList;
+        press(game.btnCommentsShow);
+        list.scrollToPosition(0);
+        frames(Duration.ofMillis(100));
+        Method scrollState = RecyclerView.class.getDeclaredMethod("setScrollState", int.class);
+        scrollState.setAccessible(true);
+        scrollState.invoke(list, RecyclerView.SCROLL_STATE_DRAGGING); // the reader drags the list up
+        scrollState.invoke(list, RecyclerView.SCROLL_STATE_IDLE);
+        int count = list.getAdapter().getItemCount();
+
+        game.etCommentsInput.setText("Hello");
+        press(game.btnCommentsSend);
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() > count));
+        frames(Duration.ofSeconds(1));
+        assertEquals(0, ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition());
+    }
+
+    /** Waits without running the main looper; false after ten seconds. */
+    private static boolean waitWithoutLooper(BooleanSupplier condition) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < end; Thread.sleep(10)) {
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Test
@@ -410,6 +483,9 @@ public class GameTest extends AppHarness {
         server.shutdown();
         tap(game, 1);
         assertTrue(waitFor(() -> dialog(game, "dlgNetworkError") instanceof ActionDialog));
+        // what the framework does to restore the dialog, as after a rotation
+        assertTrue(game.getSupportFragmentManager().getFragmentFactory()
+                .instantiate(game.getClassLoader(), ActionDialog.class.getName()) instanceof ActionDialog);
         idle(30);
         assertTrue(game.isFinishing());
         Activity again = Robolectric.buildActivity(HomeActivity.class, HomeActivity.createIntent(game, true)).setup().get();

@@ -110,8 +110,11 @@ public class DailyGameTest extends AppHarness {
         assertTrue(visibleTexts(pager).contains(tutorial.getResources().getStringArray(R.array.daily_game_tutorial_pages)[0]));
         assertEquals(View.GONE, tutorial.findViewById(R.id.start_button).getVisibility());
 
-        pager.setCurrentItem(2, false);
-        frames(Duration.ofMillis(100));
+        press(tutorial.findViewById(R.id.next_button));
+        frames(Duration.ofMillis(500));
+        assertEquals(1, pager.getCurrentItem());
+        press(tutorial.findViewById(R.id.next_button));
+        frames(Duration.ofMillis(500));
         assertEquals(View.VISIBLE, tutorial.findViewById(R.id.start_button).getVisibility());
         assertEquals(View.GONE, tutorial.findViewById(R.id.next_button).getVisibility());
         press(tutorial.findViewById(R.id.start_button));

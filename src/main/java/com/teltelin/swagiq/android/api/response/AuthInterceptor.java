@@ -83,9 +83,9 @@ public class AuthInterceptor implements Interceptor {
         } else {
             BaseResponse bodyObj;
             try {
-                // A refresh is tried only when the 403 body parses and reports errorCode 30001. An
-                // unparsable body returns the 403 as it is.
-                bodyObj = gson.fromJson(response.body().string(), BaseResponse.class);
+                // A refresh is tried only when the 403 body parses and reports errorCode 30001. The
+                // body is peeked, so a 403 returned here can still be read by the caller.
+                bodyObj = gson.fromJson(response.peekBody(Long.MAX_VALUE).string(), BaseResponse.class);
             } catch (Exception e) {
                 Log.e(TAG, "error parsing 403 response", e);
                 return response;
@@ -165,6 +165,7 @@ public class AuthInterceptor implements Interceptor {
                     tokenDb.setAccessToken(null);
                     tokenDb.setRefreshToken(null);
                 }
+                response.close();
                 return null;
             } else {
                 // Only the access token is replaced. The stored refresh token is kept.

@@ -133,8 +133,9 @@ public class SBApi {
 
     public Single<SBSwagcodeResponse> checkAvailableSwagcode() {
         String token = tokenDb.getToken();
-        // the result is not used; the request is sent either way
+        // Without a token nothing is sent; the empty reply carries no code.
         if (StringUtils.isEmpty(token)) {
+            return Single.just(new SBSwagcodeResponse());
         }
 
         return sbApiHttp.checkAvailableSwagcode(token, appid, getAppVersion(), "true");
@@ -224,8 +225,8 @@ public class SBApi {
         String appsFlyerSubKey = appsFlyerInitData.getAppsFlyerSubKey();
         String appsFlyerAgAd = appsFlyerInitData.getAppsFlyerAfAd();
         String appsFlyerId = appsFlyerInitData.getAppsFlyerId();
-        // This throws NumberFormatException on a null or non-numeric campaign id, before any
-        // request is built.
+        // getCampaignId gives the campaign's first run of digits, or the default when there is
+        // none.
         int campaignId = Integer.parseInt(appsFlyerInitData.getCampaignId());
         String sessionId = referralData.getSessionId();
 

@@ -305,7 +305,7 @@ interface SBApiHttp {
          */
         const val APIM_GET_CONFIG = 15
         const val APIM_GET_SWAGCODE = 129
-        const val APIM_REDEEM_SWAGCODE = 11
+        const val APIM_REDEEM_SWAGCODE = 130
         const val APIM_URL_ORIGINS = 124
         const val APIM_GET_DAILY_GAME_STATUS = 137
         const val APIM_GET_DAILY_GAME_PLAY = 139

@@ -28,9 +28,10 @@ data class LiveGameDetails(
                 startTime.atOffset(ZonedDateTime.now().offset).toEpochSecond() * Mapper.MILLISECONDS_PER_SECOND
             val todayStartTimeInDate = Date(todayStartTimeInMillis)
 
-            // Counts whole 24-hour spans, truncated toward zero. 0 means within 24 hours either
-            // way. A past start gives zero or negative.
-            val days = ChronoUnit.DAYS.between(timeNow, startTime)
+            // Calendar days from today to the start date: 0 today, 1 tomorrow. A start less than
+            // two hours ahead, or already passed, counts as 0 so the countdown below decides.
+            val days = if (ChronoUnit.HOURS.between(timeNow, startTime) < 2) 0L
+                else ChronoUnit.DAYS.between(timeNow.toLocalDate(), startTime.toLocalDate())
             return when {
                 days == 0L -> {
                     val hours = ChronoUnit.HOURS.between(timeNow, startTime);
@@ -60,7 +61,7 @@ data class LiveGameDetails(
                         )
                     }
                 }
-                // Start is 24 to under 48 hours ahead.
+                // Start is tomorrow.
                 days == 1L -> {
                     SwagIQApplication.getInstance().getString(
                         R.string.todays_live_game,
@@ -71,7 +72,7 @@ data class LiveGameDetails(
                     )
                 }
                 else -> {
-                    // Reached for two or more days ahead, or a start over 24 hours past.
+                    // Reached for a start two or more calendar days ahead.
                     if (todayStartTimeInMillis > System.currentTimeMillis()) {
                         SwagIQApplication.getInstance().getString(
                             R.string.todays_live_game,

@@ -17,14 +17,14 @@ public class EditText2 extends AppCompatEditText {
      */
     @Override
     public boolean onKeyPreIme(int keyCode, KeyEvent event) {
-        // Only the release is caught; pressing Back falls through to normal dispatch.
+        // Only the release is caught; every other key goes on to the default pre-IME handling.
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
             if (imeBackListener != null) {
                 imeBackListener.onImeBack(this);
                 return true;
             }
         }
-        return super.dispatchKeyEvent(event);
+        return super.onKeyPreIme(keyCode, event);
     }
 
     private OnImeBackListener imeBackListener;

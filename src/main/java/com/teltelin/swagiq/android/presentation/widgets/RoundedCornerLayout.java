@@ -56,8 +56,9 @@ public class RoundedCornerLayout extends LinearLayout {
             super.draw(canvas);
         } else {
             canvas.save();
-            // clipPath is built in onSizeChanged, so it does not exist before the first layout.
-            canvas.clipPath(clipPath);
+            // clipPath is built in onSizeChanged, so before the first layout nothing is clipped.
+            if (clipPath != null)
+                canvas.clipPath(clipPath);
             super.draw(canvas);
             canvas.restore();
         }

@@ -78,8 +78,8 @@ class TutorialActivity : BaseActivity() {
     }
 
     private fun onContinueClicked(view: View) {
-        // Continues straight into the game like the start button, but logs no event.
-        startGame()
+        // Moves on to the next page; the start button on the last page starts the game.
+        binding?.viewPager?.let { it.currentItem = it.currentItem + 1 }
     }
 
     override fun onCreate(bundle: Bundle?) {
