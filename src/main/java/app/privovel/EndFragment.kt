@@ -54,18 +54,16 @@ class EndFragment : Fragment() {
     )
 
     /**
-     * A new Runnable is built on each access. It reads the latest availability when it runs, not
-     * when it is posted, and does nothing while that value is null.
+     * One Runnable each, so a pending tick can be replaced. It reads the latest availability when
+     * it runs, not when it is posted, and does nothing while that value is null.
      */
-    private val playedCountdownTask
-        get() = Runnable {
-            (viewModel.availability.value ?: return@Runnable).let { applyAvailability(it) }
-        }
+    private val playedCountdownTask = Runnable {
+        (viewModel.availability.value ?: return@Runnable).let { applyAvailability(it) }
+    }
 
-    private val liveCountdownTask
-        get() = Runnable {
-            (viewModel.gameDetails.value ?: return@Runnable).let { applyLiveGameDetails(it) }
-        }
+    private val liveCountdownTask = Runnable {
+        (viewModel.gameDetails.value ?: return@Runnable).let { applyLiveGameDetails(it) }
+    }
 
     /**
      * Returns without launching when there is no model or no game. The tutorial is shown until it
@@ -222,9 +220,10 @@ class EndFragment : Fragment() {
                 }
                 binding.statusText.text =
                     MoneyFormatter.formatCountdown(requireActivity(), nextDayPlayMillis.toMillis())
-                // Each tick calls this method again and reposts. The chain stops once the
-                // remaining time is zero or negative.
+                // Each tick calls this method again and reposts, replacing a pending tick. The
+                // chain stops once the remaining time is zero or negative.
                 if (0 < nextDayPlayMillis.toMillis()) {
+                    handler.removeCallbacks(playedCountdownTask)
                     handler.postDelayed(playedCountdownTask, DateUtils.SECOND_IN_MILLIS)
                 }
             }
@@ -250,9 +249,10 @@ class EndFragment : Fragment() {
         } else {
             View.GONE
         }
-        // The live countdown is reposted every second while it is enabled and the start time is
-        // still in the future.
+        // The live countdown is reposted every second, replacing a pending tick, while it is
+        // enabled and the start time is still in the future.
         if (liveGameDetails.countdownEnabled && liveGameDetails.startTime.isAfter(LocalDateTime.now())) {
+            handler.removeCallbacks(liveCountdownTask)
             handler.postDelayed(liveCountdownTask, DateUtils.SECOND_IN_MILLIS)
         }
         binding?.liveGameStartTimeText?.text = liveGameDetails.startTimeLabel

@@ -75,6 +75,17 @@ public abstract class AppHarness {
         System.clearProperty("swagiq.server");
         if (server != null) {
             server.shutdown();
+            // Requests still on their way now fail; their replies reach the main thread while this
+            // test's Application is there, not at the start of the next test.
+            for (long end = System.currentTimeMillis() + 300; System.currentTimeMillis() < end; ) {
+                shadowOf(Looper.getMainLooper()).idle();
+                try {
+                    Thread.sleep(10);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    return;
+                }
+            }
         }
     }
 

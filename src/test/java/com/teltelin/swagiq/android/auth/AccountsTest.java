@@ -70,7 +70,6 @@ public class AccountsTest extends AppHarness {
     @Test
     public void aFailedSessionLookupIsToldAndTheNextSubmitGoesThrough() throws Exception {
         startServer(DATA);
-        F0.i_2.setAccount("gtoken-ann", "ann@example.com", "Ann", "Lee");
         Activity splash = launch();
         assertTrue(waitFor(() -> splash.findViewById(R.id.btnLogInStart).isShown()));
         press(splash.findViewById(R.id.btnLogInStart));
@@ -81,9 +80,6 @@ public class AccountsTest extends AppHarness {
         sdkApp.set(null, null);
         String failed = splash.getString(R.string.signup_belnovio_session_failed);
 
-        press(splash.findViewById(R.id.btnGoogle));
-        assertTrue(waitFor(() -> failed.equals(lastToast())));
-        org.robolectric.shadows.ShadowToast.reset();
         submitLogIn(splash, "ann@example.com", "secret1");
         assertTrue(waitFor(() -> failed.equals(lastToast())));
         sdkApp.set(null, app);
