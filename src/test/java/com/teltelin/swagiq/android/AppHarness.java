@@ -112,12 +112,19 @@ public abstract class AppHarness {
      * Logs in with e-mail on an open launcher and opens the screen it starts.
      */
     protected static Activity logIn(Activity splash, String email, String password) throws ClassNotFoundException {
+        openLogInForm(splash);
+        submitLogIn(splash, email, password);
+        return next(splash);
+    }
+
+    /**
+     * Waits for the sign-up choices of an open launcher and opens its log-in form.
+     */
+    protected static void openLogInForm(Activity splash) {
         if (!waitFor(() -> splash.findViewById(R.id.btnLogInStart).isShown())) {
             throw new AssertionError("the sign-up choices did not show");
         }
         press(splash.findViewById(R.id.btnLogInStart));
-        submitLogIn(splash, email, password);
-        return next(splash);
     }
 
     /**

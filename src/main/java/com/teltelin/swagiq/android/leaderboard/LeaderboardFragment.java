@@ -209,11 +209,10 @@ public class LeaderboardFragment extends BaseFragment {
         RankAdapter rankAdapter;
         TextView rankText, usernameText, sbText;
         View contentView, loadingView;
-        boolean loaded;
         boolean viewReady;
         // Response that arrived before the page views were bound
         LeaderboardResponse pendingResponse;
-        // Last successful response, for views that are made again
+        // Last successful response, so the tab is loaded; views that are made again show it
         LeaderboardResponse shownResponse;
 
         private LeaderboardTab(boolean allTime) {
@@ -244,11 +243,11 @@ public class LeaderboardFragment extends BaseFragment {
         }
 
         /**
-         * loaded is only set by a successful response, so after a failed or unsuccessful request
-         * the next call asks again.
+         * Only a successful response is kept as shownResponse, so after a failed or unsuccessful
+         * request the next call asks again.
          */
         private void loadLeaderboard() {
-            if (loaded)
+            if (shownResponse != null)
                 return;
             disposables.add((allTime ? ApiManager.Instance.getLrApi().triviaLeaderboardAlltime()
                     : ApiManager.Instance.getLrApi().triviaLeaderboardWeek())
@@ -260,8 +259,8 @@ public class LeaderboardFragment extends BaseFragment {
 
         /**
          * Order matters. Without views, any response is parked, even an unsuccessful one. An
-         * unsuccessful response leaves loaded false. A successful one with no signed-in user sets
-         * loaded but leaves the loading view showing.
+         * unsuccessful response is not kept. A successful one with no signed-in user is kept but
+         * leaves the loading view showing.
          */
         private synchronized void showResponse(LeaderboardResponse response) {
             if (!viewReady) {
@@ -270,7 +269,6 @@ public class LeaderboardFragment extends BaseFragment {
             }
             if (!response.isSuccess())
                 return;
-            loaded = true;
             shownResponse = response;
             if (application.getSession().getMemberProfile() == null)
                 return;

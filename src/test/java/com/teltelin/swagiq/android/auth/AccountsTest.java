@@ -71,8 +71,7 @@ public class AccountsTest extends AppHarness {
     public void aFailedSessionLookupIsToldAndTheNextSubmitGoesThrough() throws Exception {
         startServer(DATA);
         Activity splash = launch();
-        assertTrue(waitFor(() -> splash.findViewById(R.id.btnLogInStart).isShown()));
-        press(splash.findViewById(R.id.btnLogInStart));
+        openLogInForm(splash);
         // The session SDK fails its lookups while it has no application.
         java.lang.reflect.Field sdkApp = Belnovio.class.getDeclaredField("application");
         sdkApp.setAccessible(true);
@@ -91,8 +90,7 @@ public class AccountsTest extends AppHarness {
     public void logInShowsWrongPasswordThenReachesHomeAndTheSessionIsRestored() throws Exception {
         startServer(DATA);
         Activity splash = launch();
-        assertTrue(waitFor(() -> splash.findViewById(R.id.btnLogInStart).isShown()));
-        press(splash.findViewById(R.id.btnLogInStart));
+        openLogInForm(splash);
         submitLogIn(splash, "ann@example.com", "wrong");
         assertTrue(waitFor(() -> splash.getString(R.string.error_invalid_credentials).equals(lastToast())));
         ((EditText) splash.findViewById(R.id.txtPass)).setText("secret1");
@@ -137,8 +135,7 @@ public class AccountsTest extends AppHarness {
         startServer(DATA);
         F0.i_2.setAccount("gtoken-ann", "ann@example.com", "Ann", "Lee");
         Activity splash = launch();
-        assertTrue(waitFor(() -> splash.findViewById(R.id.btnLogInStart).isShown()));
-        press(splash.findViewById(R.id.btnLogInStart));
+        openLogInForm(splash);
         assertTrue(splash.findViewById(R.id.txtEmail).isShown());
         assertTrue(splash.findViewById(R.id.btnGoogle).isShown());
         press(splash.findViewById(R.id.btnGoogle));
@@ -173,8 +170,7 @@ public class AccountsTest extends AppHarness {
     public void forgotPasswordConfirmsForAnEmailAndAsksForOneWhenEmpty() throws Exception {
         startServer(DATA);
         Activity splash = launch();
-        assertTrue(waitFor(() -> splash.findViewById(R.id.btnLogInStart).isShown()));
-        press(splash.findViewById(R.id.btnLogInStart));
+        openLogInForm(splash);
         press(splash.findViewById(R.id.txtForgotPass));
         Activity forgot = next(splash);
         assertTrue(forgot instanceof ForgotPasswordActivity);

@@ -22,6 +22,7 @@ import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
 import java.util.TimeZone;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
@@ -37,19 +38,18 @@ public class HomeViewModelTest extends AppHarness {
                 + (System.currentTimeMillis() / 1000 + seconds) + "}}");
     }
 
+    /** The device's zone, which a test may change. */
+    private final TimeZone zone = TimeZone.getDefault();
+
+    @After
+    public void restoreZone() {
+        TimeZone.setDefault(zone);
+    }
+
     @Test
     public void liveGameCountsDownWithinTwoHoursThenNamesItsDay() {
         // A device whose clock reads ten in the morning, so each start below falls on a known day.
-        TimeZone zone = TimeZone.getDefault();
         TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(10 - ZonedDateTime.now(ZoneOffset.UTC).getHour())));
-        try {
-            namesTheDayOfTheStart();
-        } finally {
-            TimeZone.setDefault(zone);
-        }
-    }
-
-    private void namesTheDayOfTheStart() {
         LiveGameDetails soon = startingIn(90 * 60);
         assertEquals("$250", soon.getPrize());
         assertTrue(soon.getCountdownEnabled());
@@ -74,17 +74,8 @@ public class HomeViewModelTest extends AppHarness {
     @Test
     public void dailyLimitReachedCountsDownToPacificMidnight() throws Exception {
         // A device whose date is not Pacific's: a day ahead, or in Pacific's first hours a day behind.
-        TimeZone zone = TimeZone.getDefault();
         boolean early = ZonedDateTime.now(ZoneId.of("America/Los_Angeles")).getHour() < 3;
         TimeZone.setDefault(TimeZone.getTimeZone(early ? "Pacific/Pago_Pago" : "Pacific/Kiritimati"));
-        try {
-            countsDownToPacificMidnight();
-        } finally {
-            TimeZone.setDefault(zone);
-        }
-    }
-
-    private void countsDownToPacificMidnight() throws Exception {
         startServer("{\"accounts\": [{\"email\": \"ann@example.com\", \"password\": \"secret1\", \"username\": \"Ann\","
                 + " \"playedToday\": 2}], \"dailyGame\": {\"allowedToPlayPerDay\": 2}}");
         Activity home = logIn("ann@example.com", "secret1");
