@@ -20,6 +20,7 @@ import android.net.Uri;
 
 import androidx.core.content.FileProvider;
 
+import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.Task;
 import com.teltelin.swagiq.android.SwagIQApplication;
 import com.teltelin.swagiq.android.api.ApiManager;
@@ -119,7 +120,7 @@ public class InviteManager {
         // firebase invite.
         if (!app.getSession().getCurrentAppSettings().isInviteFirebase()) {
             try {
-                createShortLink(context, username, referralName, refByLrId, action, imageUrl, iosEfr).c(new Y3.d_2() {
+                createShortLink(context, username, referralName, refByLrId, action, imageUrl, iosEfr).addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(Exception e) {
                         // done runs on failure too, so the caller is not left waiting.
@@ -137,7 +138,7 @@ public class InviteManager {
                         .addOnCompleteListener((task) -> {
                             // Failed tasks have already been handled by the failure listener
                             // above.
-                            if (!task.r()) {
+                            if (!task.isSuccessful()) {
                                 return;
                             }
                             // This path requires a BaseActivity context; any other context throws
@@ -152,7 +153,7 @@ public class InviteManager {
                             }
 
                             // Message is the invite text, a space, then the short link.
-                            String message = content + " " + task.n().d().toString();
+                            String message = content + " " + task.getResult().d().toString();
                             if (StringUtils.isEmpty(imageUrl)) {
                                 startShareIntent(activity, message, null);
 

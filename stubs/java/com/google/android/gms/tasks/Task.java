@@ -38,28 +38,16 @@ public final class Task<TResult> {
         new Handler(Looper.getMainLooper()).post(runnable);
     }
 
-    /** addOnFailureListener(OnFailureListener) */
-    public Task<TResult> c(OnFailureListener listener) {
+    public Task<TResult> addOnFailureListener(OnFailureListener listener) {
         return addOnFailureListener(null, listener);
     }
 
-    /** addOnSuccessListener(Activity, OnSuccessListener) */
-    public Task<TResult> g(Activity activity, OnSuccessListener<? super TResult> listener) {
-        return addOnSuccessListener(activity, listener);
-    }
-
-    /** addOnFailureListener(Activity, OnFailureListener) */
-    public Task<TResult> d(Activity activity, OnFailureListener listener) {
-        return addOnFailureListener(activity, listener);
-    }
-
-    /** isSuccessful() */
-    public boolean r() {
+    public boolean isSuccessful() {
         return exception == null;
     }
 
-    /** getResult(); a failed task throws its exception wrapped. */
-    public TResult n() {
+    /** A failed task throws its exception wrapped. */
+    public TResult getResult() {
         if (exception != null) {
             throw new RuntimeException(exception);
         }

@@ -1,15 +1,16 @@
 package com.teltelin.swagiq.android.splash;
 
-import F0.L_2;
-import F0.M_2;
-import F0.N_2;
-import F0.h_2;
-import F0.i_2;
-import F0.k_2;
+import androidx.credentials.Credential;
+import androidx.credentials.CredentialManager;
+import androidx.credentials.CredentialManagerCallback;
+import androidx.credentials.CustomCredential;
+import androidx.credentials.GetCredentialRequest;
+import androidx.credentials.GetCredentialResponse;
+import androidx.credentials.exceptions.GetCredentialCancellationException;
+import androidx.credentials.exceptions.GetCredentialException;
 
-import G0.g_2;
-
-import Z3.c_2;
+import com.google.android.libraries.identity.googleid.GetSignInWithGoogleOption;
+import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential;
 
 import stats.StatsEvent;
 import device.EmulatorDetector;
@@ -162,30 +163,28 @@ public class SplashActivity extends BaseActivity {
      * on the executor given in launchGoogleSignIn, so any UI work here is posted to the main
      * looper.
      */
-    private k_2 createSignInCallback(Boolean signUp) {
-        return new k_2() {
+    private CredentialManagerCallback<GetCredentialResponse, GetCredentialException> createSignInCallback(Boolean signUp) {
+        return new CredentialManagerCallback<GetCredentialResponse, GetCredentialException>() {
             @Override
-            public void onResult(Object object) {
-                N_2 result = (N_2) object;
+            public void onResult(GetCredentialResponse result) {
                 handleCredential(result);
             }
 
             @Override
-            public void a(Object object) {
-                G0.i_2 exception = (G0.i_2) object;
+            public void onError(GetCredentialException exception) {
                 handleError(exception);
             }
 
-            public void handleCredential(N_2 result) {
-                h_2 credential = result.a();
+            public void handleCredential(GetCredentialResponse result) {
+                Credential credential = result.getCredential();
                 // Only a custom credential of the Google ID token type is used. Other custom types
                 // get a generic error, and other credential classes are ignored without any
                 // message.
-                if (credential instanceof L_2) {
-                    if (credential.b().equals("com.google.android.libraries.identity.googleid.TYPE_GOOGLE_ID_TOKEN_CREDENTIAL")) {
-                        c_2 googleIdTokenCredential = c_2.c(credential.a());
-                        String idToken = googleIdTokenCredential.d();
-                        Bundle bundle = googleIdTokenCredential.a();
+                if (credential instanceof CustomCredential) {
+                    if (credential.getType().equals("com.google.android.libraries.identity.googleid.TYPE_GOOGLE_ID_TOKEN_CREDENTIAL")) {
+                        GoogleIdTokenCredential googleIdTokenCredential = GoogleIdTokenCredential.createFrom(credential.getData());
+                        String idToken = googleIdTokenCredential.getIdToken();
+                        Bundle bundle = googleIdTokenCredential.getData();
 
                         Belnovio belnovio = Belnovio.INSTANCE;
                         belnovio.getSessionId(new BelnovioSessionCallback() {
@@ -227,11 +226,11 @@ public class SplashActivity extends BaseActivity {
                 }
             }
 
-            public void handleError(G0.i_2 e) {
+            public void handleError(GetCredentialException e) {
                 Log.e("GoogleSignIn", "onError: " + e);
-                // Errors of type g_2 are logged but get no toast. Every other error shows the
+                // Cancellations are logged but get no toast. Every other error shows the
                 // generic message.
-                if (!(e instanceof g_2)) {
+                if (!(e instanceof GetCredentialCancellationException)) {
                     new Handler(Looper.getMainLooper()).post(() -> SplashActivity.this.showToastResId(R.string.generic_error));
                 }
             }
@@ -331,15 +330,15 @@ public class SplashActivity extends BaseActivity {
      * The sign-in callback runs on the activity's single sign-in thread.
      */
     private void launchGoogleSignIn(Boolean signUp) {
-        Z3.b googleIdOption = new Z3.b.a_2(DebugFlags.googleConfig.serverClientId())
-                .b(getString(R.string.default_web_client_id))
-                .a();
+        GetSignInWithGoogleOption googleIdOption = new GetSignInWithGoogleOption.Builder(DebugFlags.googleConfig.serverClientId())
+                .setNonce(getString(R.string.default_web_client_id))
+                .build();
 
-        M_2 request = new M_2.a_2()
-                .a(googleIdOption)
-                .b();
+        GetCredentialRequest request = new GetCredentialRequest.Builder()
+                .addCredentialOption(googleIdOption)
+                .build();
 
-        i_2.a(this).a(
+        CredentialManager.create(this).getCredentialAsync(
                 this,
                 request,
                 null,
@@ -869,14 +868,14 @@ public class SplashActivity extends BaseActivity {
         }
         final SplashActivity activity = this;
         T4.b.c().b(getIntent())
-                .g(this, data -> {
+                .addOnSuccessListener(this, data -> {
                     T4.c_2 linkData = (T4.c_2) data;
                     activity.log.c("firebase response {}", linkData == null ? null : linkData.a());
                     if (linkData != null && linkData.a() != null) {
                         activity.application.getTracker().handleDeepLink(linkData.a());
                     }
                 })
-                .d(this, e -> activity.log.d("Error fetching links", e));
+                .addOnFailureListener(this, e -> activity.log.d("Error fetching links", e));
         // Uses the flag read in onPause to restore the session again when returning from a
         // notification, then clears it.
         if (openedNotification) {

@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import ai.belnovio.sdk.Belnovio;
 
+import androidx.credentials.CredentialManager;
+
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.teltelin.swagiq.android.AppHarness;
 import com.teltelin.swagiq.android.R;
@@ -39,7 +41,7 @@ public class AccountsTest extends AppHarness {
     @After
     public void clearDevice() {
         AdvertisingIdClient.setAdvertisingId(null, false);
-        F0.i_2.clearAccount();
+        CredentialManager.clearAccount();
     }
 
     @Test
@@ -133,7 +135,7 @@ public class AccountsTest extends AppHarness {
     @Test
     public void googleLogsInAKnownAccountAndRegistersANewOne() throws Exception {
         startServer(DATA);
-        F0.i_2.setAccount("gtoken-ann", "ann@example.com", "Ann", "Lee");
+        CredentialManager.setAccount("gtoken-ann", "ann@example.com", "Ann", "Lee");
         Activity splash = launch();
         openLogInForm(splash);
         assertTrue(splash.findViewById(R.id.txtEmail).isShown());
@@ -142,7 +144,7 @@ public class AccountsTest extends AppHarness {
         assertTrue(next(splash) instanceof HomeActivity);
 
         com.teltelin.swagiq.android.SwagIQApplication.getInstance().getSession().logout();
-        F0.i_2.setAccount("gtoken-dan", "dan@example.com", "Dan", "Ray");
+        CredentialManager.setAccount("gtoken-dan", "dan@example.com", "Dan", "Ray");
         Activity second = launch();
         assertTrue(waitFor(() -> second.findViewById(R.id.btnGetStarted).isShown()));
         ((CheckBox) second.findViewById(R.id.cbSignup)).setChecked(true);

@@ -1,21 +1,24 @@
 // Stand-in for Credential Manager (androidx.credentials.CredentialManager) together with the Google
 // account on the device: a run sets that account with setAccount; nothing is asked of a server.
-package F0;
+package androidx.credentials;
 
 import android.content.Context;
 import android.os.Bundle;
 import android.os.CancellationSignal;
 
+import androidx.credentials.exceptions.GetCredentialCancellationException;
+import androidx.credentials.exceptions.GetCredentialException;
+
 import java.util.concurrent.Executor;
 
-public class i_2 {
+public class CredentialManager {
     static final String TYPE_GOOGLE_ID_TOKEN_CREDENTIAL =
             "com.google.android.libraries.identity.googleid.TYPE_GOOGLE_ID_TOKEN_CREDENTIAL";
     private static final String KEY_PREFIX = "com.google.android.libraries.identity.googleid.";
 
     private static volatile Bundle account;
 
-    private i_2() {
+    private CredentialManager() {
     }
 
     /**
@@ -37,33 +40,33 @@ public class i_2 {
         account = null;
     }
 
-    /** create(Context) */
-    public static i_2 a(Context context) {
-        return new i_2();
+    public static CredentialManager create(Context context) {
+        return new CredentialManager();
     }
 
     /**
-     * getCredentialAsync: on the executor, gives the account's Google ID token credential when
+     * On the executor, gives the account's Google ID token credential when
      * the request asks for one and an account is set; otherwise reports a cancellation, as when
      * the user closes the account picker. A cancelled signal also reports a cancellation.
      */
-    public void a(Context context, M_2 request, CancellationSignal cancellationSignal, Executor executor,
-                  k_2<N_2, G0.i_2> callback) {
+    public void getCredentialAsync(Context context, GetCredentialRequest request,
+                                   CancellationSignal cancellationSignal, Executor executor,
+                                   CredentialManagerCallback<GetCredentialResponse, GetCredentialException> callback) {
         executor.execute(() -> {
             Bundle data = account;
             if (cancellationSignal != null && cancellationSignal.isCanceled()) {
-                callback.a(new G0.g_2("The request was cancelled"));
+                callback.onError(new GetCredentialCancellationException("The request was cancelled"));
             } else if (data == null || !asksForGoogleIdToken(request)) {
-                callback.a(new G0.g_2("No Google account was chosen"));
+                callback.onError(new GetCredentialCancellationException("No Google account was chosen"));
             } else {
-                callback.onResult(new N_2(new L_2(TYPE_GOOGLE_ID_TOKEN_CREDENTIAL, new Bundle(data))));
+                callback.onResult(new GetCredentialResponse(new CustomCredential(TYPE_GOOGLE_ID_TOKEN_CREDENTIAL, new Bundle(data))));
             }
         });
     }
 
-    private static boolean asksForGoogleIdToken(M_2 request) {
-        for (CredentialOption option : request.options()) {
-            if (TYPE_GOOGLE_ID_TOKEN_CREDENTIAL.equals(option.type())) {
+    private static boolean asksForGoogleIdToken(GetCredentialRequest request) {
+        for (CredentialOption option : request.getCredentialOptions()) {
+            if (TYPE_GOOGLE_ID_TOKEN_CREDENTIAL.equals(option.getType())) {
                 return true;
             }
         }

@@ -1,5 +1,5 @@
 // Stand-in for Credential Manager's CredentialOption (androidx.credentials): what a request asks for.
-package F0;
+package androidx.credentials;
 
 public abstract class CredentialOption {
     private final String type;
@@ -8,7 +8,7 @@ public abstract class CredentialOption {
         this.type = type;
     }
 
-    String type() {
+    public String getType() {
         return type;
     }
 }

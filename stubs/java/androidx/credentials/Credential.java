@@ -1,24 +1,22 @@
 // Stand-in for Credential Manager's Credential (androidx.credentials).
-package F0;
+package androidx.credentials;
 
 import android.os.Bundle;
 
-public abstract class h_2 {
+public abstract class Credential {
     private final String type;
     private final Bundle data;
 
-    protected h_2(String type, Bundle data) {
+    protected Credential(String type, Bundle data) {
         this.type = type;
         this.data = data;
     }
 
-    /** getType() */
-    public String b() {
+    public String getType() {
         return type;
     }
 
-    /** getData() */
-    public Bundle a() {
+    public Bundle getData() {
         return data;
     }
 }

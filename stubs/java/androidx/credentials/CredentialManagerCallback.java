@@ -1,9 +1,8 @@
 // Stand-in for Credential Manager's CredentialManagerCallback (androidx.credentials).
-package F0;
+package androidx.credentials;
 
-public interface k_2<R, E> {
+public interface CredentialManagerCallback<R, E> {
     void onResult(R result);
 
-    /** onError(E) */
-    void a(E e);
+    void onError(E e);
 }

@@ -1,10 +1,10 @@
 // Stand-in for Credential Manager's CustomCredential (androidx.credentials).
-package F0;
+package androidx.credentials;
 
 import android.os.Bundle;
 
-public class L_2 extends h_2 {
-    public L_2(String type, Bundle data) {
+public class CustomCredential extends Credential {
+    public CustomCredential(String type, Bundle data) {
         super(type, data);
     }
 }
