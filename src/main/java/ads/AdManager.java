@@ -27,7 +27,7 @@ public class AdManager {
             }
             prefs.edit().putBoolean(event.eventName, true).apply();
         }
-        application.getCache().logEvent(event.eventName);
+        application.getAnalytics().logEvent(event.eventName);
     }
 
     public void showInterstitial(Context context, String placement, Runnable onClosed) {

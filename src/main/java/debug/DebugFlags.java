@@ -4,17 +4,12 @@ import com.teltelin.swagiq.android.env.Environment;
 
 /**
  * Build-time switches: the server environment, debug logging and the Google sign-in client.
- * The lower-case names are the same values under the names some callers use.
  */
 public final class DebugFlags {
 
     public static final Environment ENVIRONMENT = Environment.PROD;
-    public static final Environment environment = ENVIRONMENT;
 
     public static final boolean DEBUG = false;
-    public static final boolean ENABLED = DEBUG;
-    public static final boolean enabled = DEBUG;
-    public static final boolean httpLogging = DEBUG;
 
     public static final GoogleConfig googleConfig = new GoogleConfig(ENVIRONMENT.getGoogleClientId());
 

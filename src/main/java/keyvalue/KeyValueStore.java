@@ -35,11 +35,11 @@ public class KeyValueStore {
         putBoolean(TUTORIAL_SEEN, seen);
     }
 
-    public boolean getFlag() {
+    public boolean isAuthStarted() {
         return getBoolean(AUTH_STARTED);
     }
 
-    public void putFlag(boolean started) {
+    public void setAuthStarted(boolean started) {
         putBoolean(AUTH_STARTED, started);
     }
 }

@@ -144,7 +144,7 @@ public abstract class BasePresenter<V> {
         private final SocketClient socketClient;
 
         Services(SwagIQApplication app) {
-            this.socketClient = new SocketClient(app.getAttributionStore());
+            this.socketClient = new SocketClient(app.getConnectionManager());
         }
 
         public SocketClient getSocketClient() {

@@ -42,7 +42,7 @@ public class ConnectionManager implements WebSocketClient.Callback {
      * connected and gets replaced.
      */
     public synchronized void ensureConnected(boolean shouldForce) {
-        if (DebugFlags.enabled) {
+        if (DebugFlags.DEBUG) {
             LOG.i("ensureWsConnected: ");
         }
 
@@ -52,7 +52,7 @@ public class ConnectionManager implements WebSocketClient.Callback {
             callback = null;
 
         if (callback == null) {
-            if (DebugFlags.enabled) {
+            if (DebugFlags.DEBUG) {
                 LOG.i("wsCallback == null");
             }
             return;
@@ -139,7 +139,7 @@ public class ConnectionManager implements WebSocketClient.Callback {
     }
 
     public synchronized void stop() {
-        if (DebugFlags.enabled) {
+        if (DebugFlags.DEBUG) {
             LOG.i("disconnectWs: ");
         }
 
@@ -173,7 +173,7 @@ public class ConnectionManager implements WebSocketClient.Callback {
      * leaving the online state.
      */
     void onConnectionChanged(boolean isOnline) {
-        if (DebugFlags.enabled)
+        if (DebugFlags.DEBUG)
             LOG.i("onConnectionMaybeChanged: " + isOnline);
 
         if (isOnline) {
@@ -187,7 +187,7 @@ public class ConnectionManager implements WebSocketClient.Callback {
     }
 
     private void publishNetworkChange(boolean state) {
-        if (DebugFlags.enabled)
+        if (DebugFlags.DEBUG)
             LOG.i("publishNetworkChange: ");
 
         // Listeners run while the map is locked; adding or removing one from onNetworkChanged can
@@ -200,7 +200,7 @@ public class ConnectionManager implements WebSocketClient.Callback {
     }
 
     public void addConnectionChangeCallback(ConnectionChangeCallback listener) {
-        if (DebugFlags.enabled)
+        if (DebugFlags.DEBUG)
             LOG.i("addConnectionChangeCallbacks: ");
 
         synchronized (listeners) {
@@ -210,7 +210,7 @@ public class ConnectionManager implements WebSocketClient.Callback {
     }
 
     public void removeConnectionChangeCallback(ConnectionChangeCallback listener) {
-        if (DebugFlags.enabled)
+        if (DebugFlags.DEBUG)
             LOG.i("removeConnectionChangeCallbacks: ");
 
         synchronized (listeners) {

@@ -31,7 +31,7 @@ public class ConnectivityReceiver extends BroadcastReceiver {
         boolean isConnected = networkInfo != null && networkInfo.isAvailable() && networkInfo.isConnected();
         Log.d("ConnectionChange", "onReceive c=" + isConnected);
         boolean connected = isConnected;
-        Runnable task = () -> SwagIQApplication.getInstance().getAttributionStore().onConnectionChanged(connected);
+        Runnable task = () -> SwagIQApplication.getInstance().getConnectionManager().onConnectionChanged(connected);
 
         // The report runs on the main handler: a gain after 1000 ms, a loss after 100 ms.
         SwagIQApplication.getInstance().getMainHandler().postDelayed(task, connected ? 1000L : 100L);

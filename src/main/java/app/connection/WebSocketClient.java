@@ -207,7 +207,7 @@ public class WebSocketClient {
         @Override
         public void onMessage(WebSocket s, String msgText) {
             super.onMessage(s, msgText);
-            if (DebugFlags.enabled)
+            if (DebugFlags.DEBUG)
                 log.c("onMessage {}", msgText);
 
             final WsMessage msg = parseMessage(msgText);

@@ -156,7 +156,7 @@ public class ClaimSuccessDialog extends BaseDialogFragment {
     }
 
     private void onShareClicked() {
-        app.getStatsStore().showInterstitial(requireContext(), "claim", () -> {
+        app.getAdManager().showInterstitial(requireContext(), "claim", () -> {
             if (isRemoving() || getActivity() == null) return;
 
             // The claim goes on once the ad has closed.

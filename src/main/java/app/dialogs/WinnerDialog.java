@@ -186,12 +186,12 @@ public class WinnerDialog extends BaseDialogFragment
     private void shareWin()
     {
         WinnerDialog dialog = this;
-        app.getTracker().promptToInvite(requireContext(), "win", () -> {
+        app.getInviteManager().promptToInvite(requireContext(), "win", () -> {
             if(!dialog.isRemoving() && dialog.getActivity() != null && !dialog.getActivity().isDestroyed())
             {
             }
         });
-        app.getCache().logEvent("liveshow_winner_share");
+        app.getAnalytics().logEvent("liveshow_winner_share");
     }
 
     public void advanceToStep2()

@@ -149,7 +149,7 @@ public class InviteManager {
                             if (forced) {
                                 content = "Hi, I just won $$$ by playing this cool new trivia app Quiz Rush. Use my referral link to and sign up!";
                             } else {
-                                content = app.getSettings().getInviteText();
+                                content = app.getPaymentManager().getInviteText();
                             }
 
                             // Message is the invite text, a space, then the short link.

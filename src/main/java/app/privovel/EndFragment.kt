@@ -111,18 +111,18 @@ class EndFragment : Fragment() {
     }
 
     private fun onReturnHomeClicked(view: View) {
-        application.cache.logEvent("returnhome_claimedscreen")
+        application.analytics.logEvent("returnhome_claimedscreen")
         (activity as? VelnoVikCallbacks)?.closeGame()
             ?: run { activity?.onBackPressed() }
     }
 
     private fun onPlayNowClicked(view: View) {
-        application.cache.logEvent("home_hostless_play_now")
+        application.analytics.logEvent("home_hostless_play_now")
         launchGame(viewModel.availability.value)
     }
 
     private fun onExtraGameplayClicked(view: View) {
-        application.cache.logEvent("home_extra_gameplay")
+        application.analytics.logEvent("home_extra_gameplay")
         ExtraGamesBottomSheet().apply {
             show(this@EndFragment.parentFragmentManager, ExtraGamesBottomSheet::class.java.simpleName)
         }
@@ -133,7 +133,7 @@ class EndFragment : Fragment() {
      * signed in; otherwise a toast asks the user to sign in.
      */
     private fun onClaimedScreenClicked(view: View) {
-        application.cache.logEvent("mwte_claimedscreen")
+        application.analytics.logEvent("mwte_claimedscreen")
         (activity as? VelnoVikCallbacks)?.closeGame()
             ?: run { activity?.onBackPressed() }
 

@@ -24,7 +24,7 @@ class RewardFragment : Fragment() {
   private var binding: RewardBinding? = null
 
   private fun onClaimClicked() {
-    app.cache.logEvent("claim_sb")
+    app.analytics.logEvent("claim_sb")
     // Hides the claim controls before anything else, so they stay hidden whether the fragment
     // exits or the claim request runs.
     ViewUtils.hide(binding?.claimLayout)

@@ -74,7 +74,7 @@ internal class VelnoVikFragment : Fragment() {
 
     private fun onClaimClick(view: View?) {
         // Done on every tap, even when no game id is present.
-        app.cache.logEvent("claim_sb")
+        app.analytics.logEvent("claim_sb")
         ViewUtils.show(binding?.progressBarGroup)
 
         val gameId = arguments?.getString("game_id")

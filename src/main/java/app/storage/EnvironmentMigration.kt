@@ -9,10 +9,10 @@ import com.teltelin.swagiq.android.env.Environment
  */
 class EnvironmentMigration {
     private val store = SwagIQApplication.getInstance().getStore()
-    private val oldStage = SwagIQApplication.getInstance().getEnvClient(Environment.STAGE)
-    private val newStage = SwagIQApplication.getInstance().getStageEnvClient(Environment.STAGE)
-    private val oldProd = SwagIQApplication.getInstance().getEnvClient(Environment.PROD)
-    private val newProd = SwagIQApplication.getInstance().getStageEnvClient(Environment.PROD)
+    private val oldStage = SwagIQApplication.getInstance().getLegacyPreferences(Environment.STAGE)
+    private val newStage = SwagIQApplication.getInstance().getAuthPreferences(Environment.STAGE)
+    private val oldProd = SwagIQApplication.getInstance().getLegacyPreferences(Environment.PROD)
+    private val newProd = SwagIQApplication.getInstance().getAuthPreferences(Environment.PROD)
 
     private val isMigrationDone get() = store.getBoolean("migration_done")
 

@@ -116,7 +116,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         e.printStackTrace();
         log.error("api error " + e, e);
 
-        application.getAttributionStore().sync(application);
+        application.getConnectionManager().sync(application);
 
         if (e instanceof IOException) {
             showNetworkErrorDialog();

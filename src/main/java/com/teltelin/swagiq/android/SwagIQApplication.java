@@ -73,20 +73,20 @@ public class SwagIQApplication extends Application implements Application.Activi
     private WeakReference currentActivity;
     private FirebaseAnalytics analytics;
     private final ConsentManager consentManager;
-    private final ConnectionManager sessionManager;
+    private final ConnectionManager connectionManager;
     private final ConnectionMonitor connectionMonitor = new ConnectionMonitor();
     private final EventTracker eventTracker;
     private final ScheduledExecutorService scheduledExecutor;
     private final Executor executor;
 
     private UAirship airship;
-    private final AuthStorage stageEnvConfigA;
-    private final AuthStorage stageEnvConfigB;
-    private final AuthStorage prodEnvConfigA;
-    private final AuthStorage prodEnvConfigB;
-    private final KeyValueStore featureFlags;
+    private final LegacyPreferences stageLegacyPreferences;
+    private final AuthPreferences stageAuthPreferences;
+    private final AuthPreferences prodAuthPreferences;
+    private final LegacyPreferences prodLegacyPreferences;
+    private final KeyValueStore keyValueStore;
     private final AuthManager userSession;
-    private final InviteManager notificationManager;
+    private final InviteManager inviteManager;
     private final DeepLinkRouter deepLinkRouter;
     private final AdManager adManager;
     private PaymentManager paymentManager;
@@ -110,20 +110,17 @@ public class SwagIQApplication extends Application implements Application.Activi
      */
     public SwagIQApplication() {
         consentManager = new ConsentManager();
-        sessionManager = new ConnectionManager();
+        connectionManager = new ConnectionManager();
         scheduledExecutor = Executors.newScheduledThreadPool(3);
         executor = Executors.newSingleThreadExecutor();
         eventTracker = new EventTracker();
-        // Stage and prod use opposite letters for the same store type. Stage A and prod B are
-        // LegacyPreferences; stage B and prod A are AuthPreferences. The casts in getClient,
-        // getEnvClient and getStageEnvClient depend on this pairing.
-        stageEnvConfigA = new LegacyPreferences(Environment.STAGE);
-        stageEnvConfigB = new AuthPreferences(Environment.STAGE);
-        prodEnvConfigA = new AuthPreferences(Environment.PROD);
-        prodEnvConfigB = new LegacyPreferences(Environment.PROD);
-        featureFlags = new KeyValueStore();
+        stageLegacyPreferences = new LegacyPreferences(Environment.STAGE);
+        stageAuthPreferences = new AuthPreferences(Environment.STAGE);
+        prodAuthPreferences = new AuthPreferences(Environment.PROD);
+        prodLegacyPreferences = new LegacyPreferences(Environment.PROD);
+        keyValueStore = new KeyValueStore();
         userSession = new AuthManager();
-        notificationManager = new InviteManager();
+        inviteManager = new InviteManager();
         deepLinkRouter = new DeepLinkRouter();
         adManager = new AdManager();
         paymentManager = new PaymentManager();
@@ -194,15 +191,15 @@ public class SwagIQApplication extends Application implements Application.Activi
     }
 
     private void initSdks() {
-        stageEnvConfigA.init(this);
-        stageEnvConfigB.init(this);
-        prodEnvConfigA.init(this);
-        prodEnvConfigB.init(this);
-        featureFlags.init(this);
-        sessionManager.init(this);
+        stageLegacyPreferences.init(this);
+        stageAuthPreferences.init(this);
+        prodAuthPreferences.init(this);
+        prodLegacyPreferences.init(this);
+        keyValueStore.init(this);
+        connectionManager.init(this);
         eventTracker.start();
         userSession.attachApplication(this);
-        notificationManager.init(this);
+        inviteManager.init(this);
         consentManager.init(this);
         paymentManager.init();
         adManager.init(this);
@@ -228,7 +225,7 @@ public class SwagIQApplication extends Application implements Application.Activi
         // fixes which store getClient returns for the rest of the process.
         initAppsFlyer();
         initMigration();
-        migrationDone = featureFlags.getBoolean("migration_done");
+        migrationDone = keyValueStore.getBoolean("migration_done");
         initBelnovio();
     }
 
@@ -356,15 +353,15 @@ public class SwagIQApplication extends Application implements Application.Activi
         return consentManager;
     }
 
-    public ConnectionManager getAttributionStore() {
-        return sessionManager;
+    public ConnectionManager getConnectionManager() {
+        return connectionManager;
     }
 
     public ConnectionMonitor getConnectionMonitor() {
         return connectionMonitor;
     }
 
-    public TapjoyManager getCallStore() {
+    public TapjoyManager getTapjoyManager() {
         return tapjoyManager;
     }
 
@@ -384,7 +381,7 @@ public class SwagIQApplication extends Application implements Application.Activi
     }
 
     public KeyValueStore getStore() {
-        return featureFlags;
+        return keyValueStore;
     }
 
     public Handler getMainHandler() {
@@ -395,17 +392,17 @@ public class SwagIQApplication extends Application implements Application.Activi
      * Always returns the AuthPreferences store, regardless of migrationDone. Any value other than
      * STAGE gets prod.
      */
-    public AuthPreferences getStageEnvClient(Environment env){
+    public AuthPreferences getAuthPreferences(Environment env){
         if(env == Environment.STAGE){
-            return (AuthPreferences) stageEnvConfigB;
+            return stageAuthPreferences;
         }
         else{
-            return (AuthPreferences) prodEnvConfigA;
+            return prodAuthPreferences;
         }
 
     }
 
-    public AdManager getStatsStore() {
+    public AdManager getAdManager() {
         return adManager;
     }
 
@@ -413,12 +410,12 @@ public class SwagIQApplication extends Application implements Application.Activi
      * Always returns the LegacyPreferences store, regardless of migrationDone. Any value other
      * than STAGE gets prod.
      */
-    public LegacyPreferences getEnvClient(Environment env){
+    public LegacyPreferences getLegacyPreferences(Environment env){
         if(env == Environment.STAGE){
-            return (LegacyPreferences) stageEnvConfigA;
+            return stageLegacyPreferences;
         }
         else{
-            return (LegacyPreferences) prodEnvConfigB;
+            return prodLegacyPreferences;
         }
     }
 
@@ -426,11 +423,11 @@ public class SwagIQApplication extends Application implements Application.Activi
         return deepLinkRouter;
     }
 
-    public InviteManager getTracker() {
-        return notificationManager;
+    public InviteManager getInviteManager() {
+        return inviteManager;
     }
 
-    public PaymentManager getSettings() {
+    public PaymentManager getPaymentManager() {
         return paymentManager;
     }
 
@@ -445,19 +442,19 @@ public class SwagIQApplication extends Application implements Application.Activi
         // Once migrated, the newer preferences store is used for the environment
         if (env == Environment.STAGE){
             if(migrationDone) {
-                return (AuthStorage) stageEnvConfigB;
+                return stageAuthPreferences;
             }
             else {
-                return (AuthStorage) stageEnvConfigA;
+                return stageLegacyPreferences;
             }
 
         }
         else if (env == Environment.PROD){
             if(migrationDone){
-                return (AuthStorage) prodEnvConfigA;
+                return prodAuthPreferences;
             }
             else {
-                return (AuthStorage) prodEnvConfigB;
+                return prodLegacyPreferences;
             }
 
         }
@@ -471,7 +468,4 @@ public class SwagIQApplication extends Application implements Application.Activi
         return getClient(DebugFlags.ENVIRONMENT);
     }
 
-    public ConsentManager getCache() {
-        return consentManager;
-    }
 }

@@ -1,7 +1,7 @@
 package com.teltelin.swagiq.android.auth
 
-import app.log.Logger as b
-import app.log.LoggerFactory as c_2
+import app.log.Logger
+import app.log.LoggerFactory
 import android.content.Context
 import android.net.Uri
 import android.text.TextUtils
@@ -26,11 +26,11 @@ import com.teltelin.swagiq.android.models.SBConfig
 import com.teltelin.swagiq.android.models.SBMemberProfile
 import com.urbanairship.UAirship
 import debug.DebugFlags
-import config.UrlOrigins as WebUrls
+import config.UrlOrigins
 import io.reactivex.Single
 import io.reactivex.SingleEmitter
 import app.storage.AuthStorage
-import device.DeviceInfo as DeviceUtils
+import device.DeviceInfo
 import app.webview2.ErrorHandlers
 import util.ProfileState
 import app.webview2.StringUtils
@@ -163,7 +163,7 @@ class AuthManager {
             // Referral data goes to LR only for a registration; a null result is treated like a
             // login.
             if (result != null && result.authMethod == AuthMethod.Register) {
-                val referralData = SwagIQApplication.getInstance().tracker.referralData
+                val referralData = SwagIQApplication.getInstance().inviteManager.referralData
                 t = ApiManager.Instance.lrApi.authToken(
                     tokenDb.refreshToken, data.memberId, data.username,
                     data.isRequireVerification, data.authApiMethod, data.authSig,
@@ -245,8 +245,8 @@ class AuthManager {
         val response: Single<SBAuthResponse>?
         val refIsValid: Boolean
         if (authMethod == AuthMethod.Register) {
-            val deviceId = DeviceUtils.getDeviceId(SwagIQApplication.getInstance())
-            val referralData = SwagIQApplication.getInstance().tracker.referralData
+            val deviceId = DeviceInfo.getDeviceId(SwagIQApplication.getInstance())
+            val referralData = SwagIQApplication.getInstance().inviteManager.referralData
             // A referral counts as valid only with a non-empty code. The flag is passed to
             // register and carried into the auth result.
             refIsValid = StringUtils.isNotEmpty(referralData.refCode)
@@ -478,7 +478,7 @@ class AuthManager {
         UAirship.shared().x().c0(false)
         val sharedPrefs = application?.getSharedPreferences("ua", Context.MODE_PRIVATE)
         sharedPrefs?.edit()?.putBoolean("PARAM_NOTIFICATIONS_ASKED", false)?.apply()
-        application?.tracker?.clearReferralData(true)
+        application?.inviteManager?.clearReferralData(true)
     }
 
     /**
@@ -641,7 +641,7 @@ class AuthManager {
      * @return String, the result URL for WebView
      */
     fun buildPrivacyUrl(): String {
-        val environment = DebugFlags.environment
+        val environment = DebugFlags.ENVIRONMENT
 
         val builder = Uri.parse(environment.mobileWebUrl).buildUpon()
             .appendQueryParameter("cmd", "ac-redirect-app")
@@ -662,7 +662,7 @@ class AuthManager {
      * @return String, the result URL for WebView
      */
     fun buildRewardsStoreUrl(): String {
-        val environment = DebugFlags.environment
+        val environment = DebugFlags.ENVIRONMENT
 
         val builder = Uri.parse(environment.mobileWebUrl).buildUpon()
             .appendQueryParameter("cmd", "ac-redirect-app")
@@ -683,9 +683,9 @@ class AuthManager {
             var sbSettings: String? = null
             val session = SwagIQApplication.getInstance().session
             sbSettings = session.sbConfig?.swagBucks_MWTE
-            var curBase: String = WebUrls.getDefaultUrl()
+            var curBase: String = UrlOrigins.getDefaultUrl()
             // An empty default URL falls back to the environment mobile web URL.
-            if (curBase.length == 0) curBase = DebugFlags.environment.mobileWebUrl
+            if (curBase.length == 0) curBase = DebugFlags.ENVIRONMENT.mobileWebUrl
             if (sbSettings == null) {
                 return curBase
             }
@@ -827,6 +827,6 @@ class AuthManager {
     }
 
     companion object {
-        private val LOG: b = c_2.getLogger(AuthManager::class.java)
+        private val LOG: Logger = LoggerFactory.getLogger(AuthManager::class.java)
     }
 }

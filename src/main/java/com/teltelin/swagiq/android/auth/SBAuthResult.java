@@ -2,6 +2,7 @@ package com.teltelin.swagiq.android.auth;
 
 import app.webview2.StringUtils;
 
+import com.teltelin.swagiq.android.R;
 import com.teltelin.swagiq.android.models.AuthMethod;
 import com.teltelin.swagiq.android.models.SBMemberProfile;
 
@@ -22,7 +23,7 @@ public class SBAuthResult {
      * Same id as the default branch of getStringError, so a result built with no usable error code
      * still carries this id.
      */
-    private int errorResId = 2131886214;
+    private int errorResId = R.string.error_auth_default;
     private String firstErrorCode;
     private SBMemberProfile member;
     private String SBLoginToken, sbSig;
@@ -55,27 +56,27 @@ public class SBAuthResult {
         // one id.
         switch (string) {
             case "EmailAddress_NonEmpty":
-                return 2131886210;
+                return R.string.error_email_non_empty;
             case "EmailAddress_Length":
-                return 2131886209;
+                return R.string.error_email_length;
             case "EmailAddress_ValidEmail":
-                return 2131886211;
+                return R.string.error_email_valid;
             case "Password_NonEmpty":
             case "Password_Length":
-                return 2131886219;
+                return R.string.error_password_length;
             case "Password_NonBlacklisted":
-                return 2131886220;
+                return R.string.error_password_blacklisted;
             case "Invalid Credentials":
             case "Deactivated Member":
-                return 2131886217;
+                return R.string.error_invalid_credentials;
             case "Location_AcceptsRegistration":
-                return 2131886218;
+                return R.string.error_location_registration;
             case "EmailAddress_NotExists":
-                return 2131886208;
+                return R.string.error_email_not_exists;
             case "IPAddress_NotBlacklisted":
-                return 2131886207;
+                return R.string.error_ip_blacklisted;
             default:
-                return 2131886214;
+                return R.string.error_auth_default;
         }
     }
 

@@ -17,7 +17,7 @@ class ExtraGamesBottomSheet : BottomSheetDialogFragment() {
 
     private fun onGameButtonClicked(view: View) {
         // Both buttons log the same event name; only the "event" parameter tells them apart.
-        SwagIQApplication.getInstance().cache.logEventWithParams(
+        SwagIQApplication.getInstance().analytics.logEventWithParams(
             "home_extra_gameplay_activity",
             mapOf("event" to "Reach Daily Goal")
         )
@@ -31,7 +31,7 @@ class ExtraGamesBottomSheet : BottomSheetDialogFragment() {
     }
 
     private fun onSurveyButtonClicked(view: View) {
-        SwagIQApplication.getInstance().cache.logEventWithParams(
+        SwagIQApplication.getInstance().analytics.logEventWithParams(
             "home_extra_gameplay_activity",
             mapOf("event" to "Complete a Survey")
         )

@@ -353,7 +353,7 @@ public class HomeActivity extends BaseActivity implements CloseDialog.CloseDialo
         // Listeners are replaced on every bind. Clicks read the current state from the view model,
         // not this uiModel.
         binding.profileImage.setOnClickListener((view)->{
-            application.getCache().logEvent("home_three_dots");
+            application.getAnalytics().logEvent("home_three_dots");
             onClickHelp(view);
         });
 
@@ -371,7 +371,7 @@ public class HomeActivity extends BaseActivity implements CloseDialog.CloseDialo
         });
 
         binding.offerwallButton.setOnClickListener((view)->{
-            application.getCache().logEvent("home_offerwall");
+            application.getAnalytics().logEvent("home_offerwall");
             openOfferwall();
         });
 
@@ -379,7 +379,7 @@ public class HomeActivity extends BaseActivity implements CloseDialog.CloseDialo
             HomeUiModel home = viewModel.getHomeUiState().getValue();
             // Logs home_rejoin_zero only when state is loaded with zero rejoins. If state is not
             // loaded, it logs home_rejoin.
-            application.getCache().logEvent(
+            application.getAnalytics().logEvent(
                     home != null && home.getRejoinsCount() == 0 ? "home_rejoin_zero" : "home_rejoin"
             );
             onClickBoostPrize(view);
@@ -387,30 +387,30 @@ public class HomeActivity extends BaseActivity implements CloseDialog.CloseDialo
 
         binding.rejoinEmptyButton.setOnClickListener((view)->{
             HomeUiModel home = viewModel.getHomeUiState().getValue();
-            application.getCache().logEvent(
+            application.getAnalytics().logEvent(
                     home != null && home.getRejoinsCount() == 0 ? "home_rejoin_zero" : "home_rejoin"
             );
             onClickBoostPrize(view);
         });
 
         binding.liveJoinButton.setOnClickListener((view)->{
-            application.getCache().logEvent("home_live_join_now");
+            application.getAnalytics().logEvent("home_live_join_now");
             viewModel.joinTrivia();
         });
 
         binding.playNowButton.setOnClickListener((view)->{
-            application.getCache().logEvent("home_hostless_play_now");
+            application.getAnalytics().logEvent("home_hostless_play_now");
             HomeUiModel model = viewModel.getHomeUiState().getValue();
             startVelnoVik(model);
         });
 
         binding.redeemButton.setOnClickListener((view)->{
-            application.getCache().logEvent("home_redeem_sb");
+            application.getAnalytics().logEvent("home_redeem_sb");
             onClickRedeemSb(view);
         });
 
         binding.extraGameplayButton.setOnClickListener(view -> {
-            application.getCache().logEvent("home_extra_gameplay");
+            application.getAnalytics().logEvent("home_extra_gameplay");
             ExtraGamesBottomSheet dialog = new ExtraGamesBottomSheet();
             dialog.show(this.getSupportFragmentManager(), ExtraGamesBottomSheet.class.getSimpleName());
         });
@@ -458,7 +458,7 @@ public class HomeActivity extends BaseActivity implements CloseDialog.CloseDialo
                     break;
                 case OFFERWALL:
                     if(application.getSession().isOfferwallEnabledForUser()) {
-                        application.getCache().logEvent("mwte_home");
+                        application.getAnalytics().logEvent("mwte_home");
                         startActivity(new Intent(this, WaysToEarnActivity.class));
                         navigation.clear();
                     }
@@ -473,7 +473,7 @@ public class HomeActivity extends BaseActivity implements CloseDialog.CloseDialo
                     navigation.clear();
                     return;
                 case TAPJOY:
-                    application.getCache().logEvent("mwte_home");
+                    application.getAnalytics().logEvent("mwte_home");
                     Intent i = new Intent(this, WaysToEarnActivity.class);
                     i.putExtra("selected_tab", "/tapjoy");
                     startActivity(i);
@@ -507,7 +507,7 @@ public class HomeActivity extends BaseActivity implements CloseDialog.CloseDialo
     }
 
     public void openOfferwall() {
-        application.getCache().logEvent("mwte_home");
+        application.getAnalytics().logEvent("mwte_home");
 
         // Any exception from refreshing or starting the activity shows the network error dialog
         // and opens nothing.
@@ -538,7 +538,7 @@ public class HomeActivity extends BaseActivity implements CloseDialog.CloseDialo
         // Shares the error dialogs' tag, which is the only tag getFragmentTags returns. DIALOG_TAG
         // is not listed.
         showDialogSafely(new MessageDialog(), GAME_ERROR_DIALOG_TAG);
-        application.getCache().logEvent("liveshow_multiple_devices");
+        application.getAnalytics().logEvent("liveshow_multiple_devices");
     }
 
     public void loadUserStatusThenJoin(final PlayResponse joinResponse) {
@@ -641,9 +641,9 @@ public class HomeActivity extends BaseActivity implements CloseDialog.CloseDialo
             }
         }
 
-        if (application.getCallStore().hasNetworkError()) {
+        if (application.getTapjoyManager().hasNetworkError()) {
             showNetworkErrorDialog();
-        }else if(application.getCallStore().hasDuplicateSession()){
+        }else if(application.getTapjoyManager().hasDuplicateSession()){
             showMultipleDevicesDialog();
         }
     }
@@ -665,7 +665,7 @@ public class HomeActivity extends BaseActivity implements CloseDialog.CloseDialo
             // After a live game, ways-to-earn opens only when the session reports the offerwall
             // available.
             if (application.getSession().isOfferwallEnabledForUser()) {
-                application.getCache().logEvent("mwte_home");
+                application.getAnalytics().logEvent("mwte_home");
                 startActivity(new Intent(this, WaysToEarnActivity.class));
             }
         } else if (requestCode == REQUEST_START) {
@@ -735,7 +735,7 @@ public class HomeActivity extends BaseActivity implements CloseDialog.CloseDialo
         // Marks the intent so the next onStart knows the app came back from background.
         if (level == TRIM_MEMORY_UI_HIDDEN) {
             getIntent().putExtra("returnFromBg", true);
-            if(DebugFlags.enabled) {
+            if(DebugFlags.DEBUG) {
                 log.i("callback on application go to background");
             }
         }

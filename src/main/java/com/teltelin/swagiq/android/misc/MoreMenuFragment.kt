@@ -44,15 +44,15 @@ class MoreMenuFragment : Fragment() {
         when (actions) {
             Actions.INVITE -> {
                 val activity = requireActivity()
-                app.cache.logEvent("menu_invite")
+                app.analytics.logEvent("menu_invite")
                 // Stays visible until the share callback runs.
                 ViewUtils.show(binding?.loadingView)
-                app.tracker.promptToInvite(activity, "invite") {
+                app.inviteManager.promptToInvite(activity, "invite") {
                     dismissInviteDialog(activity)
                 }
             }
             Actions.LEADERBOARDS -> {
-                app.cache.logEvent("menu_leaderboard")
+                app.analytics.logEvent("menu_leaderboard")
                 // Uses the R.id.container of the host layout, with "tag_leaderboard" as both tag
                 // and name.
                 parentFragmentManager.beginTransaction()
@@ -61,39 +61,39 @@ class MoreMenuFragment : Fragment() {
                     .commit()
             }
             Actions.HOW_TO_PLAY -> {
-                app.cache.logEvent("menu_how_to_play")
+                app.analytics.logEvent("menu_how_to_play")
                 openWebPage(WebViewActivity.PageLink.HowToPlay)
             }
             Actions.FAQ -> {
-                app.cache.logEvent("menu_faqs")
+                app.analytics.logEvent("menu_faqs")
                 openWebPage(WebViewActivity.PageLink.FAQs)
             }
             Actions.HELP_CENTER -> {
-                app.cache.logEvent("menu_help_center")
+                app.analytics.logEvent("menu_help_center")
                 openWebPage(WebViewActivity.PageLink.GetHelp)
             }
             Actions.RULES -> {
-                app.cache.logEvent("menu_official_rules")
+                app.analytics.logEvent("menu_official_rules")
                 openWebPage(WebViewActivity.PageLink.Rules)
             }
             Actions.TERMS -> {
-                app.cache.logEvent("menu_terms")
+                app.analytics.logEvent("menu_terms")
                 openWebPage(WebViewActivity.PageLink.Terms)
             }
             Actions.PRIVACY -> {
-                app.cache.logEvent("menu_privacy")
+                app.analytics.logEvent("menu_privacy")
                 openWebPage(WebViewActivity.PageLink.Privacy)
             }
             Actions.DO_NOT_SELL -> {
-                app.cache.logEvent("menu_do_not_sell_my_info")
+                app.analytics.logEvent("menu_do_not_sell_my_info")
                 openWebPage(WebViewActivity.PageLink.DoNotSellInfo)
             }
             Actions.INCENTIVES -> {
-                app.cache.logEvent("menu_notice_of_financial_incentives")
+                app.analytics.logEvent("menu_notice_of_financial_incentives")
                 openWebPage(WebViewActivity.PageLink.NoticeFinancialIncentives)
             }
             Actions.ACCESSIBILITY_POLICY -> {
-                app.cache.logEvent("menu_accessibility_policy")
+                app.analytics.logEvent("menu_accessibility_policy")
                 openWebPage(WebViewActivity.PageLink.AccessibilityPolicy)
             }
             Actions.CHANGE_SB_LIVE_NAME -> {
@@ -104,10 +104,10 @@ class MoreMenuFragment : Fragment() {
                     updateChangeNameItem(item)
                 }
                 dialog.show(childFragmentManager, UsernameDialog.TAG)
-                app.cache.logEvent("menu_change_your_sb_live_name")
+                app.analytics.logEvent("menu_change_your_sb_live_name")
             }
             Actions.LOGOUT -> {
-                app.cache.logEvent("menu_log_out")
+                app.analytics.logEvent("menu_log_out")
                 // The session is cleared before the splash screen starts, so it begins signed out.
                 app.session.logout()
 

@@ -42,7 +42,7 @@ public class InboundLinkActivity extends AppCompatActivity {
         // The raw URI is tracked before resolution. A resolved dynamic link is tracked again in
         // onDeepLinkResolved, so one link can give two events.
         if (i.getData() != null) {
-            SwagIQApplication.getInstance().getTracker().trackDeepLink(i.getData());
+            SwagIQApplication.getInstance().getInviteManager().trackDeepLink(i.getData());
         }
         DynamicLinks.getInstance()
                 .getDynamicLink(i)
@@ -71,7 +71,7 @@ public class InboundLinkActivity extends AppCompatActivity {
      * the task anyway.
      */
     private void onDeepLinkResolved(Uri link) {
-        SwagIQApplication.getInstance().getTracker().trackDeepLink(link);
+        SwagIQApplication.getInstance().getInviteManager().trackDeepLink(link);
         openSplashScreen();
     }
 

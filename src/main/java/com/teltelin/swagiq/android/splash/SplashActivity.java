@@ -23,7 +23,6 @@ import app.appsflyer.AppsFlyerTracker;
 import app.ui.BaseActivity;
 import app.webview2.ErrorHandlers;
 import util.EventParams;
-import util.ProfileState;
 import app.webview2.StringUtils;
 import app.webview2.ViewUtils;
 
@@ -67,9 +66,7 @@ import com.teltelin.swagiq.android.api.ErrorResponse;
 import com.teltelin.swagiq.android.api.response.SessionResponse;
 import com.teltelin.swagiq.android.api.sb.GoogleSignupRequest;
 import com.teltelin.swagiq.android.api.sb.SBAuthResponse;
-import com.teltelin.swagiq.android.api.sb.SBCheckAdvertiserIdResponse;
 import com.teltelin.swagiq.android.api.sb.SBConfigResponse;
-import com.teltelin.swagiq.android.api.sb.SBMessageResponse;
 import com.teltelin.swagiq.android.api.sb.SBProfile;
 import com.teltelin.swagiq.android.auth.ForgotPasswordActivity;
 import com.teltelin.swagiq.android.auth.PhoneVerificationActivity;
@@ -84,7 +81,6 @@ import io.reactivex.Single;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import kotlin.Pair;
 
 /**
  * Entry screen that either restores a saved session and goes straight to home, or shows the
@@ -94,7 +90,7 @@ import kotlin.Pair;
 public class SplashActivity extends BaseActivity {
 
     /**
-     * Set by checkAdvertiserId2 once the advertising id has been read, and passed along with email
+     * Set by checkAdvertiserId once the advertising id has been read, and passed along with email
      * credentials on submit. It stays null if the id could not be read.
      */
     String advertisingId;
@@ -202,7 +198,7 @@ public class SplashActivity extends BaseActivity {
                                         bundle.getString("com.google.android.libraries.identity.googleid.BUNDLE_KEY_FAMILY_NAME"),
                                         null,
                                         null,
-                                        null,sessionId,SwagIQApplication.getInstance().attribution.getCampaignId(),SwagIQApplication.getInstance().getTracker().getSessionId(),SwagIQApplication.getInstance().attribution.getAppsFlyerSubKey(),
+                                        null,sessionId,SwagIQApplication.getInstance().attribution.getCampaignId(),SwagIQApplication.getInstance().getInviteManager().getSessionId(),SwagIQApplication.getInstance().attribution.getAppsFlyerSubKey(),
                                         SwagIQApplication.getInstance().attribution.getAppsFlyerCampaign(),Integer.toString(ApiManager.Instance.getSBApi().getAppid()),application.attribution.getAppsFlyerId(),Integer.toString(ApiManager.Instance.getSBApi().getAppVersion()),Integer.toString(ApiManager.Instance.getSBApi().getAppid()));
 
                                 if (signUp)
@@ -254,10 +250,9 @@ public class SplashActivity extends BaseActivity {
         });
         // The pair holds the auth response first and the auth method second. The response is
         // wrapped in a single so it can go through the same session sign-in path as email logins.
-        authViewModel.getAuthResult().observe(this, authResultArgs -> {
-            final Pair args = (Pair) authResultArgs;
-                Single<SBAuthResponse> single = Single.create(emitter -> emitter.onSuccess((SBAuthResponse) args.getFirst()));
-                disposables.add(application.getSession().checkAppSettingsThenAuth(single, (AuthMethod) args.getSecond(), StringUtils.isNotEmpty(SwagIQApplication.getInstance().getTracker().getReferralData().getRefCode()))
+        authViewModel.getAuthResult().observe(this, args -> {
+                Single<SBAuthResponse> single = Single.create(emitter -> emitter.onSuccess(args.getFirst()));
+                disposables.add(application.getSession().checkAppSettingsThenAuth(single, args.getSecond(), StringUtils.isNotEmpty(SwagIQApplication.getInstance().getInviteManager().getReferralData().getRefCode()))
                         .doOnEvent((result, err) -> {})
                         .subscribe(SplashActivity.this::handleAuthResult, SplashActivity.this::onApiError));
 
@@ -352,7 +347,7 @@ public class SplashActivity extends BaseActivity {
      */
     private void navigateToHome() {
         log.i("navigateToNextActivity");
-        application.getCache().logEvent("login_success");
+        application.getAnalytics().logEvent("login_success");
         startActivity(HomeActivity.createIntent(this, false));
         finish();
     }
@@ -377,7 +372,7 @@ public class SplashActivity extends BaseActivity {
             // Error code 20003 is the one case that leaves this screen for the update screen
             // instead of showing the error text.
             if (errCode == 20003) {
-                application.getCache().logEvent("app_outdated");
+                application.getAnalytics().logEvent("app_outdated");
                 startActivity(UpdateDeviceActivity.createIntent(this));
                 finish();
                 return;
@@ -387,14 +382,14 @@ public class SplashActivity extends BaseActivity {
             if (lr.isTokenOk()) {
                 application.getSession().markTokenOk();
             }
-            checkAdvertiserId2();
+            checkAdvertiserId();
         } else if (authResponse == null || authResponse.getMessage() == null || profileResponse == null || !ListUtils.contains(authResponse.getMessage().getSupportedCountries().split("\\|"), profileResponse.getCountryCode())) {
             if (lr.isTokenOk()) {
                 application.getSession().markTokenOk();
             }
-            checkAdvertiserId2();
+            checkAdvertiserId();
         } else {
-            application.getStatsStore().record(StatsEvent.OpenApp);
+            application.getAdManager().record(StatsEvent.OpenApp);
             // A fast path is taken only when the token is valid and the session's partner member
             // id equals the member profile id. Otherwise the account is verified with the server
             // first.
@@ -405,15 +400,14 @@ public class SplashActivity extends BaseActivity {
                 return;
             }
             disposables.add(application.getSession().loginToLr(null)
-                    .subscribe(ok -> {
-                        final Boolean isOk = (Boolean) ok;
+                    .subscribe(isOk -> {
                         if (isOk) {
                             application.getSession().markLoggedIn();
                             navigateToHome();
                         } else {
                             showAuthError();
                         }
-                    }, e -> onApiError((Throwable) e)));
+                    }, this::onApiError));
         }
     }
 
@@ -498,12 +492,12 @@ public class SplashActivity extends BaseActivity {
      * starts at once instead of waiting for Get Started.
      */
     private void showSignUpScreen() {
-        application.getStatsStore().record(StatsEvent.Install);
+        application.getAdManager().record(StatsEvent.Install);
         ViewUtils.hide(loader);
         groupSignUp.setVisibility(View.INVISIBLE);
         groupLogin.setVisibility(View.INVISIBLE);
         groupSignUp.setVisibility(View.VISIBLE);
-        if (application.getStore().getFlag()) {
+        if (application.getStore().isAuthStarted()) {
             beginAuthFlow();
         }
     }
@@ -514,31 +508,27 @@ public class SplashActivity extends BaseActivity {
      */
     private void tryAutoLogin() {
         log.i("try auto login");
-        disposables.add(application.getSession().verifySession().subscribe(lr -> {
-            final SessionResponse lrVal = (SessionResponse) lr;
+        disposables.add(application.getSession().verifySession().subscribe(lrVal -> {
             if (!lrVal.isSuccess()) {
                 handleLoginResult(lrVal, null, null, null);
             } else if (!(application.getSession().getCurrentAppSettings() == null || application.getSession().getCurrentAppSettings().isAllowEmulator() || !EmulatorDetector.isEmulator())) {
-                application.getCache().logEvent("app_error_emulator");
+                application.getAnalytics().logEvent("app_error_emulator");
                 startActivity(DeviceNotAllowedActivity.createIntent(SplashActivity.this));
                 finish();
             } else {
-                disposables.add(ApiManager.Instance.getSBApi().userProfile().subscribe(response -> {
-                    final SBMessageResponse authResponseVal = (SBMessageResponse) response;
+                disposables.add(ApiManager.Instance.getSBApi().userProfile().subscribe(authResponseVal -> {
                     SBProfile tmp = new SBProfile(String.valueOf(authResponseVal.getMessage()));
                     // A missing or wrongly typed message falls back to the profile built from the
                     // message's string form.
                     SBProfile profileResponse = (authResponseVal.getMessage() == null || !(authResponseVal.getMessage() instanceof SBProfile)) ? tmp : (SBProfile) authResponseVal.getMessage();
                     disposables.add(ApiManager.Instance.getSBApi().checkAppSettings().subscribe(appSettingsResponse -> {
-                        final SBConfigResponse authResponse = (SBConfigResponse) appSettingsResponse;
-                        disposables.add(application.getSession().loadMemberStatus().subscribe(result -> {
-                            final ProfileState memberProfileAPIResponse = (ProfileState) result;
-                            handleLoginResult(lrVal, (SBMemberProfile) memberProfileAPIResponse.getMember(), authResponse, profileResponse);
+                        disposables.add(application.getSession().loadMemberStatus().subscribe(memberProfileAPIResponse -> {
+                            handleLoginResult(lrVal, memberProfileAPIResponse.getMember(), appSettingsResponse, profileResponse);
                         }, ErrorHandlers.withRetry(this::handleErrorWithRetry, this::tryAutoLogin)));
                     }, ErrorHandlers.withRetry(this::handleErrorWithRetry, this::tryAutoLogin)));
                 }, ErrorHandlers.withRetry(this::handleErrorWithRetry, this::tryAutoLogin)));
             }
-        }, e -> handleErrorWithRetry((Throwable) e, this::tryAutoLogin)));
+        }, e -> handleErrorWithRetry(e, this::tryAutoLogin)));
     }
 
     /**
@@ -546,7 +536,7 @@ public class SplashActivity extends BaseActivity {
      * cannot be called on the main thread. Every outcome that does not find an existing user ends
      * on the sign-up screen.
      */
-    private void checkAdvertiserId2() {
+    private void checkAdvertiserId() {
         final SplashActivity activity = this;
         AsyncTask.execute(() -> {
             try {
@@ -565,30 +555,27 @@ public class SplashActivity extends BaseActivity {
                             activity.runOnUiThreadSafely(() -> activity.showSignUpScreen());
                         } else {
                             disposables.add(ApiManager.Instance.getSBApi().checkAdvertiserId(advertisingId).subscribe(
-                                    authResponse -> {
-                                final SBCheckAdvertiserIdResponse response = (SBCheckAdvertiserIdResponse) authResponse;
+                                    response -> {
                                 // Only a 200 status with a non-empty email counts as an existing
                                 // user. The form is then switched to login with the email filled
                                 // in and focus moved to the password field.
                                 if (response.getStatus() == 200 && StringUtils.isNotEmpty(response.getEmailaddress())) {
-                                    activity.application.getStore().putFlag(true);
+                                    activity.application.getStore().setAuthStarted(true);
                                     txtEmail.setText(response.getEmailaddress());
                                     activity.setAuthMethod(AuthMethod.Login);
                                     txtPass.requestFocus();
-                                    activity.application.getStatsStore().record(StatsEvent.OpenApp);
+                                    activity.application.getAdManager().record(StatsEvent.OpenApp);
                                 } else {
                                     activity.showSignUpScreen();
                                 }
-                            }, error -> {
-                                    Throwable throwable = (Throwable) error;
+                            }, throwable -> {
                                     activity.log.f("Error checking existing user, id={}, e={}", advertisingId, throwable.toString(), throwable);
                                     activity.showSignUpScreen();
                             }));
                         }
                     }
                 }
-            } catch (Exception e1) {
-                Exception exception = e1;
+            } catch (Exception exception) {
                 activity.log.e("Error checking advertiserId {}", exception.toString(), exception);
                 activity.runOnUiThreadSafely(() -> activity.showSignUpScreen());
             }
@@ -646,7 +633,7 @@ public class SplashActivity extends BaseActivity {
             // Failures are logged as login_fail for Login and as signup_error for every other
             // method.
             String eventName = authResult.getAuthMethod() == AuthMethod.Login ? "login_fail" : "signup_error";
-            application.getCache().logEventWithParams(eventName, EventParams.of("error_code", authResult.getFirstErrorCode()));
+            application.getAnalytics().logEventWithParams(eventName, EventParams.of("error_code", authResult.getFirstErrorCode()));
             return;
         }
         AppsFlyerTracker afTracker = new AppsFlyerTracker(getApplicationContext());
@@ -655,10 +642,10 @@ public class SplashActivity extends BaseActivity {
             if (new EventBuilder(application, "login_first_time", null).lookup(mid) != null) {
                 afTracker.trackEvent("first_swagbucks_login");
             }
-            application.getCache().logEvent("login_success");
+            application.getAnalytics().logEvent("login_success");
         } else {
             afTracker.trackEvent("register");
-            application.getCache().logEvent("signup_success");
+            application.getAnalytics().logEvent("signup_success");
         }
 
         final SplashActivity activity = this;
@@ -672,15 +659,14 @@ public class SplashActivity extends BaseActivity {
             }
             activity.btnAuthSubmit.setProgress(100);
             activity.application.getSession().saveSession(authResult.getMember(), authResult.getSuccessfulAuthData());
-            activity.disposables.add(activity.application.getSession().loginToLr(authResult).subscribe(ok -> {
-                final Boolean isOk = (Boolean) ok;
+            activity.disposables.add(activity.application.getSession().loginToLr(authResult).subscribe(isOk -> {
                 if (isOk) {
                     activity.loadUserStatus(() -> activity.navigateToHome());
                     return;
                 }
                 activity.showAuthError();
             }, err -> {
-                activity.onApiError((Throwable) err);
+                activity.onApiError(err);
             }));
         };
         // The server may return a different method than the one submitted. In that case the user
@@ -689,7 +675,7 @@ public class SplashActivity extends BaseActivity {
             run.run();
             return;
         }
-        application.getCache().logEvent("reg_prompt_login");
+        application.getAnalytics().logEvent("reg_prompt_login");
 
         getDialogs().showDialog(
                 getString(R.string.login_prompt_title),
@@ -698,11 +684,11 @@ public class SplashActivity extends BaseActivity {
                 getString(R.string.login_prompt_no),
                 (dialog, which) -> {
                     run.run();
-                    activity.application.getCache().logEvent("reg_prompt_login_yes");
+                    activity.application.getAnalytics().logEvent("reg_prompt_login_yes");
                 },
                 (dialog, which) -> {
                     activity.updateSubmitText();
-                    activity.application.getCache().logEvent("reg_prompt_login_no");
+                    activity.application.getAnalytics().logEvent("reg_prompt_login_no");
                 }
         );
 
@@ -791,16 +777,16 @@ public class SplashActivity extends BaseActivity {
     }
 
     public void onClickForgotPass(View view) {
-        application.getCache().logEvent("forgot_password");
+        application.getAnalytics().logEvent("forgot_password");
         startActivity(ForgotPasswordActivity.createIntent(this, txtEmail.getText().toString()));
     }
 
     public void onClickGetStarted(View view) {
         // The flag is stored before the authStarted check, so it is set even on repeated taps.
-        application.getStore().putFlag(true);
+        application.getStore().setAuthStarted(true);
         if (!authStarted) {
             beginAuthFlow();
-            application.getCache().logEvent("get_started_" + view.getTag());
+            application.getAnalytics().logEvent("get_started_" + view.getTag());
             // Any tag other than "signup", including a missing tag, opens the login form.
             if (!"signup".equals(view.getTag())) {
                 setAuthMethod(AuthMethod.Login);
@@ -864,7 +850,7 @@ public class SplashActivity extends BaseActivity {
     protected void onStart() {
         super.onStart();
         if (getIntent().getData() != null) {
-            application.getTracker().handleDeepLink(getIntent().getData());
+            application.getInviteManager().handleDeepLink(getIntent().getData());
         }
         final SplashActivity activity = this;
         T4.b.c().b(getIntent())
@@ -872,7 +858,7 @@ public class SplashActivity extends BaseActivity {
                     T4.c_2 linkData = (T4.c_2) data;
                     activity.log.c("firebase response {}", linkData == null ? null : linkData.a());
                     if (linkData != null && linkData.a() != null) {
-                        activity.application.getTracker().handleDeepLink(linkData.a());
+                        activity.application.getInviteManager().handleDeepLink(linkData.a());
                     }
                 })
                 .addOnFailureListener(this, e -> activity.log.d("Error fetching links", e));
@@ -889,7 +875,7 @@ public class SplashActivity extends BaseActivity {
      */
     public void setAuthMethod(AuthMethod authMethod2) {
         authMethod = authMethod2;
-        application.getStatsStore().record(StatsEvent.Install);
+        application.getAdManager().record(StatsEvent.Install);
         ViewUtils.hide(loader);
         groupSignUp.setVisibility(View.INVISIBLE);
         groupLogin.setVisibility(View.INVISIBLE);

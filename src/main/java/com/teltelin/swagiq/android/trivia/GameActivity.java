@@ -597,7 +597,7 @@ public class GameActivity extends BaseActivity implements GameChatPresenter.Game
     }
     @Override
     public void onDisconnected() {
-        application.getCallStore().setDisconnected(true);
+        application.getTapjoyManager().setDisconnected(true);
         finish();
     }
     @Override
@@ -688,7 +688,7 @@ public class GameActivity extends BaseActivity implements GameChatPresenter.Game
         // any use of the bound views.
         setContentView(R.layout.activity_with_game7);
         eventBus.register(this);
-        application.getAttributionStore().addConnectionChangeCallback(this);
+        application.getConnectionManager().addConnectionChangeCallback(this);
         ButterKnife.bind(this);
         findRootLayout();
 
@@ -867,7 +867,7 @@ public class GameActivity extends BaseActivity implements GameChatPresenter.Game
         }
         if(sinceLastWsMessage > 20 && !isActivityGone()) {
             log.info("Too long has passed since WS message");
-            application.getCallStore().setConnectionLost(true);
+            application.getTapjoyManager().setConnectionLost(true);
             finish();
         }
     }
@@ -880,7 +880,7 @@ public class GameActivity extends BaseActivity implements GameChatPresenter.Game
             return;
         }
         eventBus.unregister(this);
-        application.getAttributionStore().removeConnectionChangeCallback(this);
+        application.getConnectionManager().removeConnectionChangeCallback(this);
         if(videoController != null) {
             videoController.stop();
             videoController = null;

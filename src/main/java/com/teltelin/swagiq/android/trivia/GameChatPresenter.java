@@ -55,7 +55,7 @@ public class GameChatPresenter extends BasePresenter implements ClientCallback, 
         this.episode = episode;
 
         // Example: prefix "live" and gameId "42" give "live/game/42".
-        String channel = String.format("%s/game/%s", DebugFlags.environment.getChannelPrefix(), gameId);
+        String channel = String.format("%s/game/%s", DebugFlags.ENVIRONMENT.getChannelPrefix(), gameId);
         services.getSocketClient().subscribe(channel, this);
     }
 

@@ -131,7 +131,7 @@ public class GameScreenPresenter implements TriviaGame.TriviaView {
     }
 
     private void handleAnswerClick(int position) {
-        if (DebugFlags.enabled) {
+        if (DebugFlags.DEBUG) {
             log.debugValue("onClickAnswer index={}", position);
         }
         if (activity.isActivityGone()) {

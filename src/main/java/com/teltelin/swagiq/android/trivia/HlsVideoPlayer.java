@@ -138,8 +138,8 @@ public class HlsVideoPlayer implements Player.EventListener {
      */
     @Override
     public void onPlayerError(ExoPlaybackException e) {
-        if (DebugFlags.enabled) log.k("onPlayerError e={}, type={}", e, e.type);
-        SwagIQApplication.getInstance().getCache().logEvent("player_error_" + e.type);
+        if (DebugFlags.DEBUG) log.k("onPlayerError e={}, type={}", e, e.type);
+        SwagIQApplication.getInstance().getAnalytics().logEvent("player_error_" + e.type);
 
         if (e.type == 0) {
             if (e.getSourceException() instanceof BehindLiveWindowException) {
@@ -168,7 +168,7 @@ public class HlsVideoPlayer implements Player.EventListener {
 
     @Override
     public void onPlayerStateChanged(boolean play, int state) {
-        if (DebugFlags.enabled) log.k("onPlayerStateChanged play={}, state={}", play, state);
+        if (DebugFlags.DEBUG) log.k("onPlayerStateChanged play={}, state={}", play, state);
 
         // state 2: buffering, state 3: ready
         activity.gameUi.setBuffering(state == 2);
@@ -189,7 +189,7 @@ public class HlsVideoPlayer implements Player.EventListener {
 
     @Override
     public void onPlaybackParametersChanged(PlaybackParameters params) {
-        if (DebugFlags.enabled) log.c("onPlaybackParametersChanged params={}", params);
+        if (DebugFlags.DEBUG) log.c("onPlaybackParametersChanged params={}", params);
     }
 
     @Override
@@ -199,7 +199,7 @@ public class HlsVideoPlayer implements Player.EventListener {
 
     @Override
     public void onSeekProcessed() {
-        if (DebugFlags.enabled) log.i("onSeekProcessed");
+        if (DebugFlags.DEBUG) log.i("onSeekProcessed");
     }
 
     public synchronized void stop() {
@@ -233,14 +233,14 @@ public class HlsVideoPlayer implements Player.EventListener {
 
     @Override
     public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
-        if (DebugFlags.enabled) log.j(
+        if (DebugFlags.DEBUG) log.j(
                 "onTracksChanged groups={}, selection={}, lastBufferTime={}",
                 trackGroups, trackSelections, lastBufferTime);
     }
 
     @Override
     public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
-        if (DebugFlags.enabled) log.j(
+        if (DebugFlags.DEBUG) log.j(
                 "onTimelineChanged timeline={}, manifest={}, reason={}, lastBufferTime={}",
                 timeline, manifest, reason, lastBufferTime);
 
@@ -258,7 +258,7 @@ public class HlsVideoPlayer implements Player.EventListener {
 
         // Timeline reasons 0 and 2 are not tracked.
         if (reason == 0 || reason == 2) return;
-        SwagIQApplication.getInstance().getCache().logEvent("player_tchange_" + reason);
+        SwagIQApplication.getInstance().getAnalytics().logEvent("player_tchange_" + reason);
     }
 
     public void D(boolean isLoading) {
@@ -267,7 +267,7 @@ public class HlsVideoPlayer implements Player.EventListener {
 
     @Override
     public void onLoadingChanged(boolean isLoading) {
-        if (DebugFlags.enabled) log.c("onLoadingChanged l={}", isLoading);
+        if (DebugFlags.DEBUG) log.c("onLoadingChanged l={}", isLoading);
     }
 
     @Override
@@ -280,7 +280,7 @@ public class HlsVideoPlayer implements Player.EventListener {
 
     @Override
     public void onPositionDiscontinuity(int reason) {
-        if (DebugFlags.enabled) log.c("onPositionDiscontinuity r={}", reason);
+        if (DebugFlags.DEBUG) log.c("onPositionDiscontinuity r={}", reason);
     }
 
     @Override
@@ -313,7 +313,7 @@ public class HlsVideoPlayer implements Player.EventListener {
      * returns without touching the player.
      */
     public synchronized void prepareStream() {
-        boolean hq = SwagIQApplication.getInstance().getAttributionStore().isAppOnWifi();
+        boolean hq = SwagIQApplication.getInstance().getConnectionManager().isAppOnWifi();
         String url = selectUrl(hq);
         if (url == null) return;
 

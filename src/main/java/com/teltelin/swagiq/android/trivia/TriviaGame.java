@@ -153,7 +153,7 @@ public class TriviaGame extends BasePresenter<TriviaView> {
      * whole game. Views get resetAnswers before onCleared.
      */
     public synchronized void clear2() {
-        if (DebugFlags.ENABLED)
+        if (DebugFlags.DEBUG)
             log.j("clear(), cq={}, sl={}, state={}", question == null ? 0 : question.getId(), answerId, state);
         question = null;
         state = AnswerState.OPEN;
@@ -201,7 +201,7 @@ public class TriviaGame extends BasePresenter<TriviaView> {
     }
 
     public synchronized boolean showResultsWithFlag(boolean override) {
-        if (DebugFlags.ENABLED)
+        if (DebugFlags.DEBUG)
             log.c("displayResults prev={}", resultsShown);
 
         return false;

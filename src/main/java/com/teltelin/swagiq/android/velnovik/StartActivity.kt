@@ -51,7 +51,7 @@ class StartActivity : BaseActivity() {
     }
 
     private fun onCloseClicked(v: View){
-        SwagIQApplication.getInstance().getCache().logEvent("close_hostless_game")
+        SwagIQApplication.getInstance().getAnalytics().logEvent("close_hostless_game")
         finish()
     }
 

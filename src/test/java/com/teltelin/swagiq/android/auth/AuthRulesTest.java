@@ -93,7 +93,7 @@ public class AuthRulesTest extends AppHarness {
     @Test
     public void migrationCopiesTheLegacyStoreOnceWithItsTypes() throws Exception {
         SwagIQApplication app = SwagIQApplication.getInstance();
-        LegacyPreferences legacy = app.getEnvClient(Environment.PROD);
+        LegacyPreferences legacy = app.getLegacyPreferences(Environment.PROD);
         SBSuccessfulAuthData data = new SBSuccessfulAuthData();
         data.setLoginToken("sb-token");
         legacy.setAuthData(data);
@@ -105,7 +105,7 @@ public class AuthRulesTest extends AppHarness {
         app.getStore().putBoolean("migration_done", false);
 
         new EnvironmentMigration().migrate();
-        AuthPreferences store = app.getStageEnvClient(Environment.PROD);
+        AuthPreferences store = app.getAuthPreferences(Environment.PROD);
         assertEquals("sb-token", store.getLoginToken());
         assertEquals("lr-access", store.getAccessToken());
         assertTrue(store.isKnownReferral());

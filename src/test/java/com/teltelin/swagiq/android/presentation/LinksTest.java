@@ -80,7 +80,7 @@ public class LinksTest extends AppHarness {
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         String text = share.getStringExtra(Intent.EXTRA_TEXT);
-        String inviteText = SwagIQApplication.getInstance().getSettings().getInviteText() + " ";
+        String inviteText = SwagIQApplication.getInstance().getPaymentManager().getInviteText() + " ";
         assertTrue(text.startsWith(inviteText));
         String shared = text.substring(inviteText.length());
         Uri invite = Uri.parse(Uri.parse(shared).getQueryParameter("link"));

@@ -42,7 +42,7 @@ public class AuthInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
         HttpUrl url = request.url();
-        if (DebugFlags.enabled) {
+        if (DebugFlags.DEBUG) {
             Log.d(TAG, "Intercepting url " + url);
         }
 

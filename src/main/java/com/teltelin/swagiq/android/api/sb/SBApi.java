@@ -78,7 +78,7 @@ public class SBApi {
                 .readTimeout(10, TimeUnit.SECONDS)
                 .addInterceptor(new LocalServerInterceptor())
                 .addInterceptor(new SBInterceptor());
-        if (DebugFlags.httpLogging) {
+        if (DebugFlags.DEBUG) {
             HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
             // BODY logs complete request and response bodies, including login passwords.
             logging.setLevel(HttpLoggingInterceptor.Level.BODY);

@@ -68,12 +68,12 @@ class TutorialActivity : BaseActivity() {
     }
 
     private fun onCloseClicked(view: View) {
-        app.cache.logEvent("close_hostless_game")
+        app.analytics.logEvent("close_hostless_game")
         finish()
     }
 
     private fun onStartClicked(view: View) {
-        app.cache.logEvent("start_hostless_game")
+        app.analytics.logEvent("start_hostless_game")
         startGame()
     }
 
