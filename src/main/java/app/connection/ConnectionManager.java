@@ -43,7 +43,7 @@ public class ConnectionManager implements WebSocketClient.Callback {
      */
     public synchronized void ensureConnected(boolean shouldForce) {
         if (DebugFlags.enabled) {
-            LOG.i("ensureWsConnected: ");
+            LOG.info("ensureWsConnected: ");
         }
 
         // Without a url nothing may connect, so the callback is cleared and the method returns
@@ -53,7 +53,7 @@ public class ConnectionManager implements WebSocketClient.Callback {
 
         if (callback == null) {
             if (DebugFlags.enabled) {
-                LOG.i("wsCallback == null");
+                LOG.info("wsCallback == null");
             }
             return;
         }
@@ -71,7 +71,7 @@ public class ConnectionManager implements WebSocketClient.Callback {
             }
             socket = new WebSocketClient(url, this);
         } catch (Exception e) {
-            LOG.d("connectWs error: ", e);
+            LOG.error("connectWs error: ", e);
             socket = null;
         }
     }
@@ -82,7 +82,7 @@ public class ConnectionManager implements WebSocketClient.Callback {
 
     public boolean isOnWifi(Context ctx) {
         if (ctx == null) {
-            LOG.b("isOnWifi called with null content");
+            LOG.warn("isOnWifi called with null content");
             return false;
         }
         try {
@@ -90,25 +90,25 @@ public class ConnectionManager implements WebSocketClient.Callback {
             NetworkInfo af = cm.getActiveNetworkInfo();
             return af != null && af.isConnected() && af.isAvailable() && af.getType() == ConnectivityManager.TYPE_WIFI;
         } catch (Exception e) {
-            LOG.e("Error checking isOnWifi {}", e.getMessage(), e);
+            LOG.errorArgs("Error checking isOnWifi {}", e.getMessage(), e);
             return false;
         }
     }
 
     public boolean isOnline(Context ctx) {
         if (ctx == null) {
-            LOG.b("isOnline called with null content");
+            LOG.warn("isOnline called with null content");
             return false;
         }
         try {
             ConnectivityManager cm = (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo af = cm.getActiveNetworkInfo();
             if (af == null || !af.isAvailable() || !af.isConnectedOrConnecting()) {
-                LOG.j("not online. networkInfo={}, isAvailable={}, isConnectedOrConnecting={}", af, af != null && af.isAvailable(), af != null && af.isConnectedOrConnecting());
+                LOG.infoArgs("not online. networkInfo={}, isAvailable={}, isConnectedOrConnecting={}", af, af != null && af.isAvailable(), af != null && af.isConnectedOrConnecting());
             }
             return af != null && af.isAvailable() && af.isConnectedOrConnecting();
         } catch (Exception e) {
-            LOG.e("Error checking isOnline {}", e.getMessage(), e);
+            LOG.errorArgs("Error checking isOnline {}", e.getMessage(), e);
             return false;
         }
     }
@@ -140,7 +140,7 @@ public class ConnectionManager implements WebSocketClient.Callback {
 
     public synchronized void stop() {
         if (DebugFlags.enabled) {
-            LOG.i("disconnectWs: ");
+            LOG.info("disconnectWs: ");
         }
 
         disconnectWs();
@@ -158,7 +158,7 @@ public class ConnectionManager implements WebSocketClient.Callback {
                 sn.setCallback(null);
                 sn.disconnect();
             } catch (Exception e) {
-                LOG.d("disconnectWs: error", e);
+                LOG.error("disconnectWs: error", e);
             }
             socket = null;
         }
@@ -174,7 +174,7 @@ public class ConnectionManager implements WebSocketClient.Callback {
      */
     void onConnectionChanged(boolean isOnline) {
         if (DebugFlags.enabled)
-            LOG.i("onConnectionMaybeChanged: " + isOnline);
+            LOG.info("onConnectionMaybeChanged: " + isOnline);
 
         if (isOnline) {
             app.getMainHandler().post(this::reconnect);
@@ -188,7 +188,7 @@ public class ConnectionManager implements WebSocketClient.Callback {
 
     private void publishNetworkChange(boolean state) {
         if (DebugFlags.enabled)
-            LOG.i("publishNetworkChange: ");
+            LOG.info("publishNetworkChange: ");
 
         // Listeners run while the map is locked; adding or removing one from onNetworkChanged can
         // throw ConcurrentModificationException.
@@ -201,7 +201,7 @@ public class ConnectionManager implements WebSocketClient.Callback {
 
     public void addConnectionChangeCallback(ConnectionChangeCallback listener) {
         if (DebugFlags.enabled)
-            LOG.i("addConnectionChangeCallbacks: ");
+            LOG.info("addConnectionChangeCallbacks: ");
 
         synchronized (listeners) {
             // Keys are held weakly, so a listener with no other reference is dropped.
@@ -211,7 +211,7 @@ public class ConnectionManager implements WebSocketClient.Callback {
 
     public void removeConnectionChangeCallback(ConnectionChangeCallback listener) {
         if (DebugFlags.enabled)
-            LOG.i("removeConnectionChangeCallbacks: ");
+            LOG.info("removeConnectionChangeCallbacks: ");
 
         synchronized (listeners) {
             listeners.remove(listener);
@@ -220,7 +220,7 @@ public class ConnectionManager implements WebSocketClient.Callback {
 
     @Override
     public void onFailure(Throwable t) {
-        LOG.h("onDisconnect {}", t);
+        LOG.infoArgs("onDisconnect {}", t);
     }
 
     @Override
@@ -242,20 +242,20 @@ public class ConnectionManager implements WebSocketClient.Callback {
         try {
             cb.onMessage(m);
         } catch (Exception e) {
-            LOG.e("Error handling msg {}", m, e);
+            LOG.errorArgs("Error handling msg {}", m, e);
         }
     }
 
     @Override
     public synchronized void onOpen2() {
-        LOG.i("onConnect");
+        LOG.info("onConnect");
         // A successful open restores the full retry budget.
         reconnectCount = 0;
     }
 
     @Override
     public synchronized void onClosed2() {
-        LOG.c("onDisconnect, wsReconnectCounter={}", reconnectCount);
+        LOG.debugValue("onDisconnect, wsReconnectCounter={}", reconnectCount);
         // Counts 1 to 4 schedule a retry one second later; the fifth close in a row gives up.
         reconnectCount++;
         if (reconnectCount < 5) {

@@ -44,13 +44,13 @@ public class WebSocketClient {
     public WebSocketClient(String url, Callback callback) {
         // Each instance logs under its own tag: WebSocketWrapper_1, WebSocketWrapper_2, and so on.
         this.log = LoggerFactory.getLogger("WebSocketWrapper_" + idCounter.incrementAndGet());
-        log.i("Created");
+        log.info("Created");
         this.callback = callback;
         this.socket = ApiManager.Instance.createWS(this.listener, url);
     }
 
     public void disconnect() {
-        log.i("disconnect");
+        log.info("disconnect");
         synchronized (this) {
             // The flags are cleared first, so isConnected is false before any close event arrives.
             connected = false;
@@ -61,11 +61,11 @@ public class WebSocketClient {
                     // cancelled instead.
                     this.socket.close(1000, "Normal");
                 } catch (Exception e) {
-                    log.d("Error disconnecting", e);
+                    log.error("Error disconnecting", e);
                     try {
                         this.socket.cancel();
                     } catch (Exception e1) {
-                        log.d("Error closing", e1);
+                        log.error("Error closing", e1);
                     }
                 }
                 // Nulling the socket makes a second disconnect do nothing.
@@ -89,7 +89,7 @@ public class WebSocketClient {
             // Text without a "code" field, with an unlisted code, or that fails to parse yields
             // null and is dropped.
             if (elem == null || !elem.has("code")) {
-                log.b("WS msg does not have code");
+                log.warn("WS msg does not have code");
                 return null;
             }
 
@@ -125,7 +125,7 @@ public class WebSocketClient {
             }
 
         } catch (Exception e) {
-            log.g("Error parsing msg {}", msgText);
+            log.warnArgs("Error parsing msg {}", msgText);
         }
 
         return null;
@@ -148,7 +148,7 @@ public class WebSocketClient {
             try {
                 action.accept(c);
             } catch (Exception e) {
-                ths.log.d("Error executing ws callback", e);
+                ths.log.error("Error executing ws callback", e);
             }
         });
     }
@@ -164,7 +164,7 @@ public class WebSocketClient {
         @Override
         public void onOpen(WebSocket s, Response r) {
             super.onOpen(s, r);
-            log.c("onOpen {}", r);
+            log.debugValue("onOpen {}", r);
             connected = true;
             connecting = false;
             dispatch((c) -> ((Callback) c).onOpen2());
@@ -173,7 +173,7 @@ public class WebSocketClient {
         @Override
         public void onClosing(WebSocket s, int i, String r) {
             super.onClosing(s, i, r);
-            log.k("onClosing code={}, r={}", i, r);
+            log.debugPair("onClosing code={}, r={}", i, r);
             // Closing only clears the flags; the callback hears nothing until onClosed.
             connected = false;
             connecting = false;
@@ -182,7 +182,7 @@ public class WebSocketClient {
         @Override
         public void onClosed(WebSocket s, int i, String r) {
             super.onClosed(s, i, r);
-            log.k("onClosed code={}, r={}", i, r);
+            log.debugPair("onClosed code={}, r={}", i, r);
             connected = false;
             connecting = false;
             dispatch((c) -> ((Callback) c).onClosed2());
@@ -191,7 +191,7 @@ public class WebSocketClient {
         @Override
         public void onFailure(WebSocket s, Throwable t, Response r) {
             super.onFailure(s, t, r);
-            log.e("onFailurer={}", r, t);
+            log.errorArgs("onFailurer={}", r, t);
             connecting = false;
             // A 501 response counts as rejection: the socket is closed and onRejected is sent
             // instead of onFailure.
@@ -208,7 +208,7 @@ public class WebSocketClient {
         public void onMessage(WebSocket s, String msgText) {
             super.onMessage(s, msgText);
             if (DebugFlags.enabled)
-                log.c("onMessage {}", msgText);
+                log.debugValue("onMessage {}", msgText);
 
             final WsMessage msg = parseMessage(msgText);
             if (msg != null) {
@@ -224,7 +224,7 @@ public class WebSocketClient {
         public void onMessage(WebSocket s, okio.ByteString b) {
             super.onMessage(s, b);
             // Binary frames are only logged, never dispatched.
-            log.c("onMessage b64={}", b.base64());
+            log.debugValue("onMessage b64={}", b.base64());
         }
     }
 

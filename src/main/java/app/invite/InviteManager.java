@@ -127,7 +127,7 @@ public class InviteManager {
                             done.run();
                         }
 
-                        LOG.d("Error generating deeplink", e);
+                        LOG.error("Error generating deeplink", e);
 
                         if (context instanceof BaseActivity) {
                             ((BaseActivity)context).showToast("Error generating code. Please try again later");
@@ -241,7 +241,7 @@ public class InviteManager {
         try {
             ((Activity)context).startActivityForResult(builder.a(), 1002);
         } catch (Exception e) {
-            LOG.d("Error starting firebase invite", e);
+            LOG.error("Error starting firebase invite", e);
         }
     }
 
@@ -298,7 +298,7 @@ public class InviteManager {
 
     public void handleDeepLink(Uri deepLink) {
         // Logged before the null check, so null links are logged too.
-        LOG.c("Deep link {}", deepLink);
+        LOG.debugValue("Deep link {}", deepLink);
 
         if (deepLink == null) {
             return;
@@ -396,7 +396,7 @@ public class InviteManager {
 
         // With no member profile nothing is shared and onClose never runs.
         if (sbMemberProfile == null) {
-            LOG.b("promptToInvite called with no member");
+            LOG.warn("promptToInvite called with no member");
             return;
         }
 
@@ -406,7 +406,7 @@ public class InviteManager {
 
                     // On an unsuccessful response onClose is not run.
                     if (!result.isSuccess()) {
-                        LOG.i("Cannot promptToInvite, response failed");
+                        LOG.info("Cannot promptToInvite, response failed");
                         return;
                     }
 

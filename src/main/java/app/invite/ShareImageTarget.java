@@ -38,7 +38,7 @@ class ShareImageTarget extends CustomTarget<Bitmap> {
             // JPEG at quality 100, whatever the source image format was.
             image.compress(Bitmap.CompressFormat.JPEG, 100, stream);
         } catch (IOException e) {
-            InviteManager.LOG.d("Error generating share", e);
+            InviteManager.LOG.error("Error generating share", e);
             // onFailure may be null; onSuccess below is run unguarded and must be non-null.
             if (onFailure != null) {
                 onFailure.run();

@@ -108,19 +108,4 @@ public interface Logger {
      * Level warning logging with variable arguments.
      */
     void warnArgs(String msg, Object... args);
-
-    default void debug(String msg, Object value) { debugValue(msg, value); }
-
-    // The short names below are the same levels under the names most callers use.
-    default void a(String msg) { errorArgs(msg); }
-    default void b(String msg) { warn(msg); }
-    default void c(String msg, Object value) { debugValue(msg, value); }
-    default void d(String msg, Throwable throwable) { error(msg, throwable); }
-    default void e(String msg, Object... args) { errorArgs(msg, args); }
-    default void f(String msg, Object... args) { warnArgs(msg, args); }
-    default void g(String msg, Object value) { warnArgs(msg, value); }
-    default void h(String msg, Object value) { infoArgs(msg, value); }
-    default void i(String msg) { info(msg); }
-    default void j(String msg, Object... args) { infoArgs(msg, args); }
-    default void k(String msg, Object value0, Object value1) { debugPair(msg, value0, value1); }
 }

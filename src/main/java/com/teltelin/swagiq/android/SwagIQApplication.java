@@ -171,7 +171,7 @@ public class SwagIQApplication extends Application implements Application.Activi
     @Override
     public void onCreate() {
         super.onCreate();
-        LOG.i("onCreate");
+        LOG.info("onCreate");
         // Assigned before initSdks so getInstance() and getMainHandler() are non-null while the
         // SDKs and managers start.
         instance = this;
@@ -186,7 +186,7 @@ public class SwagIQApplication extends Application implements Application.Activi
      * under this object's lock.
      */
     private synchronized void onAirshipReady(UAirship airship) {
-        LOG.i("onAirshipReady");
+        LOG.info("onAirshipReady");
         this.airship = airship;
         Objects.requireNonNull(deepLinkRouter);
         airship.G(deepLinkRouter::route);
@@ -292,7 +292,7 @@ public class SwagIQApplication extends Application implements Application.Activi
                 if (dlStatus != DeepLinkResult.Status.FOUND && dlStatus != DeepLinkResult.Status.NOT_FOUND) {
                     String dlError = deepLinkResult.getError().toString();
                     String msgFail = "There was an error getting Deep Link data: " + dlError;
-                    LOG.a(msgFail);
+                    LOG.errorArgs(msgFail);
                 }
 
                 DeepLink deepLinkObj = deepLinkResult.getDeepLink();
@@ -310,7 +310,7 @@ public class SwagIQApplication extends Application implements Application.Activi
                         deepLinkRouter.route("oneLinkTapjoy");
                     }
                 } catch (Exception e) {
-                    LOG.a(String.valueOf(e));
+                    LOG.errorArgs(String.valueOf(e));
                 }
             }
         };

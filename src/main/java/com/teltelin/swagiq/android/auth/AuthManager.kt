@@ -142,14 +142,14 @@ class AuthManager {
     fun enableNotifications() {
         // Nothing is registered for notifications without a member profile.
         if (memberProfile == null) {
-            LOG.b("Should be logged in to enable notifications")
+            LOG.warn("Should be logged in to enable notifications")
             return
         }
         UAirship.shared().o().N(memberProfile?.memberId.toString())
         UAirship.shared().m().H().a("d_android").c()
 
         val ntfChannelId = UAirship.shared().m().L()
-        LOG.c("ntfChannelId = {}", ntfChannelId)
+        LOG.debugValue("ntfChannelId = {}", ntfChannelId)
     }
 
     fun loginToLr(result: SBAuthResult?): Single<Boolean> {
@@ -157,7 +157,7 @@ class AuthManager {
         val t: Single<LoginResponse>?
 
         if (data == null) {
-            LOG.b("loginLR call with empty SB auth!")
+            LOG.warn("loginLR call with empty SB auth!")
             return Single.error(IllegalStateException("Unable to auth (MissingData)"))
         } else {
             // Referral data goes to LR only for a registration; a null result is treated like a
@@ -195,7 +195,7 @@ class AuthManager {
         // Only a response that reports failure stops here. Below, tokens and the LR profile are
         // replaced by whatever the response carries.
         if (tokenData != null && !tokenData.isSuccess()) {
-            LOG.c("Auth token not success; error={}", tokenData.errorCode)
+            LOG.debugValue("Auth token not success; error={}", tokenData.errorCode)
             return false
         }
         tokenDb.accessToken = tokenData?.accessToken
@@ -428,7 +428,7 @@ class AuthManager {
         return fetchUserStatus().map { ProfileState.of(memberProfile) }.let {
             if (cachedProfile != null) {
                 it.onErrorReturn { error ->
-                    LOG.d("Error getting SB user status, retuning last known", error)
+                    LOG.error("Error getting SB user status, retuning last known", error)
                     ProfileState.of(cachedProfile)
                 }
             } else {

@@ -230,7 +230,7 @@ public class PhoneVerificationActivity extends BaseActivity {
     }
 
     private void navigateToHome() {
-        log.i("navigateToHomeActivity");
+        log.info("navigateToHomeActivity");
         startActivity(HomeActivity.createIntent(this, false));
         finish();
     }

@@ -736,7 +736,7 @@ public class HomeActivity extends BaseActivity implements CloseDialog.CloseDialo
         if (level == TRIM_MEMORY_UI_HIDDEN) {
             getIntent().putExtra("returnFromBg", true);
             if(DebugFlags.enabled) {
-                log.i("callback on application go to background");
+                log.info("callback on application go to background");
             }
         }
     }

@@ -75,7 +75,7 @@ public class LeaderboardFragment extends BaseFragment {
 
             @Override
             public void onPageSelected(int position) {
-                log.debug("onPageSelected p={}", position);
+                log.debugValue("onPageSelected p={}", position);
                 if (position == 0) {
                     // The selected label gets color_progress and the other gets
                     // color_progress_trend.

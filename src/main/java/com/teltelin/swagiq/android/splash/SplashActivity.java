@@ -150,7 +150,7 @@ public class SplashActivity extends BaseActivity {
 
     private void hideKeyboard() {
         View currentFocus = getCurrentFocus();
-        log.c("clearActiveFocus {}", currentFocus);
+        log.debugValue("clearActiveFocus {}", currentFocus);
         if (currentFocus != null) {
             InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             inputMethodManager.hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
@@ -352,7 +352,7 @@ public class SplashActivity extends BaseActivity {
      * Finishes this activity so back from home does not return to the splash.
      */
     private void navigateToHome() {
-        log.i("navigateToNextActivity");
+        log.info("navigateToNextActivity");
         application.getCache().logEvent("login_success");
         startActivity(HomeActivity.createIntent(this, false));
         finish();
@@ -372,7 +372,7 @@ public class SplashActivity extends BaseActivity {
      * Every other path falls back to the advertiser id check and then the sign-up screen.
      */
     private void handleLoginResult(SessionResponse lr, SBMemberProfile sbMemberProfile, SBConfigResponse authResponse, SBProfile profileResponse) {
-        log.k("lr = {}, member = {}", lr.isTokenOk(), (sbMemberProfile == null ? "null" : Integer.valueOf(sbMemberProfile.getMemberId())));
+        log.debugPair("lr = {}, member = {}", lr.isTokenOk(), (sbMemberProfile == null ? "null" : Integer.valueOf(sbMemberProfile.getMemberId())));
         if (!lr.isSuccess()) {
             int errCode = lr.getErrorCode();
             // Error code 20003 is the one case that leaves this screen for the update screen
@@ -514,7 +514,7 @@ public class SplashActivity extends BaseActivity {
      * A failure at any step retries the whole chain from the start.
      */
     private void tryAutoLogin() {
-        log.i("try auto login");
+        log.info("try auto login");
         disposables.add(application.getSession().verifySession().subscribe(lr -> {
             final SessionResponse lrVal = (SessionResponse) lr;
             if (!lrVal.isSuccess()) {
@@ -582,7 +582,7 @@ public class SplashActivity extends BaseActivity {
                                 }
                             }, error -> {
                                     Throwable throwable = (Throwable) error;
-                                    activity.log.f("Error checking existing user, id={}, e={}", advertisingId, throwable.toString(), throwable);
+                                    activity.log.warnArgs("Error checking existing user, id={}, e={}", advertisingId, throwable.toString(), throwable);
                                     activity.showSignUpScreen();
                             }));
                         }
@@ -590,7 +590,7 @@ public class SplashActivity extends BaseActivity {
                 }
             } catch (Exception e1) {
                 Exception exception = e1;
-                activity.log.e("Error checking advertiserId {}", exception.toString(), exception);
+                activity.log.errorArgs("Error checking advertiserId {}", exception.toString(), exception);
                 activity.runOnUiThreadSafely(() -> activity.showSignUpScreen());
             }
         });
@@ -830,7 +830,7 @@ public class SplashActivity extends BaseActivity {
         ButterKnife.bind(this);
         Rect r = new Rect();
         getWindow().getDecorView().getWindowVisibleDisplayFrame(r);
-        log.c("s r={}", r);
+        log.debugValue("s r={}", r);
         // Records the visible frame height at startup.
         application.setCount(r.height());
         authViewModel.fetchClientUrlOrigins();
@@ -871,12 +871,12 @@ public class SplashActivity extends BaseActivity {
         T4.b.c().b(getIntent())
                 .g(this, data -> {
                     T4.c_2 linkData = (T4.c_2) data;
-                    activity.log.c("firebase response {}", linkData == null ? null : linkData.a());
+                    activity.log.debugValue("firebase response {}", linkData == null ? null : linkData.a());
                     if (linkData != null && linkData.a() != null) {
                         activity.application.getTracker().handleDeepLink(linkData.a());
                     }
                 })
-                .d(this, e -> activity.log.d("Error fetching links", e));
+                .d(this, e -> activity.log.error("Error fetching links", e));
         // Uses the flag read in onPause to restore the session again when returning from a
         // notification, then clears it.
         if (openedNotification) {

@@ -176,7 +176,7 @@ public class GameChatPresenter extends BasePresenter implements ClientCallback, 
                     // When the server refuses, nothing is added to the list and the view is not
                     // told.
                     if (!response.isSuccess()) {
-                        log.i("Cannot add comment, !success");
+                        log.info("Cannot add comment, !success");
                         return;
                     }
 
@@ -191,7 +191,7 @@ public class GameChatPresenter extends BasePresenter implements ClientCallback, 
 
     @Override
     public void onFatal() {
-        log.b("Socket reject");
+        log.warn("Socket reject");
         ifViewAttached(view -> ((GameChatView) view).onDisconnected());
     }
 
@@ -265,7 +265,7 @@ public class GameChatPresenter extends BasePresenter implements ClientCallback, 
             // Unknown codes are logged rather than thrown, so new server codes do not break the
             // socket handler.
             default:
-                log.c("Unknown WS code {}", message.getType());
+                log.debugValue("Unknown WS code {}", message.getType());
         }
     }
 

@@ -138,7 +138,7 @@ public class HlsVideoPlayer implements Player.EventListener {
      */
     @Override
     public void onPlayerError(ExoPlaybackException e) {
-        if (DebugFlags.enabled) log.k("onPlayerError e={}, type={}", e, e.type);
+        if (DebugFlags.enabled) log.debugPair("onPlayerError e={}, type={}", e, e.type);
         SwagIQApplication.getInstance().getCache().logEvent("player_error_" + e.type);
 
         if (e.type == 0) {
@@ -147,7 +147,7 @@ public class HlsVideoPlayer implements Player.EventListener {
                 // secondary link on a later prepare.
                 int i = ++reconnectCount;
                 if (videoLinks != null) {
-                    log.c("Reconnecting r={}", i);
+                    log.debugValue("Reconnecting r={}", i);
                     prepareStream();
                 }
             } else if (e.getSourceException() instanceof HttpDataSource.HttpDataSourceException) {
@@ -168,7 +168,7 @@ public class HlsVideoPlayer implements Player.EventListener {
 
     @Override
     public void onPlayerStateChanged(boolean play, int state) {
-        if (DebugFlags.enabled) log.k("onPlayerStateChanged play={}, state={}", play, state);
+        if (DebugFlags.enabled) log.debugPair("onPlayerStateChanged play={}, state={}", play, state);
 
         // state 2: buffering, state 3: ready
         activity.gameUi.setBuffering(state == 2);
@@ -189,7 +189,7 @@ public class HlsVideoPlayer implements Player.EventListener {
 
     @Override
     public void onPlaybackParametersChanged(PlaybackParameters params) {
-        if (DebugFlags.enabled) log.c("onPlaybackParametersChanged params={}", params);
+        if (DebugFlags.enabled) log.debugValue("onPlaybackParametersChanged params={}", params);
     }
 
     @Override
@@ -199,7 +199,7 @@ public class HlsVideoPlayer implements Player.EventListener {
 
     @Override
     public void onSeekProcessed() {
-        if (DebugFlags.enabled) log.i("onSeekProcessed");
+        if (DebugFlags.enabled) log.info("onSeekProcessed");
     }
 
     public synchronized void stop() {
@@ -233,14 +233,14 @@ public class HlsVideoPlayer implements Player.EventListener {
 
     @Override
     public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
-        if (DebugFlags.enabled) log.j(
+        if (DebugFlags.enabled) log.infoArgs(
                 "onTracksChanged groups={}, selection={}, lastBufferTime={}",
                 trackGroups, trackSelections, lastBufferTime);
     }
 
     @Override
     public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
-        if (DebugFlags.enabled) log.j(
+        if (DebugFlags.enabled) log.infoArgs(
                 "onTimelineChanged timeline={}, manifest={}, reason={}, lastBufferTime={}",
                 timeline, manifest, reason, lastBufferTime);
 
@@ -250,7 +250,7 @@ public class HlsVideoPlayer implements Player.EventListener {
             // something goes wrong
             if (System.currentTimeMillis() - lastBufferTime > 5000) {
                 reconnectCount++;
-                log.c("Reconnecting r={}", reconnectCount);
+                log.debugValue("Reconnecting r={}", reconnectCount);
                 prepareStream();
                 lastBufferTime = 0;
             }
@@ -267,7 +267,7 @@ public class HlsVideoPlayer implements Player.EventListener {
 
     @Override
     public void onLoadingChanged(boolean isLoading) {
-        if (DebugFlags.enabled) log.c("onLoadingChanged l={}", isLoading);
+        if (DebugFlags.enabled) log.debugValue("onLoadingChanged l={}", isLoading);
     }
 
     @Override
@@ -280,7 +280,7 @@ public class HlsVideoPlayer implements Player.EventListener {
 
     @Override
     public void onPositionDiscontinuity(int reason) {
-        if (DebugFlags.enabled) log.c("onPositionDiscontinuity r={}", reason);
+        if (DebugFlags.enabled) log.debugValue("onPositionDiscontinuity r={}", reason);
     }
 
     @Override

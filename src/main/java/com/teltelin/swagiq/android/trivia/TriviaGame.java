@@ -154,7 +154,7 @@ public class TriviaGame extends BasePresenter<TriviaView> {
      */
     public synchronized void clear2() {
         if (DebugFlags.ENABLED)
-            log.j("clear(), cq={}, sl={}, state={}", question == null ? 0 : question.getId(), answerId, state);
+            log.infoArgs("clear(), cq={}, sl={}, state={}", question == null ? 0 : question.getId(), answerId, state);
         question = null;
         state = AnswerState.OPEN;
         started = false;
@@ -202,7 +202,7 @@ public class TriviaGame extends BasePresenter<TriviaView> {
 
     public synchronized boolean showResultsWithFlag(boolean override) {
         if (DebugFlags.ENABLED)
-            log.c("displayResults prev={}", resultsShown);
+            log.debugValue("displayResults prev={}", resultsShown);
 
         return false;
     }
@@ -277,7 +277,7 @@ public class TriviaGame extends BasePresenter<TriviaView> {
      */
     public synchronized void onTimeUp() {
         if (question == null) {
-            log.b("onTimeUp called with no question");
+            log.warn("onTimeUp called with no question");
             return;
         }
 
@@ -334,7 +334,7 @@ public class TriviaGame extends BasePresenter<TriviaView> {
     }
 
     public synchronized void setWinners(SponsorMessage msg) {
-        log.c("setWinners {}", msg);
+        log.debugValue("setWinners {}", msg);
         this.winners = msg;
     }
 
@@ -474,7 +474,7 @@ public class TriviaGame extends BasePresenter<TriviaView> {
         Question q;
         synchronized (this) {
             if (question == null) {
-                log.b("onClickAnswer called with no question");
+                log.warn("onClickAnswer called with no question");
                 return false;
             }
 
@@ -531,7 +531,7 @@ public class TriviaGame extends BasePresenter<TriviaView> {
         // among the answers.
         if (result.getChangeToAnswerId() != 0) {
             int prev = selectedIndex;
-            log.k("onAnswerChanged prev={}, new={}", prev, result.getChangeToAnswerId());
+            log.debugPair("onAnswerChanged prev={}, new={}", prev, result.getChangeToAnswerId());
             answerId = result.getChangeToAnswerId();
             selectedIndex = indexOfAnswer(answerId);
             notifyViews(view -> view.onAnswerChanged(prev, selectedIndex));
