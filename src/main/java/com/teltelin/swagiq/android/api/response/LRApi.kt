@@ -1,7 +1,7 @@
 package com.teltelin.swagiq.android.api.response
 
 import com.teltelin.swagiq.android.models.SubmissionResult
-import io.reactivex.Single as t_2
+import io.reactivex.Single
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
@@ -18,7 +18,7 @@ interface LRApi {
         @Field("_refreshToken") refreshToken: String?,
         @Field("_device") device: String?,
         @Field("removeDeviceNtfTokens") removeDeviceNtfTokens: Boolean
-    ): t_2<BaseResponse>?
+    ): Single<BaseResponse>?
 
     @FormUrlEncoded
     @POST("/auth/token")
@@ -29,7 +29,7 @@ interface LRApi {
         @Field("verify") verify: Boolean,
         @Field("partnerApim") partnerApim: Int,
         @Field("partnerHash") partnerHash: String?
-    ): t_2<LoginResponse>?
+    ): Single<LoginResponse>?
 
     @FormUrlEncoded
     @POST("/auth/token")
@@ -44,13 +44,13 @@ interface LRApi {
         @Field("refCode") refCode: String?,
         @Field("refByLrId") refByLrId: Int,
         @Field("refSrc") refSrc: String?
-    ): t_2<LoginResponse>?
+    ): Single<LoginResponse>?
 
     @FormUrlEncoded
     @POST("/comments/delete")
     fun commentsDelete(
         @Field("id") id: String?
-    ): t_2<BaseResponse>?
+    ): Single<BaseResponse>?
 
     @FormUrlEncoded
     @POST("/comments/moderate")
@@ -58,34 +58,34 @@ interface LRApi {
         @Field("id") id: String?,
         @Field("authorId") authorId: Int,
         @Field("action") action: Int
-    ): t_2<BaseResponse>?
+    ): Single<BaseResponse>?
 
     @FormUrlEncoded
     @POST("/comments/send")
     fun commentsSend(
         @Field("subjectId") subjectId: Int,
         @Field("message") message: String?
-    ): t_2<IdResponse>?
+    ): Single<IdResponse>?
 
     @FormUrlEncoded
     @POST("/profile/invite_link")
     fun profileInviteLink(
         @Field("usernameTemp") usernameTemp: Boolean
-    ): t_2<ImageConfig>?
+    ): Single<ImageConfig>?
 
     @FormUrlEncoded
     @POST("/profile/remove_ntf_device_token")
     fun profileRemoveDeviceNtfTokens(
         @Field("providerId") providerId: Int,
         @Field("token") token: String?
-    ): t_2<BaseResponse>?
+    ): Single<BaseResponse>?
 
     @FormUrlEncoded
     @POST("/profile/replace_ntf_device_token")
     fun profileReplaceDeviceNtfTokens(
         @Field("providerId") providerId: Int,
         @Field("token") token: String?
-    ): t_2<BaseResponse>?
+    ): Single<BaseResponse>?
 
     @FormUrlEncoded
     @POST("/profile/update_info")
@@ -95,14 +95,14 @@ interface LRApi {
         @Field("verify") verify: Boolean,
         @Field("partnerApim") partnerApim: Int,
         @Field("partnerHash") partnerHash: String?
-    ): t_2<BaseResponse>?
+    ): Single<BaseResponse>?
 
     @FormUrlEncoded
     @POST("/session/verify")
     fun sessionVerify(
         @Field("_refreshToken") refreshToken: String?,
         @Field("_device") device: String?
-    ): t_2<SessionResponse>
+    ): Single<SessionResponse>
 
     /**
      * timeDelta goes out as a plain integer form value. Its unit is not set here, so callers must
@@ -115,38 +115,38 @@ interface LRApi {
         @Field("qid") qid: String?,
         @Field("aid") aid: String?,
         @Field("timeDelta") timeDelta: Int
-    ): t_2<SubmissionResult>?
+    ): Single<SubmissionResult>?
 
     @FormUrlEncoded
     @POST("/trivia/answer_timeout")
     fun triviaAnswerTimeout(
         @Field("vid") vid: String?,
         @Field("qid") qid: String?
-    ): t_2<Any>?
+    ): Single<Any>?
 
     @FormUrlEncoded
     @POST("/trivia/check_eliminated")
     fun triviaCheckEliminated(
         @Field("vid") vid: String?
-    ): t_2<EliminatedResponse>?
+    ): Single<EliminatedResponse>?
 
     @FormUrlEncoded
     @POST("/trivia/complete")
     fun triviaComplete(
         @Field("vid") vid: String?
-    ): t_2<ResultResponse>?
+    ): Single<ResultResponse>?
 
     @FormUrlEncoded
     @POST("/trivia/confirm_sb")
     fun triviaConfirmSb(
         @Field("vid") vid: String?
-    ): t_2<BaseResponse>?
+    ): Single<BaseResponse>?
 
     @FormUrlEncoded
     @POST("/trivia/home")
     fun triviaHome(
         @Field("delta") delta: Boolean
-    ): t_2<VelnoVikResponse>?
+    ): Single<VelnoVikResponse>?
     @FormUrlEncoded
     @POST("/trivia/home")
     suspend fun triviaHomeKt(
@@ -154,33 +154,33 @@ interface LRApi {
     ): VelnoVikResponse
 
     @POST("/trivia/join")
-    fun triviaJoin(): t_2<PlayResponse>?
+    fun triviaJoin(): Single<PlayResponse>?
     @POST("/trivia/join")
     suspend fun triviaJoinKt(): PlayResponse
 
     @POST("/trivia/leaderboard/alltime")
-    fun triviaLeaderboardAlltime(): t_2<LeaderboardResponse>?
+    fun triviaLeaderboardAlltime(): Single<LeaderboardResponse>?
 
     @POST("/trivia/leaderboard/week")
-    fun triviaLeaderboardWeek(): t_2<LeaderboardResponse>?
+    fun triviaLeaderboardWeek(): Single<LeaderboardResponse>?
 
     @FormUrlEncoded
     @POST("/trivia/missing_question")
     fun triviaMissingQuestion(
         @Field("vid") vid: String?
-    ): t_2<Any>?
+    ): Single<Any>?
 
     @FormUrlEncoded
     @POST("/trivia/missing_results")
     fun triviaMissingResults(
         @Field("vid") vid: String?
-    ): t_2<AnswerResponse>?
+    ): Single<AnswerResponse>?
 
     @FormUrlEncoded
     @POST("/trivia/missing_winners")
     fun triviaMissingWinners(
         @Field("vid") vid: String?
-    ): t_2<Any>?
+    ): Single<Any>?
 
     @FormUrlEncoded
     @POST("/trivia/rebuy_confirm")
@@ -188,14 +188,14 @@ interface LRApi {
         @Field("vid") vid: String?,
         @Field("useLife") useLife: Boolean,
         @Field("partnerHash") partnerHash: String?
-    ): t_2<Any>?
+    ): Single<Any>?
 
     @FormUrlEncoded
     @POST("/trivia/rebuy_purchase")
     fun triviaRebuyPurchase(
         @Field("vid") vid: String?,
         @Field("useLife") useLife: Boolean
-    ): t_2<BaseResponse>?
+    ): Single<BaseResponse>?
 
     @GET("/velnovik/settings")
     suspend fun getVelnoVikSettings(): VelnoVikSettingsResponse

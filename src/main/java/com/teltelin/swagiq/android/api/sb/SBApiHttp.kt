@@ -1,6 +1,6 @@
 package com.teltelin.swagiq.android.api.sb
 
-import io.reactivex.Single as t_2
+import io.reactivex.Single
 
 import retrofit2.http.Field
 import retrofit2.http.FieldMap
@@ -30,7 +30,7 @@ interface SBApiHttp {
         @Field("appid") appid: Int,
         @Field("appversion") appversion: Int,
         @Field("sig") sig: String?
-    ): t_2<SBLoginResponse>?
+    ): Single<SBLoginResponse>?
 
     @FormUrlEncoded
     @POST("/?cmd=apm-2")
@@ -38,7 +38,7 @@ interface SBApiHttp {
         @Field("token") token: String?,
         @Field("appid") appid: Int,
         @Field("appversion") appversion: Int
-    ): t_2<SBApiResponse>?
+    ): Single<SBApiResponse>?
 
     @FormUrlEncoded
     @POST("/?cmd=apm-3")
@@ -47,7 +47,7 @@ interface SBApiHttp {
         @Field("checkreferral") checkReferral: Boolean,
         @Field("appid") appid: Int,
         @Field("appversion") appversion: Int
-    ): t_2<SBUserStatusResponse>?
+    ): Single<SBUserStatusResponse>?
 
     @FormUrlEncoded
     @POST("/?cmd=apm-3")
@@ -92,14 +92,14 @@ interface SBApiHttp {
         @Field("belnovioSessionID") belnovioSessionId: String?,
         @Field("sig") sig: String?,
         @Field("appsFlyerId") appsFlyerId: String?,
-    ): t_2<SBRegisterResponse>?
+    ): Single<SBRegisterResponse>?
 
     @FormUrlEncoded
     @POST("/?cmd=apm-15")
     fun checkAppSettings(
         @Field("appid") appid: Int,
         @Field("appversion") appversion: Int
-    ): t_2<SBConfigResponse>?
+    ): Single<SBConfigResponse>?
 
     @FormUrlEncoded
     @POST("/?cmd=apm-15")
@@ -127,7 +127,7 @@ interface SBApiHttp {
         @Field("token") token: String?,
         @Field("appid") appid: Int,
         @Field("appversion") appversion: Int
-    ): t_2<SBMessageResponse<SBProfile>>
+    ): Single<SBMessageResponse<SBProfile>>
 
     /**
      * The path is built from a companion constant, which must stay a const val for the template to
@@ -148,7 +148,7 @@ interface SBApiHttp {
         @Field("username") username: String?,
         @Field("appid") appid: Int,
         @Field("appversion") appversion: Int
-    ): t_2<SBUpdateUsernameResponse>?
+    ): Single<SBUpdateUsernameResponse>?
 
     @FormUrlEncoded
     @POST("/?cmd=apm-$APIM_UPDATE_PHONE_NUMBER")
@@ -157,7 +157,7 @@ interface SBApiHttp {
         @Field("phone") phone: String?,
         @Field("appid") appid: Int,
         @Field("appversion") appversion: Int
-    ): t_2<SBUpdatePhoneNumberResponse>?
+    ): Single<SBUpdatePhoneNumberResponse>?
 
     @FormUrlEncoded
     @POST("/?cmd=apm-$APIM_UPDATE_PHONE_PIN")
@@ -166,7 +166,7 @@ interface SBApiHttp {
         @Field("pin") pin: String?,
         @Field("appid") appid: Int,
         @Field("appversion") appversion: Int
-    ): t_2<SBPhoneVerificationResponse>?
+    ): Single<SBPhoneVerificationResponse>?
 
     @FormUrlEncoded
     @POST("/?cmd=apm-$APIM_FORGOT_PASSWORD")
@@ -175,7 +175,7 @@ interface SBApiHttp {
         @Field("appid") appid: Int,
         @Field("appversion") appversion: Int,
         @Field("sig") sig: String?
-    ): t_2<SBApiResponse>?
+    ): Single<SBApiResponse>?
 
     @FormUrlEncoded
     @POST("/?cmd=apm-$APIM_ADD_REFERRAL_CODE")
@@ -185,7 +185,7 @@ interface SBApiHttp {
         @Field("appid") appid: Int,
         @Field("appversion") appversion: Int,
         @Field("sig") sig: String?,
-    ): t_2<SBAddReferralCodeResponse>?
+    ): Single<SBAddReferralCodeResponse>?
 
     @FormUrlEncoded
     @POST("/?cmd=apm-$APIM_REBUY")
@@ -199,7 +199,7 @@ interface SBApiHttp {
         @Field("appid") appid: Int,
         @Field("appversion") appversion: Int,
         @Field("sig") sig: String?
-    ): t_2<SBApiResponse>?
+    ): Single<SBApiResponse>?
 
     @FormUrlEncoded
     @POST("/?cmd=apm-$APIM_CHECK_ADVERTISER_ID")
@@ -208,7 +208,7 @@ interface SBApiHttp {
         @Field("appid") appid: Int,
         @Field("appversion") appversion: Int,
         @Field("sig") sig: String?
-    ): t_2<SBCheckAdvertiserIdResponse>?
+    ): Single<SBCheckAdvertiserIdResponse>?
 
     @FormUrlEncoded
     @POST("/?cmd=apm-$APIM_TRACK_NOTIFICATION")
@@ -219,7 +219,7 @@ interface SBApiHttp {
         @Field("appid") appid: Int,
         @Field("appversion") appversion: Int,
         @Field("sig") sig: String?
-    ): t_2<SBApiResponse>?
+    ): Single<SBApiResponse>?
 
     @FormUrlEncoded
     @POST("/?cmd=apm-$APIM_LOGIN_GOOGLE")
@@ -245,7 +245,7 @@ interface SBApiHttp {
         @Field("appid") appid: Int,
         @Field("appversion") appversion: Int,
         @Field("exclusive") exclusive: String?
-    ): t_2<SBSwagcodeResponse>?
+    ): Single<SBSwagcodeResponse>?
 
     @FormUrlEncoded
     @POST("/?cmd=apm-$APIM_REDEEM_SWAGCODE")
@@ -255,7 +255,7 @@ interface SBApiHttp {
         @Field("appversion") appversion: Int,
         @Field("sig") sig: String?,
         @Field("pcode") pcode: String?
-    ): t_2<SBApiResponse>?
+    ): Single<SBApiResponse>?
 
     @FormUrlEncoded
     @POST("/?cmd=apm-$APIM_GET_DAILY_GAME_STATUS")
