@@ -118,13 +118,13 @@ public class SBApi {
                 });
     }
 
-    public Single<SBCheckAdvertiserIdResponse> checkAdvertiserId(String advertieId) {
+    public Single<SBCheckAdvertiserIdResponse> checkAdvertiserId(String advertiserId) {
         // The signature uses the constant 22, not appid, although appid is the value sent.
         String clientId = String.valueOf(CLIENT_ID_SWAG);
-        String inputString = clientId + ":" + advertieId + ":" + signingKey;
+        String inputString = clientId + ":" + advertiserId + ":" + signingKey;
         String sign = StringUtils.hash(inputString);
 
-        return sbApiHttp.checkAdvertiserId(advertieId, appid, getAppVersion(), sign);
+        return sbApiHttp.checkAdvertiserId(advertiserId, appid, getAppVersion(), sign);
     }
 
     public Single<SBConfigResponse> checkAppSettings() {
@@ -164,19 +164,19 @@ public class SBApi {
         return signingKey;
     }
 
-    public Single<SBLoginResponse> login(String username, String password, String registrationKey) {
+    public Single<SBLoginResponse> login(String username, String password, String advertiserId) {
         // The key sits between username and password here, unlike the other signatures.
         String inputString = username + ":" + signingKey + ":" + password;
         String sign = StringUtils.hash(inputString);
 
         String deviceId = null;
         String activeOsVersion = null;
-        // Device id and OS version are sent only with a registration key; otherwise both are null.
-        if (StringUtils.isNotEmpty(registrationKey)) {
+        // Device id and OS version are sent only with an advertiser id; otherwise both are null.
+        if (StringUtils.isNotEmpty(advertiserId)) {
             deviceId = DeviceInfo.getDeviceId();
             activeOsVersion = String.valueOf(Build.VERSION.RELEASE);
         }
-        return sbApiHttp.login(username, password, "on", 0, registrationKey, deviceId, activeOsVersion, appid, getAppVersion(), sign);
+        return sbApiHttp.login(username, password, "on", 0, advertiserId, deviceId, activeOsVersion, appid, getAppVersion(), sign);
     }
 
     public Single<SBApiResponse> logout() {
@@ -195,16 +195,16 @@ public class SBApi {
         }
     }
 
-    public Single<SBApiResponse> rebuyDirect(int ibIdx, int price, int optionIdx, int quantity, String message, boolean anonymous) {
+    public Single<SBApiResponse> rebuyDirect(int ibIdx, int gameId, int price, int questionNumber, String note, boolean useLife) {
         String token = tokenDb.getToken();
         if (StringUtils.isEmpty(token)) {
             return Single.just(SBAddReferralCodeResponse.LoggedOut);
         }
 
-        // Java concatenation turns a null message into "null" in the signed string.
-        String inputString = ibIdx + ":" + optionIdx + ":" + price + ":" + quantity + ":" + message + ":" + signingKey;
+        // Java concatenation turns a null note into "null" in the signed string.
+        String inputString = ibIdx + ":" + price + ":" + gameId + ":" + questionNumber + ":" + note + ":" + signingKey;
         String sign = StringUtils.hash(inputString);
-        return sbApiHttp.rebuy(token, price, optionIdx, quantity, message, anonymous, appid, getAppVersion(), sign)
+        return sbApiHttp.rebuy(token, gameId, price, questionNumber, note, useLife, appid, getAppVersion(), sign)
                 .map(this::clearTokenOnNotLoggedIn);
     }
 
@@ -221,9 +221,9 @@ public class SBApi {
         return sbApiHttp.redeemSwagcode(token, appid, getAppVersion(), sign, swagcode);
     }
 
-    public Single<SBRegisterResponse> register(String emailAddress, String password, boolean isSingleTapEnabled, ReferralData referralData, String iban, String registrationKey, String userName, AppsFlyerInitData appsFlyerInitData) {
+    public Single<SBRegisterResponse> register(String emailAddress, String password, boolean refIsValid, ReferralData referralData, String belnovioSessionId, String advertiserId, String carrierId, AppsFlyerInitData appsFlyerInitData) {
         String appsFlyerSubKey = appsFlyerInitData.getAppsFlyerSubKey();
-        String appsFlyerAgAd = appsFlyerInitData.getAppsFlyerAfAd();
+        String appsFlyerAfAd = appsFlyerInitData.getAppsFlyerAfAd();
         String appsFlyerId = appsFlyerInitData.getAppsFlyerId();
         // getCampaignId gives the campaign's first run of digits, or the default when there is
         // none.
@@ -235,7 +235,7 @@ public class SBApi {
 
         String deviceId = null;
         String activeOsVersion = null;
-        if (StringUtils.isNotEmpty(registrationKey)) {
+        if (StringUtils.isNotEmpty(advertiserId)) {
             deviceId = DeviceInfo.getDeviceId();
             activeOsVersion = String.valueOf(Build.VERSION.RELEASE);
         }
@@ -244,49 +244,49 @@ public class SBApi {
                 emailAddress,
                 password,
                 campaignId,
-                appsFlyerAgAd,
+                appsFlyerAfAd,
                 referralData.getRefCode(),
-                registrationKey,
+                advertiserId,
                 deviceId,
                 activeOsVersion,
-                userName,
+                carrierId,
                 sessionId,
                 appsFlyerSubKey,
                 appid,
                 appVersion,
-                iban,
+                belnovioSessionId,
                 sign,
                 appsFlyerId);
     }
 
-    public Single<SBPhoneVerificationResponse> sendPhonePin(String phone, String pin) {
-        if (StringUtils.isEmpty(phone)) {
-            // An empty phone fails here with an error, not a logged-out reply, and sends no
+    public Single<SBPhoneVerificationResponse> sendPhonePin(String token, String pin) {
+        if (StringUtils.isEmpty(token)) {
+            // An empty token fails here with an error, not a logged-out reply, and sends no
             // request.
             return Single.error(new Exception("Please login again"));
         }
-        return sbApiHttp.sendPhonePin(phone, pin, appid, getAppVersion());
+        return sbApiHttp.sendPhonePin(token, pin, appid, getAppVersion());
     }
 
-    public Single<SBApiResponse> updateNotificationStatus(int id, int itemId, int read) {
+    public Single<SBApiResponse> updateNotificationStatus(int id, int status, int event) {
         String token = tokenDb.getToken();
         if (StringUtils.isEmpty(token)) {
             return Single.just(SBAddReferralCodeResponse.LoggedOut);
         }
 
-        String inputString = id + ":" + itemId + ":" + read + ":" + signingKey;
+        String inputString = id + ":" + status + ":" + event + ":" + signingKey;
         String sign = StringUtils.hash(inputString);
-        return sbApiHttp.updateNotification(token, itemId, read, appid, getAppVersion(), sign)
+        return sbApiHttp.updateNotification(token, status, event, appid, getAppVersion(), sign)
                 .map(this::clearTokenOnNotLoggedIn);
     }
 
-    public Single<SBUpdatePhoneNumberResponse> updatePhoneNumber(String phone, String csrf) {
-        // This checks the phone, not the token; no token is sent.
-        if (StringUtils.isEmpty(phone)) {
+    public Single<SBUpdatePhoneNumberResponse> updatePhoneNumber(String token, String phone) {
+        // This checks the given token, not the stored one; the stored token is not sent.
+        if (StringUtils.isEmpty(token)) {
             return Single.just(SBUpdatePhoneNumberResponse.LoggedOut);
         }
         return sbApiHttp
-                .updatePhoneNumber(phone, csrf, appid, getAppVersion())
+                .updatePhoneNumber(token, phone, appid, getAppVersion())
                 .map(this::clearTokenOnNotLoggedIn);
     }
 
@@ -300,7 +300,7 @@ public class SBApi {
     }
 
     public Single<SBMessageResponse<SBProfile>> userProfile() {
-        // Passes the stored token as memberId, so an empty token yields the placeholder profile.
+        // Passes the stored token, so an empty token yields the placeholder profile.
         return userProfile(tokenDb.getToken());
     }
 
@@ -324,12 +324,12 @@ public class SBApi {
                 });
     }
 
-    public Single<SBMessageResponse<SBProfile>> userProfile(final String memberId) {
-        if (StringUtils.isEmpty(memberId)) {
+    public Single<SBMessageResponse<SBProfile>> userProfile(final String token) {
+        if (StringUtils.isEmpty(token)) {
             // Placeholder reply with 0 and an empty profile; nothing is requested.
             return Single.just(new SBMessageResponse<>(0, new SBProfile("")));
         }
 
-        return sbApiHttp.userProfile(memberId, appid, getAppVersion());
+        return sbApiHttp.userProfile(token, appid, getAppVersion());
     }
 }
