@@ -92,18 +92,18 @@ public class ApiManager {
      */
     public WebSocket createWS(WebSocketListener listener, String hostUrl) {
         var req = new Request.Builder().url(hostUrl).build();
-        return getLriApiWithClient().client.newWebSocket(req, listener);
+        return getLrApiWithClient().client.newWebSocket(req, listener);
     }
 
     public LRApi getLrApi() {
-        return getLriApiWithClient().lrApi;
+        return getLrApiWithClient().lrApi;
     }
 
     public SBApi getSBApi(){
         return currentEnv == Environment.PROD ? sbApiProd : sbApiStage;
     }
 
-    private LrApiHolder getLriApiWithClient() {
+    private LrApiHolder getLrApiWithClient() {
         return currentEnv == Environment.PROD ? lrApiProd : lrApiStage;
     }
 }

@@ -11,7 +11,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonPrimitive;
 
 public final class LocalDateTimeDeserializer implements JsonDeserializer<LocalDateTime> {
-    public static final int $stable = 0;
 
     @Override
     public LocalDateTime deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
