@@ -94,7 +94,7 @@ public class SubmissionResult extends BaseResponse {
      */
     public static SubmissionResult fromMissing(AnswerResponse resp) {
         SubmissionResult result = new SubmissionResult();
-        result.changeToAnswerId = resp.getAnweredId();
+        result.changeToAnswerId = resp.getAnsweredId();
         result.whenCorrect = new SubmissionResult.WhenCorrect();
         result.whenCorrect.gotSb = resp.isAwardSbForCorrect();
         result.whenCorrect.eliminated = resp.isEliminated();

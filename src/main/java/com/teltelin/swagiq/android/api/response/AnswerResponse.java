@@ -16,12 +16,12 @@ public class AnswerResponse extends BaseResponse {
      * field at 0.
      */
     @SerializedName("anweredId")
-    private int anweredId;
+    private int answeredId;
     @SerializedName("awardSbForCorrect")
     private boolean awardSbForCorrect;
 
-    public int getAnweredId() {
-        return anweredId;
+    public int getAnsweredId() {
+        return answeredId;
     }
 
     public Question getQuestion() {
