@@ -87,8 +87,8 @@ public class ConnectionManager implements WebSocketClient.Callback {
         }
         try {
             ConnectivityManager cm = (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkInfo af = cm.getActiveNetworkInfo();
-            return af != null && af.isConnected() && af.isAvailable() && af.getType() == ConnectivityManager.TYPE_WIFI;
+            NetworkInfo networkInfo = cm.getActiveNetworkInfo();
+            return networkInfo != null && networkInfo.isConnected() && networkInfo.isAvailable() && networkInfo.getType() == ConnectivityManager.TYPE_WIFI;
         } catch (Exception e) {
             LOG.errorArgs("Error checking isOnWifi {}", e.getMessage(), e);
             return false;
@@ -102,11 +102,11 @@ public class ConnectionManager implements WebSocketClient.Callback {
         }
         try {
             ConnectivityManager cm = (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkInfo af = cm.getActiveNetworkInfo();
-            if (af == null || !af.isAvailable() || !af.isConnectedOrConnecting()) {
-                LOG.infoArgs("not online. networkInfo={}, isAvailable={}, isConnectedOrConnecting={}", af, af != null && af.isAvailable(), af != null && af.isConnectedOrConnecting());
+            NetworkInfo networkInfo = cm.getActiveNetworkInfo();
+            if (networkInfo == null || !networkInfo.isAvailable() || !networkInfo.isConnectedOrConnecting()) {
+                LOG.infoArgs("not online. networkInfo={}, isAvailable={}, isConnectedOrConnecting={}", networkInfo, networkInfo != null && networkInfo.isAvailable(), networkInfo != null && networkInfo.isConnectedOrConnecting());
             }
-            return af != null && af.isAvailable() && af.isConnectedOrConnecting();
+            return networkInfo != null && networkInfo.isAvailable() && networkInfo.isConnectedOrConnecting();
         } catch (Exception e) {
             LOG.errorArgs("Error checking isOnline {}", e.getMessage(), e);
             return false;
@@ -114,15 +114,15 @@ public class ConnectionManager implements WebSocketClient.Callback {
     }
 
     /**
-     * This must run before any connectivity change or close event, since both use app.
-     */
-    /**
      * Checks the network again, e.g. after a request failed, and reconnects or reports the change.
      */
     public void sync(SwagIQApplication swagIQApplication) {
         onConnectionChanged(isOnline(swagIQApplication));
     }
 
+    /**
+     * This must run before any connectivity change or close event, since both use app.
+     */
     public void init(SwagIQApplication swagIQApplication) {
         app = swagIQApplication;
         online = isAppOnline();
@@ -132,7 +132,7 @@ public class ConnectionManager implements WebSocketClient.Callback {
         this.url = url;
         this.callback = callback;
         reconnectCount = 0;
-        // Bumping generation makes reconnects already scheduled by onClosed2 return without
+        // Bumping generation makes reconnects already scheduled by onClosed return without
         // acting.
         generation++;
         reconnect();
@@ -234,7 +234,7 @@ public class ConnectionManager implements WebSocketClient.Callback {
     }
 
     @Override
-    public void onMessage2(WsMessage m) {
+    public void onMessage(WsMessage m) {
         ClientCallback cb = callback;
         if (cb == null)
             return;
@@ -247,29 +247,28 @@ public class ConnectionManager implements WebSocketClient.Callback {
     }
 
     @Override
-    public synchronized void onOpen2() {
+    public synchronized void onOpen() {
         LOG.info("onConnect");
         // A successful open restores the full retry budget.
         reconnectCount = 0;
     }
 
     @Override
-    public synchronized void onClosed2() {
+    public synchronized void onClosed() {
         LOG.debugValue("onDisconnect, wsReconnectCounter={}", reconnectCount);
         // Counts 1 to 4 schedule a retry one second later; the fifth close in a row gives up.
         reconnectCount++;
         if (reconnectCount < 5) {
-            final ConnectionManager mgr = this;
             final int gen = this.generation;
             app.getScheduledExecutor().schedule(
                     () -> {
                         // a newer start() call supersedes this reconnect; the check and the
                         // reconnect hold the lock that start() takes
-                        synchronized (mgr) {
-                            if (mgr.generation != gen)
+                        synchronized (this) {
+                            if (generation != gen)
                                 return;
 
-                            mgr.reconnect();
+                            reconnect();
                         }
                     }, 1L, TimeUnit.SECONDS);
         }

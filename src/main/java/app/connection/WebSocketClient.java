@@ -131,11 +131,9 @@ public class WebSocketClient {
         return null;
     }
 
-    private void dispatch(Consumer action) {
+    private void dispatch(Consumer<Callback> action) {
         if (callback == null)
             return;
-
-        WebSocketClient ths = this;
 
         // The callback is read again on the main thread, so setCallback(null) also drops events
         // already posted.
@@ -148,7 +146,7 @@ public class WebSocketClient {
             try {
                 action.accept(c);
             } catch (Exception e) {
-                ths.log.error("Error executing ws callback", e);
+                log.error("Error executing ws callback", e);
             }
         });
     }
@@ -162,45 +160,45 @@ public class WebSocketClient {
          * visible to isConnected.
          */
         @Override
-        public void onOpen(WebSocket s, Response r) {
-            super.onOpen(s, r);
-            log.debugValue("onOpen {}", r);
+        public void onOpen(WebSocket s, Response response) {
+            super.onOpen(s, response);
+            log.debugValue("onOpen {}", response);
             connected = true;
             connecting = false;
-            dispatch((c) -> ((Callback) c).onOpen2());
+            dispatch((c) -> c.onOpen());
         }
 
         @Override
-        public void onClosing(WebSocket s, int i, String r) {
-            super.onClosing(s, i, r);
-            log.debugPair("onClosing code={}, r={}", i, r);
+        public void onClosing(WebSocket s, int code, String reason) {
+            super.onClosing(s, code, reason);
+            log.debugPair("onClosing code={}, r={}", code, reason);
             // Closing only clears the flags; the callback hears nothing until onClosed.
             connected = false;
             connecting = false;
         }
 
         @Override
-        public void onClosed(WebSocket s, int i, String r) {
-            super.onClosed(s, i, r);
-            log.debugPair("onClosed code={}, r={}", i, r);
+        public void onClosed(WebSocket s, int code, String reason) {
+            super.onClosed(s, code, reason);
+            log.debugPair("onClosed code={}, r={}", code, reason);
             connected = false;
             connecting = false;
-            dispatch((c) -> ((Callback) c).onClosed2());
+            dispatch((c) -> c.onClosed());
         }
 
         @Override
-        public void onFailure(WebSocket s, Throwable t, Response r) {
-            super.onFailure(s, t, r);
-            log.errorArgs("onFailurer={}", r, t);
+        public void onFailure(WebSocket s, Throwable t, Response response) {
+            super.onFailure(s, t, response);
+            log.errorArgs("onFailurer={}", response, t);
             connecting = false;
             // A 501 response counts as rejection: the socket is closed and onRejected is sent
             // instead of onFailure.
-            if (r != null && r.code() == 501) {
+            if (response != null && response.code() == 501) {
                 disconnect();
-                dispatch((c) -> ((Callback) c).onRejected());
+                dispatch((c) -> c.onRejected());
             } else {
-                // A failure does not go through onClosed2, so no retry is scheduled from it.
-                dispatch((c) -> ((Callback) c).onFailure(t));
+                // A failure does not go through onClosed, so no retry is scheduled from it.
+                dispatch((c) -> c.onFailure(t));
             }
         }
 
@@ -212,12 +210,12 @@ public class WebSocketClient {
 
             final WsMessage msg = parseMessage(msgText);
             if (msg != null) {
-                dispatch((c) -> notifyMessage(msg, (Callback) c));
+                dispatch((c) -> notifyMessage(msg, c));
             }
         }
 
         private void notifyMessage(WsMessage msg, Callback c) {
-            c.onMessage2(msg);
+            c.onMessage(msg);
         }
 
         @Override
@@ -234,13 +232,13 @@ public class WebSocketClient {
     public interface Callback {
         void onFailure(Throwable t);
 
-        void onMessage2(WsMessage msg);
+        void onMessage(WsMessage msg);
 
         void onRejected();
 
-        void onOpen2();
+        void onOpen();
 
-        void onClosed2();
+        void onClosed();
     }
 
     // endregion events

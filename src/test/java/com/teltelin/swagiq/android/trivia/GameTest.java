@@ -512,10 +512,10 @@ public class GameTest extends AppHarness {
         List<WsMessage> got = new ArrayList<>();
         WebSocketClient client = new WebSocketClient("ws://127.0.0.1:1/sock", new WebSocketClient.Callback() {
             public void onFailure(Throwable t) { }
-            public void onMessage2(WsMessage msg) { got.add(msg); }
+            public void onMessage(WsMessage msg) { got.add(msg); }
             public void onRejected() { }
-            public void onOpen2() { }
-            public void onClosed2() { }
+            public void onOpen() { }
+            public void onClosed() { }
         });
         Field listener = WebSocketClient.class.getDeclaredField("listener");
         Field socket = WebSocketClient.class.getDeclaredField("socket");
