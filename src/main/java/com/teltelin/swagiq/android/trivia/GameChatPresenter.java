@@ -1,12 +1,12 @@
 package com.teltelin.swagiq.android.trivia;
 
 import app.connection.BanUpdate;
-import app.connection.ChatMessage;
+import app.connection.GameStateMessage;
 import app.connection.ClientCallback;
 import app.connection.CommentReply;
 import app.connection.CommentUpdate;
 import app.connection.DataUpdate;
-import app.connection.SponsorMessage;
+import app.connection.WinnersMessage;
 import app.connection.StateUpdate;
 import app.connection.VoteUpdate;
 import app.connection.WsMessage;
@@ -59,7 +59,7 @@ public class GameChatPresenter extends BasePresenter implements ClientCallback, 
         services.getSocketClient().subscribe(channel, this);
     }
 
-    public static void notifyChatUpdate(ChatMessage socketMsg, GameChatView onMessage) {
+    public static void notifyChatUpdate(GameStateMessage socketMsg, GameChatView onMessage) {
         onMessage.onStateChanged(socketMsg);
     }
 
@@ -217,7 +217,7 @@ public class GameChatPresenter extends BasePresenter implements ClientCallback, 
             case 5:
                 break;
             case 21:
-                ifViewAttached(new ChatUserAction((ChatMessage) message));
+                ifViewAttached(new ChatUserAction((GameStateMessage) message));
                 break;
             // these codes cannot be handled and always fail
             case 22:
@@ -238,7 +238,7 @@ public class GameChatPresenter extends BasePresenter implements ClientCallback, 
                 ifViewAttached(new ChatMessageAction((BanUpdate) message));
                 break;
             case 42:
-                ifViewAttached(new ChatUserAction((ChatMessage) message));
+                ifViewAttached(new ChatUserAction((GameStateMessage) message));
                 break;
             case 43:
                 ifViewAttached(new ChatRoomAction((VoteUpdate) message));
@@ -256,7 +256,7 @@ public class GameChatPresenter extends BasePresenter implements ClientCallback, 
                 onceViewAttached(view -> ((GameChatView) view).onRefreshed());
                 break;
             case 49:
-                SponsorMessage sponsorMessage = (SponsorMessage) message;
+                WinnersMessage sponsorMessage = (WinnersMessage) message;
                 ifViewAttached(l -> ((GameChatView) l).onEpisodeUpdated(sponsorMessage));
                 break;
             case 99:
@@ -284,9 +284,9 @@ public class GameChatPresenter extends BasePresenter implements ClientCallback, 
 
         void onCommentReceived(SelectedComment body);
 
-        void onStateChanged(ChatMessage socketMsg);
+        void onStateChanged(GameStateMessage socketMsg);
 
-        void onEpisodeUpdated(SponsorMessage socketMsg);
+        void onEpisodeUpdated(WinnersMessage socketMsg);
 
         void onProfileUpdated(CommentUpdate socketMsg);
 

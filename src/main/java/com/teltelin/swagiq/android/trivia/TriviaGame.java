@@ -3,8 +3,8 @@ package com.teltelin.swagiq.android.trivia;
 import presenter.BasePresenter;
 
 import app.appsflyer.AppsFlyerTracker;
-import app.connection.ChatMessage;
-import app.connection.SponsorMessage;
+import app.connection.GameStateMessage;
+import app.connection.WinnersMessage;
 import crypto.AES;
 import prefs.CounterPreferences;
 
@@ -55,7 +55,7 @@ public class TriviaGame extends BasePresenter<TriviaView> {
     private boolean started; // flag to indicate that the countdown has started
     private AnswerState state = AnswerState.OPEN;
     Question question;
-    private SponsorMessage winners;
+    private WinnersMessage winners;
 
     private int answerId = -1;
     private int selectedIndex = -1;
@@ -315,7 +315,7 @@ public class TriviaGame extends BasePresenter<TriviaView> {
      * decrypted with the game's key; results close the question and check whether the player is
      * still in; winners show the winners received last.
      */
-    public synchronized void onSponsorChanged(ChatMessage msg) {
+    public synchronized void onSponsorChanged(GameStateMessage msg) {
         Question current = question;
         Question next = msg.getCurrentQuestion();
         if (msg.getGameViewState() == GamePhase.Question && next != null
@@ -333,7 +333,7 @@ public class TriviaGame extends BasePresenter<TriviaView> {
         }
     }
 
-    public synchronized void setWinners(SponsorMessage msg) {
+    public synchronized void setWinners(WinnersMessage msg) {
         log.debugValue("setWinners {}", msg);
         this.winners = msg;
     }
@@ -420,8 +420,8 @@ public class TriviaGame extends BasePresenter<TriviaView> {
      * nothing. Of the outcomes, winner comes first, then an awarded sb greater than zero, then the
      * prize claim.
      */
-    private void completeGame(final SponsorMessage winners) {
-        final SponsorMessage finalWinners = winners;
+    private void completeGame(final WinnersMessage winners) {
+        final WinnersMessage finalWinners = winners;
         AppsFlyerTracker tracker = new AppsFlyerTracker(UAirship.l());
         String id = String.valueOf(app.getSession().getMemberProfile().getMemberId());
         CounterPreferences lastPlayedEpisodesPreferences = new CounterPreferences(UAirship.l(), "complete_live_trivia", id);
@@ -563,7 +563,7 @@ public class TriviaGame extends BasePresenter<TriviaView> {
 
         void onSwagcodeRedeemed();
 
-        void showWinners(SponsorMessage msg);
+        void showWinners(WinnersMessage msg);
 
         void onQuestionStarted();
 
