@@ -1,8 +1,8 @@
 package app.scheduler;
 
-import O7.b;
+import io.reactivex.exceptions.Exceptions;
 
-import P7.n_2;
+import io.reactivex.functions.Function;
 
 import io.reactivex.Scheduler;
 
@@ -18,24 +18,24 @@ public abstract class SchedulerPlugins {
      * Both hooks are volatile and read once into a local. A concurrent change therefore cannot
      * swap the handler between the null check and the call.
      */
-    private static volatile n_2<Callable<Scheduler>, Scheduler> initHandler;
+    private static volatile Function<Callable<Scheduler>, Scheduler> initHandler;
 
-    private static volatile n_2<Scheduler, Scheduler> schedulerHandler;
+    private static volatile Function<Scheduler, Scheduler> schedulerHandler;
 
     /**
-     * Any throwable from the handler, checked or not, goes through b.a, and the result is thrown.
+     * Any throwable from the handler, checked or not, goes through Exceptions.propagate, and the result is thrown.
      */
-    static <T, R> R applyHandler(final n_2<T, R> handler, final T value) {
+    static <T, R> R applyHandler(final Function<T, R> handler, final T value) {
 
         try {
             return handler.apply(value);
 
         } catch (Throwable ex) {
-            throw b.a(ex);
+            throw Exceptions.propagate(ex);
         }
     }
 
-    static Scheduler applyCallableHandler(n_2<Callable<Scheduler>, Scheduler> handler,
+    static Scheduler applyCallableHandler(Function<Callable<Scheduler>, Scheduler> handler,
             Callable<Scheduler> schedulerSupplier) {
         final Scheduler scheduler = applyHandler(handler, schedulerSupplier);
 
@@ -48,7 +48,7 @@ public abstract class SchedulerPlugins {
 
     /**
      * The NullPointerException for a null result is thrown inside the try, so it also goes through
-     * b.a.
+     * Exceptions.propagate.
      */
     static Scheduler callSchedulerSupplier(final Callable<Scheduler> scheduler) {
 
@@ -62,7 +62,7 @@ public abstract class SchedulerPlugins {
             return s;
 
         } catch (Throwable ex) {
-            throw b.a(ex);
+            throw Exceptions.propagate(ex);
         }
     }
 
@@ -80,7 +80,7 @@ public abstract class SchedulerPlugins {
             throw new NullPointerException("scheduler == null");
         }
 
-        n_2<Callable<Scheduler>, Scheduler> f = initHandler;
+        Function<Callable<Scheduler>, Scheduler> f = initHandler;
 
         if (f == null) {
             return callSchedulerSupplier(scheduler);
@@ -101,7 +101,7 @@ public abstract class SchedulerPlugins {
             throw new NullPointerException("scheduler == null");
         }
 
-        n_2<Scheduler, Scheduler> f = schedulerHandler;
+        Function<Scheduler, Scheduler> f = schedulerHandler;
 
         if (f == null) {
             return scheduler;
