@@ -44,13 +44,13 @@ public class WebSocketClient {
     public WebSocketClient(String url, Callback callback) {
         // Each instance logs under its own tag: WebSocketWrapper_1, WebSocketWrapper_2, and so on.
         this.log = LoggerFactory.getLogger("WebSocketWrapper_" + idCounter.incrementAndGet());
-        log.i("Created");
+        log.info("Created");
         this.callback = callback;
         this.socket = ApiManager.Instance.createWS(this.listener, url);
     }
 
     public void disconnect() {
-        log.i("disconnect");
+        log.info("disconnect");
         synchronized (this) {
             // The flags are cleared first, so isConnected is false before any close event arrives.
             connected = false;
@@ -61,11 +61,11 @@ public class WebSocketClient {
                     // cancelled instead.
                     this.socket.close(1000, "Normal");
                 } catch (Exception e) {
-                    log.d("Error disconnecting", e);
+                    log.error("Error disconnecting", e);
                     try {
                         this.socket.cancel();
                     } catch (Exception e1) {
-                        log.d("Error closing", e1);
+                        log.error("Error closing", e1);
                     }
                 }
                 // Nulling the socket makes a second disconnect do nothing.
@@ -89,7 +89,7 @@ public class WebSocketClient {
             // Text without a "code" field, with an unlisted code, or that fails to parse yields
             // null and is dropped.
             if (elem == null || !elem.has("code")) {
-                log.b("WS msg does not have code");
+                log.warn("WS msg does not have code");
                 return null;
             }
 
@@ -98,18 +98,18 @@ public class WebSocketClient {
                 case 51:
                     return gson.fromJson(elem, RewardViewModel.class);
                 case 41:
-                    return gson.fromJson(elem, PromoMessage.class);
+                    return gson.fromJson(elem, CommentRemovedMessage.class);
                 case 42:
-                    return gson.fromJson(elem, ChatMessage.class);
+                    return gson.fromJson(elem, GameStateMessage.class);
                 case 49:
-                    return gson.fromJson(elem, SponsorMessage.class);
+                    return gson.fromJson(elem, WinnersMessage.class);
                 case 23:
                     return gson.fromJson(elem, ErrorMessage.class);
                 case 32:
                 case 99:
                     return gson.fromJson(elem, WsMessage.class);
                 case 31:
-                    return gson.fromJson(elem, SystemMessage.class);
+                    return gson.fromJson(elem, CommentsMessage.class);
                 case 22:
                     return gson.fromJson(elem, AlertMessage.class);
                 case 21:
@@ -119,23 +119,21 @@ public class WebSocketClient {
                 case 43:
                     return gson.fromJson(elem, ScoreUpdate.class);
                 case 44:
-                    return gson.fromJson(elem, StatusUpdate.class);
+                    return gson.fromJson(elem, BannedMessage.class);
                 case 45:
                     return gson.fromJson(elem, WsMessage.class);
             }
 
         } catch (Exception e) {
-            log.g("Error parsing msg {}", msgText);
+            log.warnArgs("Error parsing msg {}", msgText);
         }
 
         return null;
     }
 
-    private void dispatch(Consumer action) {
+    private void dispatch(Consumer<Callback> action) {
         if (callback == null)
             return;
-
-        WebSocketClient ths = this;
 
         // The callback is read again on the main thread, so setCallback(null) also drops events
         // already posted.
@@ -148,7 +146,7 @@ public class WebSocketClient {
             try {
                 action.accept(c);
             } catch (Exception e) {
-                ths.log.d("Error executing ws callback", e);
+                log.error("Error executing ws callback", e);
             }
         });
     }
@@ -162,45 +160,45 @@ public class WebSocketClient {
          * visible to isConnected.
          */
         @Override
-        public void onOpen(WebSocket s, Response r) {
-            super.onOpen(s, r);
-            log.c("onOpen {}", r);
+        public void onOpen(WebSocket s, Response response) {
+            super.onOpen(s, response);
+            log.debugValue("onOpen {}", response);
             connected = true;
             connecting = false;
-            dispatch((c) -> ((Callback) c).onOpen2());
+            dispatch((c) -> c.onOpen());
         }
 
         @Override
-        public void onClosing(WebSocket s, int i, String r) {
-            super.onClosing(s, i, r);
-            log.k("onClosing code={}, r={}", i, r);
+        public void onClosing(WebSocket s, int code, String reason) {
+            super.onClosing(s, code, reason);
+            log.debugPair("onClosing code={}, r={}", code, reason);
             // Closing only clears the flags; the callback hears nothing until onClosed.
             connected = false;
             connecting = false;
         }
 
         @Override
-        public void onClosed(WebSocket s, int i, String r) {
-            super.onClosed(s, i, r);
-            log.k("onClosed code={}, r={}", i, r);
+        public void onClosed(WebSocket s, int code, String reason) {
+            super.onClosed(s, code, reason);
+            log.debugPair("onClosed code={}, r={}", code, reason);
             connected = false;
             connecting = false;
-            dispatch((c) -> ((Callback) c).onClosed2());
+            dispatch((c) -> c.onClosed());
         }
 
         @Override
-        public void onFailure(WebSocket s, Throwable t, Response r) {
-            super.onFailure(s, t, r);
-            log.e("onFailurer={}", r, t);
+        public void onFailure(WebSocket s, Throwable t, Response response) {
+            super.onFailure(s, t, response);
+            log.errorArgs("onFailurer={}", response, t);
             connecting = false;
             // A 501 response counts as rejection: the socket is closed and onRejected is sent
             // instead of onFailure.
-            if (r != null && r.code() == 501) {
+            if (response != null && response.code() == 501) {
                 disconnect();
-                dispatch((c) -> ((Callback) c).onRejected());
+                dispatch((c) -> c.onRejected());
             } else {
-                // A failure does not go through onClosed2, so no retry is scheduled from it.
-                dispatch((c) -> ((Callback) c).onFailure(t));
+                // A failure does not go through onClosed, so no retry is scheduled from it.
+                dispatch((c) -> c.onFailure(t));
             }
         }
 
@@ -208,23 +206,23 @@ public class WebSocketClient {
         public void onMessage(WebSocket s, String msgText) {
             super.onMessage(s, msgText);
             if (DebugFlags.DEBUG)
-                log.c("onMessage {}", msgText);
+                log.debugValue("onMessage {}", msgText);
 
             final WsMessage msg = parseMessage(msgText);
             if (msg != null) {
-                dispatch((c) -> notifyMessage(msg, (Callback) c));
+                dispatch((c) -> notifyMessage(msg, c));
             }
         }
 
         private void notifyMessage(WsMessage msg, Callback c) {
-            c.onMessage2(msg);
+            c.onMessage(msg);
         }
 
         @Override
         public void onMessage(WebSocket s, okio.ByteString b) {
             super.onMessage(s, b);
             // Binary frames are only logged, never dispatched.
-            log.c("onMessage b64={}", b.base64());
+            log.debugValue("onMessage b64={}", b.base64());
         }
     }
 
@@ -234,13 +232,13 @@ public class WebSocketClient {
     public interface Callback {
         void onFailure(Throwable t);
 
-        void onMessage2(WsMessage msg);
+        void onMessage(WsMessage msg);
 
         void onRejected();
 
-        void onOpen2();
+        void onOpen();
 
-        void onClosed2();
+        void onClosed();
     }
 
     // endregion events

@@ -147,7 +147,7 @@ public class SplashActivity extends BaseActivity {
 
     private void hideKeyboard() {
         View currentFocus = getCurrentFocus();
-        log.c("clearActiveFocus {}", currentFocus);
+        log.debugValue("clearActiveFocus {}", currentFocus);
         if (currentFocus != null) {
             InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             inputMethodManager.hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
@@ -346,7 +346,7 @@ public class SplashActivity extends BaseActivity {
      * Finishes this activity so back from home does not return to the splash.
      */
     private void navigateToHome() {
-        log.i("navigateToNextActivity");
+        log.info("navigateToNextActivity");
         application.getAnalytics().logEvent("login_success");
         startActivity(HomeActivity.createIntent(this, false));
         finish();
@@ -366,7 +366,7 @@ public class SplashActivity extends BaseActivity {
      * Every other path falls back to the advertiser id check and then the sign-up screen.
      */
     private void handleLoginResult(SessionResponse lr, SBMemberProfile sbMemberProfile, SBConfigResponse authResponse, SBProfile profileResponse) {
-        log.k("lr = {}, member = {}", lr.isTokenOk(), (sbMemberProfile == null ? "null" : Integer.valueOf(sbMemberProfile.getMemberId())));
+        log.debugPair("lr = {}, member = {}", lr.isTokenOk(), (sbMemberProfile == null ? "null" : Integer.valueOf(sbMemberProfile.getMemberId())));
         if (!lr.isSuccess()) {
             int errCode = lr.getErrorCode();
             // Error code 20003 is the one case that leaves this screen for the update screen
@@ -507,7 +507,7 @@ public class SplashActivity extends BaseActivity {
      * A failure at any step retries the whole chain from the start.
      */
     private void tryAutoLogin() {
-        log.i("try auto login");
+        log.info("try auto login");
         disposables.add(application.getSession().verifySession().subscribe(lrVal -> {
             if (!lrVal.isSuccess()) {
                 handleLoginResult(lrVal, null, null, null);
@@ -569,14 +569,14 @@ public class SplashActivity extends BaseActivity {
                                     activity.showSignUpScreen();
                                 }
                             }, throwable -> {
-                                    activity.log.f("Error checking existing user, id={}, e={}", advertisingId, throwable.toString(), throwable);
+                                    activity.log.warnArgs("Error checking existing user, id={}, e={}", advertisingId, throwable.toString(), throwable);
                                     activity.showSignUpScreen();
                             }));
                         }
                     }
                 }
             } catch (Exception exception) {
-                activity.log.e("Error checking advertiserId {}", exception.toString(), exception);
+                activity.log.errorArgs("Error checking advertiserId {}", exception.toString(), exception);
                 activity.runOnUiThreadSafely(() -> activity.showSignUpScreen());
             }
         });
@@ -815,7 +815,7 @@ public class SplashActivity extends BaseActivity {
         ButterKnife.bind(this);
         Rect r = new Rect();
         getWindow().getDecorView().getWindowVisibleDisplayFrame(r);
-        log.c("s r={}", r);
+        log.debugValue("s r={}", r);
         // Records the visible frame height at startup.
         application.setCount(r.height());
         authViewModel.fetchClientUrlOrigins();
@@ -856,12 +856,12 @@ public class SplashActivity extends BaseActivity {
         T4.b.c().b(getIntent())
                 .addOnSuccessListener(this, data -> {
                     T4.c_2 linkData = (T4.c_2) data;
-                    activity.log.c("firebase response {}", linkData == null ? null : linkData.a());
+                    activity.log.debugValue("firebase response {}", linkData == null ? null : linkData.a());
                     if (linkData != null && linkData.a() != null) {
                         activity.application.getInviteManager().handleDeepLink(linkData.a());
                     }
                 })
-                .addOnFailureListener(this, e -> activity.log.d("Error fetching links", e));
+                .addOnFailureListener(this, e -> activity.log.error("Error fetching links", e));
         // Uses the flag read in onPause to restore the session again when returning from a
         // notification, then clears it.
         if (openedNotification) {

@@ -3,8 +3,8 @@ package com.teltelin.swagiq.android.trivia;
 import presenter.BasePresenter;
 
 import app.appsflyer.AppsFlyerTracker;
-import app.connection.ChatMessage;
-import app.connection.SponsorMessage;
+import app.connection.GameStateMessage;
+import app.connection.WinnersMessage;
 import crypto.AES;
 import prefs.CounterPreferences;
 
@@ -55,7 +55,7 @@ public class TriviaGame extends BasePresenter<TriviaView> {
     private boolean started; // flag to indicate that the countdown has started
     private AnswerState state = AnswerState.OPEN;
     Question question;
-    private SponsorMessage winners;
+    private WinnersMessage winners;
 
     private int answerId = -1;
     private int selectedIndex = -1;
@@ -154,7 +154,7 @@ public class TriviaGame extends BasePresenter<TriviaView> {
      */
     public synchronized void clear2() {
         if (DebugFlags.DEBUG)
-            log.j("clear(), cq={}, sl={}, state={}", question == null ? 0 : question.getId(), answerId, state);
+            log.infoArgs("clear(), cq={}, sl={}, state={}", question == null ? 0 : question.getId(), answerId, state);
         question = null;
         state = AnswerState.OPEN;
         started = false;
@@ -202,7 +202,7 @@ public class TriviaGame extends BasePresenter<TriviaView> {
 
     public synchronized boolean showResultsWithFlag(boolean override) {
         if (DebugFlags.DEBUG)
-            log.c("displayResults prev={}", resultsShown);
+            log.debugValue("displayResults prev={}", resultsShown);
 
         return false;
     }
@@ -277,7 +277,7 @@ public class TriviaGame extends BasePresenter<TriviaView> {
      */
     public synchronized void onTimeUp() {
         if (question == null) {
-            log.b("onTimeUp called with no question");
+            log.warn("onTimeUp called with no question");
             return;
         }
 
@@ -315,7 +315,7 @@ public class TriviaGame extends BasePresenter<TriviaView> {
      * decrypted with the game's key; results close the question and check whether the player is
      * still in; winners show the winners received last.
      */
-    public synchronized void onSponsorChanged(ChatMessage msg) {
+    public synchronized void onSponsorChanged(GameStateMessage msg) {
         Question current = question;
         Question next = msg.getCurrentQuestion();
         if (msg.getGameViewState() == GamePhase.Question && next != null
@@ -333,8 +333,8 @@ public class TriviaGame extends BasePresenter<TriviaView> {
         }
     }
 
-    public synchronized void setWinners(SponsorMessage msg) {
-        log.c("setWinners {}", msg);
+    public synchronized void setWinners(WinnersMessage msg) {
+        log.debugValue("setWinners {}", msg);
         this.winners = msg;
     }
 
@@ -420,8 +420,8 @@ public class TriviaGame extends BasePresenter<TriviaView> {
      * nothing. Of the outcomes, winner comes first, then an awarded sb greater than zero, then the
      * prize claim.
      */
-    private void completeGame(final SponsorMessage winners) {
-        final SponsorMessage finalWinners = winners;
+    private void completeGame(final WinnersMessage winners) {
+        final WinnersMessage finalWinners = winners;
         AppsFlyerTracker tracker = new AppsFlyerTracker(UAirship.l());
         String id = String.valueOf(app.getSession().getMemberProfile().getMemberId());
         CounterPreferences lastPlayedEpisodesPreferences = new CounterPreferences(UAirship.l(), "complete_live_trivia", id);
@@ -474,7 +474,7 @@ public class TriviaGame extends BasePresenter<TriviaView> {
         Question q;
         synchronized (this) {
             if (question == null) {
-                log.b("onClickAnswer called with no question");
+                log.warn("onClickAnswer called with no question");
                 return false;
             }
 
@@ -531,7 +531,7 @@ public class TriviaGame extends BasePresenter<TriviaView> {
         // among the answers.
         if (result.getChangeToAnswerId() != 0) {
             int prev = selectedIndex;
-            log.k("onAnswerChanged prev={}, new={}", prev, result.getChangeToAnswerId());
+            log.debugPair("onAnswerChanged prev={}, new={}", prev, result.getChangeToAnswerId());
             answerId = result.getChangeToAnswerId();
             selectedIndex = indexOfAnswer(answerId);
             notifyViews(view -> view.onAnswerChanged(prev, selectedIndex));
@@ -563,7 +563,7 @@ public class TriviaGame extends BasePresenter<TriviaView> {
 
         void onSwagcodeRedeemed();
 
-        void showWinners(SponsorMessage msg);
+        void showWinners(WinnersMessage msg);
 
         void onQuestionStarted();
 
