@@ -5,7 +5,6 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.webview2.safeApiCall
-import app.privovel.Result as VelnoVikResult
 import com.teltelin.swagiq.android.SwagIQApplication
 import com.teltelin.swagiq.android.api.ApiManager
 import com.teltelin.swagiq.android.api.ApiResult
