@@ -8,7 +8,7 @@ import app.webview2.safeApiCall
 import com.teltelin.swagiq.android.SwagIQApplication
 import com.teltelin.swagiq.android.api.ApiManager
 import com.teltelin.swagiq.android.api.ApiResult
-import com.teltelin.swagiq.android.api.ErrorResponse as ErrorHandling
+import com.teltelin.swagiq.android.api.ErrorResponse
 import com.teltelin.swagiq.android.api.response.VelnoVikResponse
 import com.teltelin.swagiq.android.api.response.VelnoVikSettingsResponse
 import com.teltelin.swagiq.android.api.sb.VelnoVikStatusResponse
@@ -24,8 +24,8 @@ class VelnoVikViewModel : ViewModel() {
 
     private val gameDetailsData = MutableLiveData<LiveGameDetails>()
     val gameDetails: LiveData<LiveGameDetails> = gameDetailsData
-    private val errorData = MutableLiveData<ErrorHandling?>()
-    val error:LiveData<ErrorHandling?> = errorData
+    private val errorData = MutableLiveData<ErrorResponse?>()
+    val error:LiveData<ErrorResponse?> = errorData
 
     private val availabilityData = MutableLiveData<EndFragmentUiModel>()
     val availability: LiveData<EndFragmentUiModel> = availabilityData

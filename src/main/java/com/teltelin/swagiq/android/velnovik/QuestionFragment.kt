@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.DividerItemDecoration
-import app.velnovik.AnswerAdapter as AnswersAdapter
+import app.velnovik.AnswerAdapter
 import app.velnovik.VelnoVikCallbacks
 import app.velnovik.VelnoVikViewModel
 import app.webview2.ViewUtils
@@ -89,7 +89,7 @@ class QuestionFragment : Fragment() {
                     binding?.loadingView
                 )
                 val adapter = binding?.answersList?.adapter
-                if (adapter is AnswersAdapter) {
+                if (adapter is AnswerAdapter) {
                     // Highlights the correct answer once the result is in; rebinding all rows
                     // picks up the change.
                     adapter.highlightedId = result.correctAnswerId
@@ -143,7 +143,7 @@ class QuestionFragment : Fragment() {
             progressTracker.stepResults = (state.previousResults ?: emptyList())
 
             answersList.layoutManager = LinearLayoutManager(answersList.context)
-            answersList.adapter = AnswersAdapter(state.nextQuestion.answers ?: emptyList(), {
+            answersList.adapter = AnswerAdapter(state.nextQuestion.answers ?: emptyList(), {
                 onAnswerSelected(it)
             })
             val itemDecoration = DividerItemDecoration(
@@ -188,7 +188,7 @@ class QuestionFragment : Fragment() {
                     // onAnswerSelected already sent it, so nothing goes twice. Reading the
                     // fragment's binding rather than the parameter means that after the view is
                     // destroyed this check fails and nothing is submitted.
-                    if (adapter is AnswersAdapter && adapter.selectedAnswer == null) {
+                    if (adapter is AnswerAdapter && adapter.selectedAnswer == null) {
                         ViewUtils.show(this@QuestionFragment.binding?.loadingView)
                         viewModel.submitAnswer(
                             null
@@ -230,7 +230,7 @@ class QuestionFragment : Fragment() {
 
     private fun onAnswerSelected(answer: Answer) {
 
-        val adapter = binding?.answersList?.adapter as AnswersAdapter
+        val adapter = binding?.answersList?.adapter as AnswerAdapter
 
         // Only the first selection counts; later taps are ignored, and the timer's end handler
         // sees the selection and skips its empty submission.

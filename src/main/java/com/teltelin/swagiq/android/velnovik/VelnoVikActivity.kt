@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.fragment.app.commit
 import events.EventBuilder
-import app.appsflyer.AppsFlyerTracker as EventTracker
+import app.appsflyer.AppsFlyerTracker
 import app.velnovik.VelnoVikCallbacks
 import app.privovel.VelnoVikFragment
 import app.privovel.EndFragment
@@ -135,7 +135,7 @@ class VelnoVikActivity : BaseActivity(), VelnoVikCallbacks {
                 else -> null
             }
             if (trivia != null) {
-                val tracker = EventTracker(applicationContext)
+                val tracker = AppsFlyerTracker(applicationContext)
                 tracker.trackEvent(trivia)
             }
         }
