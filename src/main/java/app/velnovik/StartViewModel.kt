@@ -16,7 +16,7 @@ import java.time.ZoneId
 import java.time.ZonedDateTime
 import kotlinx.coroutines.launch
 
-class VelnoVikViewModel2 : ViewModel() {
+class StartViewModel : ViewModel() {
 	
 	private val settingsData: MutableLiveData<VelnoVikSettingsResponse?> = MutableLiveData()
 	private val settingsLive: LiveData<VelnoVikSettingsResponse?> = settingsData
@@ -33,7 +33,7 @@ class VelnoVikViewModel2 : ViewModel() {
 		// viewModelScope runs on the main thread, so LiveData values are set directly rather than
 		// posted.
 		viewModelScope.launch {
-			when (val response = this@VelnoVikViewModel2.safeApiCall { ApiManager.Instance.lrApi.getVelnoVikSettings() }) {
+			when (val response = this@StartViewModel.safeApiCall { ApiManager.Instance.lrApi.getVelnoVikSettings() }) {
 				is ApiResult.Success -> {
 					settingsData.value = response.value
 				}
@@ -49,11 +49,11 @@ class VelnoVikViewModel2 : ViewModel() {
 	
 	fun startVelnoVik(controlId: String?) {
 		viewModelScope.launch {
-			val result = this@VelnoVikViewModel2.safeApiCall { ApiManager.Instance.lrApi.enterVelnoVik(controlId) }
+			val result = this@StartViewModel.safeApiCall { ApiManager.Instance.lrApi.enterVelnoVik(controlId) }
 			when (result) {
 				is ApiResult.Success -> {
 					// Entering succeeded: report today's play time (Pacific time) before publishing the result
-					this@VelnoVikViewModel2.safeApiCall {
+					this@StartViewModel.safeApiCall {
 						// SHORT_IDS maps "PST" to America/Los_Angeles, so the reported time
 						// follows Pacific daylight saving.
 						ApiManager.Instance.sbApi.httpApi.sendVelnoVikPlayTime(
