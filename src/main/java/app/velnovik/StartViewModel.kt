@@ -19,15 +19,12 @@ import kotlinx.coroutines.launch
 class StartViewModel : ViewModel() {
 	
 	private val settingsData: MutableLiveData<VelnoVikSettingsResponse?> = MutableLiveData()
-	private val settingsLive: LiveData<VelnoVikSettingsResponse?> = settingsData
 	private val gameResultData: MutableLiveData<VelnoVikEnterResponse> = MutableLiveData()
-	private val gameResultLive: LiveData<VelnoVikEnterResponse> = gameResultData
 	private val errorMessage: MutableLiveData<ErrorResponse?> = MutableLiveData()
-	private val errorMessageLive: LiveData<ErrorResponse?> = errorMessage
 	
-	val settings: LiveData<VelnoVikSettingsResponse?> get() = settingsLive
-	val error2: LiveData<ErrorResponse?> get() = errorMessageLive
-	val gameResult: LiveData<VelnoVikEnterResponse> get() = gameResultLive
+	val settings: LiveData<VelnoVikSettingsResponse?> get() = settingsData
+	val error: LiveData<ErrorResponse?> get() = errorMessage
+	val gameResult: LiveData<VelnoVikEnterResponse> get() = gameResultData
 	
 	fun loadDailySettings() {
 		// viewModelScope runs on the main thread, so LiveData values are set directly rather than
@@ -47,9 +44,9 @@ class StartViewModel : ViewModel() {
 		}
 	}
 	
-	fun startVelnoVik(controlId: String?) {
+	fun startVelnoVik(partnerHash: String?) {
 		viewModelScope.launch {
-			val result = this@StartViewModel.safeApiCall { ApiManager.Instance.lrApi.enterVelnoVik(controlId) }
+			val result = this@StartViewModel.safeApiCall { ApiManager.Instance.lrApi.enterVelnoVik(partnerHash) }
 			when (result) {
 				is ApiResult.Success -> {
 					// Entering succeeded: report today's play time (Pacific time) before publishing the result

@@ -62,7 +62,7 @@ class StartActivity : BaseActivity() {
         viewModel.gameResult.observe(this){
             handleGameEntered(it)
         }
-        viewModel.error2.observe(this) {
+        viewModel.error.observe(this) {
             handleEntryError(it)
         }
     }

@@ -32,7 +32,7 @@ class TutorialActivity : BaseActivity() {
             onGameEntered(it)
         }
 
-        viewModel.error2.observe(this) {
+        viewModel.error.observe(this) {
             onEnterError(it)
         }
     }
