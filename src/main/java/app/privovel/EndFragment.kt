@@ -94,10 +94,10 @@ class EndFragment : Fragment() {
 
     private fun setupClickListeners() {
         binding?.waysToEarnButton?.setOnClickListener {
-            onClaimedScreenClicked(it)
+            onWaysToEarnClicked(it)
         }
         binding?.joinLiveGameButton?.setOnClickListener {
-            onBackClicked(it)
+            onJoinLiveGameClicked(it)
         }
         binding?.returnHomeButton?.setOnClickListener {
             onReturnHomeClicked(it)
@@ -132,7 +132,7 @@ class EndFragment : Fragment() {
      * Callbacks are notified (or back is pressed) first. After that, Ways to Earn also opens when
      * signed in; otherwise a toast asks the user to sign in.
      */
-    private fun onClaimedScreenClicked(view: View) {
+    private fun onWaysToEarnClicked(view: View) {
         application.cache.logEvent("mwte_claimedscreen")
         (activity as? VelnoVikCallbacks)?.closeGame()
             ?: run { activity?.onBackPressed() }
@@ -146,7 +146,7 @@ class EndFragment : Fragment() {
         }
     }
 
-    private fun onBackClicked(view: View) {
+    private fun onJoinLiveGameClicked(view: View) {
         (activity as? VelnoVikCallbacks)?.closeGame()
             ?: run { activity?.onBackPressed() }
     }
@@ -158,13 +158,13 @@ class EndFragment : Fragment() {
     private fun observeViewModel() {
         viewModel.availability.observe(viewLifecycleOwner, ::updateVelnoVikUi)
         viewModel.gameDetails.observe(viewLifecycleOwner, ::applyLiveGameDetails)
-        viewModel.error.observe(viewLifecycleOwner, ::onClaimError)
+        viewModel.error.observe(viewLifecycleOwner, ::onGameDetailsError)
     }
 
     /**
-     * Any claim error leaves this screen the same way as the home and back buttons.
+     * Any error loading the live game leaves this screen as the home and back buttons do.
      */
-    private fun onClaimError(error: ErrorResponse?) {
+    private fun onGameDetailsError(error: ErrorResponse?) {
         (activity as? VelnoVikCallbacks)?.closeGame()
             ?: run { activity?.onBackPressed() }
     }
@@ -203,7 +203,7 @@ class EndFragment : Fragment() {
                 binding.extraGameplayButton.visibility = View.GONE
                 binding.statusText.visibility = View.VISIBLE
                 // Time left until the next midnight in Pacific time
-                val nextDayPlayMillis =
+                val timeToNextPlay =
                     LocalDate.now(ZoneId.of("PST", ZoneId.SHORT_IDS)).atStartOfDay(ZoneId.of("PST", ZoneId.SHORT_IDS))
                         .plusDays(1).let {
                             Duration.between(
@@ -215,14 +215,14 @@ class EndFragment : Fragment() {
                 // When more than a day remains (a 25-hour Pacific day), the excess is stored and
                 // added to "now" on later ticks. For example, 25h remaining sets the offset to 1h,
                 // so the next tick reads about 24h.
-                if (nextDayPlayMillis.seconds > TimeUnit.DAYS.toSeconds(1)) {
-                    timeOffset = nextDayPlayMillis.minusSeconds(TimeUnit.DAYS.toSeconds(1))
+                if (timeToNextPlay.seconds > TimeUnit.DAYS.toSeconds(1)) {
+                    timeOffset = timeToNextPlay.minusSeconds(TimeUnit.DAYS.toSeconds(1))
                 }
                 binding.statusText.text =
-                    MoneyFormatter.formatCountdown(requireActivity(), nextDayPlayMillis.toMillis())
+                    MoneyFormatter.formatCountdown(requireActivity(), timeToNextPlay.toMillis())
                 // Each tick calls this method again and reposts, replacing a pending tick. The
                 // chain stops once the remaining time is zero or negative.
-                if (0 < nextDayPlayMillis.toMillis()) {
+                if (0 < timeToNextPlay.toMillis()) {
                     handler.removeCallbacks(playedCountdownTask)
                     handler.postDelayed(playedCountdownTask, DateUtils.SECOND_IN_MILLIS)
                 }
@@ -277,16 +277,16 @@ class EndFragment : Fragment() {
 
         val hasReward = arguments?.getBoolean("has_reward")
         // A missing or null amount reads as 0, which hides the reward text.
-        val hasAmount = arguments?.getInt("has_amount") ?: 0
+        val amount = arguments?.getInt("has_amount") ?: 0
         binding?.rewardText?.apply {
 
-            visibility = if (hasReward == true && hasAmount > 0) {
+            visibility = if (hasReward == true && amount > 0) {
                 View.VISIBLE
             } else {
                 View.GONE
             }
             // The text is set even when it is hidden.
-            text = getString(R.string.gameReward, hasAmount.toString())
+            text = getString(R.string.gameReward, amount.toString())
         }
         viewModel.loadGameDetails()
         setupClickListeners()
@@ -302,13 +302,13 @@ class EndFragment : Fragment() {
 
     companion object {
         /**
-         * A null hasAmount is stored as a null value and later read back as 0.
+         * A null amount is stored as a null value and later read back as 0.
          */
-        fun newInstance(hasReward: Boolean, hasAmount: Int?) =
+        fun newInstance(hasReward: Boolean, amount: Int?) =
             EndFragment().apply {
                 arguments = bundleOf(
                     "has_reward" to hasReward,
-                    "has_amount" to hasAmount
+                    "has_amount" to amount
                 )
             }
     }
