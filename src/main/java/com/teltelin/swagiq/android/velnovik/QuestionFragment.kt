@@ -28,9 +28,6 @@ import com.teltelin.swagiq.android.models.velnovik.QuestionResult
 import com.teltelin.swagiq.android.models.velnovik.WinningResult
 import androidx.core.os.bundleOf
 
-/**
- * Comments below state what the shown code guarantees.
- */
 class QuestionFragment : Fragment() {
 
     /**

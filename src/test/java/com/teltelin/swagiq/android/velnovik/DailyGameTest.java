@@ -74,7 +74,7 @@ public class DailyGameTest extends AppHarness {
         return Robolectric.buildActivity(VelnoVikActivity.class, shadowOf(start).getNextStartedActivity()).setup();
     }
 
-    /** Runs the looper clock in steps of a frame or so, as the game's animations need. */
+    /** The fragment the game screen shows. */
     private static Fragment shown(Activity game) {
         return ((FragmentActivity) game).getSupportFragmentManager().findFragmentById(R.id.root);
     }
