@@ -12,9 +12,9 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.DividerItemDecoration
-import app.velnovik.AnswerAdapter as AnswersAdapter
+import app.velnovik.AnswerAdapter
 import app.velnovik.VelnoVikCallbacks
-import app.velnovik.VelnoVikViewModel
+import app.velnovik.QuestionViewModel
 import app.webview2.ViewUtils
 import com.teltelin.swagiq.android.R
 import com.teltelin.swagiq.android.models.Answer
@@ -28,16 +28,13 @@ import com.teltelin.swagiq.android.models.velnovik.QuestionResult
 import com.teltelin.swagiq.android.models.velnovik.WinningResult
 import androidx.core.os.bundleOf
 
-/**
- * Comments below state what the shown code guarantees.
- */
 class QuestionFragment : Fragment() {
 
     /**
      * Cleared in onDestroyView, so later uses go through ?. and do nothing once the view is gone.
      */
     private var binding: QuestionBinding? = null
-    private lateinit var viewModel: VelnoVikViewModel
+    private lateinit var viewModel: QuestionViewModel
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -60,7 +57,7 @@ class QuestionFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         // Scoped to this fragment instance, so each instance gets its own view model, seeded below
         // from its arguments.
-        viewModel = ViewModelProvider(this)[VelnoVikViewModel::class.java]
+        viewModel = ViewModelProvider(this)[QuestionViewModel::class.java]
 
         val gameState = arguments?.getParcelable<GameState>("game_state")
         // Without a game state there is nothing to show, so leave the screen instead of binding
@@ -89,7 +86,7 @@ class QuestionFragment : Fragment() {
                     binding?.loadingView
                 )
                 val adapter = binding?.answersList?.adapter
-                if (adapter is AnswersAdapter) {
+                if (adapter is AnswerAdapter) {
                     // Highlights the correct answer once the result is in; rebinding all rows
                     // picks up the change.
                     adapter.highlightedId = result.correctAnswerId
@@ -143,7 +140,7 @@ class QuestionFragment : Fragment() {
             progressTracker.stepResults = (state.previousResults ?: emptyList())
 
             answersList.layoutManager = LinearLayoutManager(answersList.context)
-            answersList.adapter = AnswersAdapter(state.nextQuestion.answers ?: emptyList(), {
+            answersList.adapter = AnswerAdapter(state.nextQuestion.answers ?: emptyList(), {
                 onAnswerSelected(it)
             })
             val itemDecoration = DividerItemDecoration(
@@ -188,7 +185,7 @@ class QuestionFragment : Fragment() {
                     // onAnswerSelected already sent it, so nothing goes twice. Reading the
                     // fragment's binding rather than the parameter means that after the view is
                     // destroyed this check fails and nothing is submitted.
-                    if (adapter is AnswersAdapter && adapter.selectedAnswer == null) {
+                    if (adapter is AnswerAdapter && adapter.selectedAnswer == null) {
                         ViewUtils.show(this@QuestionFragment.binding?.loadingView)
                         viewModel.submitAnswer(
                             null
@@ -230,7 +227,7 @@ class QuestionFragment : Fragment() {
 
     private fun onAnswerSelected(answer: Answer) {
 
-        val adapter = binding?.answersList?.adapter as AnswersAdapter
+        val adapter = binding?.answersList?.adapter as AnswerAdapter
 
         // Only the first selection counts; later taps are ignored, and the timer's end handler
         // sees the selection and skips its empty submission.

@@ -16,24 +16,21 @@ import java.time.ZoneId
 import java.time.ZonedDateTime
 import kotlinx.coroutines.launch
 
-class VelnoVikViewModel2 : ViewModel() {
+class StartViewModel : ViewModel() {
 	
 	private val settingsData: MutableLiveData<VelnoVikSettingsResponse?> = MutableLiveData()
-	private val settingsLive: LiveData<VelnoVikSettingsResponse?> = settingsData
 	private val gameResultData: MutableLiveData<VelnoVikEnterResponse> = MutableLiveData()
-	private val gameResultLive: LiveData<VelnoVikEnterResponse> = gameResultData
 	private val errorMessage: MutableLiveData<ErrorResponse?> = MutableLiveData()
-	private val errorMessageLive: LiveData<ErrorResponse?> = errorMessage
 	
-	val settings: LiveData<VelnoVikSettingsResponse?> get() = settingsLive
-	val error2: LiveData<ErrorResponse?> get() = errorMessageLive
-	val gameResult: LiveData<VelnoVikEnterResponse> get() = gameResultLive
+	val settings: LiveData<VelnoVikSettingsResponse?> get() = settingsData
+	val error: LiveData<ErrorResponse?> get() = errorMessage
+	val gameResult: LiveData<VelnoVikEnterResponse> get() = gameResultData
 	
 	fun loadDailySettings() {
 		// viewModelScope runs on the main thread, so LiveData values are set directly rather than
 		// posted.
 		viewModelScope.launch {
-			when (val response = this@VelnoVikViewModel2.safeApiCall { ApiManager.Instance.lrApi.getVelnoVikSettings() }) {
+			when (val response = this@StartViewModel.safeApiCall { ApiManager.Instance.lrApi.getVelnoVikSettings() }) {
 				is ApiResult.Success -> {
 					settingsData.value = response.value
 				}
@@ -47,13 +44,13 @@ class VelnoVikViewModel2 : ViewModel() {
 		}
 	}
 	
-	fun startVelnoVik(controlId: String?) {
+	fun startVelnoVik(partnerHash: String?) {
 		viewModelScope.launch {
-			val result = this@VelnoVikViewModel2.safeApiCall { ApiManager.Instance.lrApi.enterVelnoVik(controlId) }
+			val result = this@StartViewModel.safeApiCall { ApiManager.Instance.lrApi.enterVelnoVik(partnerHash) }
 			when (result) {
 				is ApiResult.Success -> {
 					// Entering succeeded: report today's play time (Pacific time) before publishing the result
-					this@VelnoVikViewModel2.safeApiCall {
+					this@StartViewModel.safeApiCall {
 						// SHORT_IDS maps "PST" to America/Los_Angeles, so the reported time
 						// follows Pacific daylight saving.
 						ApiManager.Instance.sbApi.httpApi.sendVelnoVikPlayTime(

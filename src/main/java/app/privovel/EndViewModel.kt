@@ -5,11 +5,10 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.webview2.safeApiCall
-import app.privovel.Result as VelnoVikResult
 import com.teltelin.swagiq.android.SwagIQApplication
 import com.teltelin.swagiq.android.api.ApiManager
 import com.teltelin.swagiq.android.api.ApiResult
-import com.teltelin.swagiq.android.api.ErrorResponse as ErrorHandling
+import com.teltelin.swagiq.android.api.ErrorResponse
 import com.teltelin.swagiq.android.api.response.VelnoVikResponse
 import com.teltelin.swagiq.android.api.response.VelnoVikSettingsResponse
 import com.teltelin.swagiq.android.api.sb.VelnoVikStatusResponse
@@ -21,12 +20,12 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 
-class VelnoVikViewModel : ViewModel() {
+class EndViewModel : ViewModel() {
 
     private val gameDetailsData = MutableLiveData<LiveGameDetails>()
     val gameDetails: LiveData<LiveGameDetails> = gameDetailsData
-    private val errorData = MutableLiveData<ErrorHandling?>()
-    val error:LiveData<ErrorHandling?> = errorData
+    private val errorData = MutableLiveData<ErrorResponse?>()
+    val error:LiveData<ErrorResponse?> = errorData
 
     private val availabilityData = MutableLiveData<EndFragmentUiModel>()
     val availability: LiveData<EndFragmentUiModel> = availabilityData
