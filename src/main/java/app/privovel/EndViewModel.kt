@@ -39,7 +39,7 @@ class EndViewModel : ViewModel() {
     private val userStatusFlow = flow {
         emit(
             ApiManager.Instance.sbApi.httpApi.userStatusKt(
-                token = SwagIQApplication.instance.defaultClient.token,
+                token = SwagIQApplication.instance.defaultClient.loginToken,
                 checkReferral = !SwagIQApplication.instance.defaultClient.isAnonymous,
                 appid = ApiManager.Instance.sbApi.appid,
                 appversion = ApiManager.Instance.sbApi.appVersion
@@ -49,7 +49,7 @@ class EndViewModel : ViewModel() {
     private val velnoVikStatusFlow = flow {
         emit(
             ApiManager.Instance.sbApi.httpApi.getVelnoVikStatus(
-                token = SwagIQApplication.instance.defaultClient.token,
+                token = SwagIQApplication.instance.defaultClient.loginToken,
                 appid = ApiManager.Instance.sbApi.appid,
                 appversion = ApiManager.Instance.sbApi.appVersion
             )

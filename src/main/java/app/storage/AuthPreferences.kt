@@ -183,15 +183,15 @@ class AuthPreferences (private val env: Environment) : AuthStorage {
         }
     }
 
-    fun putString2(key: String, value: String) {
+    fun putString(key: String, value: String) {
         db.edit().putString(key, value).apply()
     }
 
-    fun putInt2(key: String, value: Int) {
+    fun putInt(key: String, value: Int) {
         db.edit().putInt(key, value).apply()
     }
 
-    fun putBoolean2(key: String, value: Boolean) {
+    fun putBoolean(key: String, value: Boolean) {
         db.edit().putBoolean(key, value).apply()
     }
 }

@@ -43,52 +43,6 @@ public interface AuthStorage {
 
     boolean isKnownReferral();
 
-    default void init(SwagIQApplication application) {
-        open(application);
-    }
-
-    default String getDeviceId() {
-        return getOrCreateDeviceId();
-    }
-
-    /**
-     * The rewards API login token; also the member key that the profile calls take.
-     */
-    default String getToken() {
-        return getLoginToken();
-    }
-
-    default String getUserId() {
-        return getLoginToken();
-    }
-
-    default void clearToken() {
-        clearAuthData();
-    }
-
-    default void saveAuthData(SBSuccessfulAuthData data) {
-        setAuthData(data);
-    }
-
-    default void saveMemberProfile(SBMemberProfile profile) {
-        saveProfile(profile);
-    }
-
-    default void setProfile(SBMemberProfile profile) {
-        saveProfile(profile);
-    }
-
-    /**
-     * A member whose referral is known can no longer add a referral code.
-     */
-    default void setReferralEligible(boolean knownReferral) {
-        setKnownReferral(knownReferral);
-    }
-
-    default void setReferralSubmitted(boolean submitted) {
-        setKnownReferral(submitted);
-    }
-
     default void clearAll() {
         clearAuthData();
         clearTokens();
@@ -106,10 +60,6 @@ public interface AuthStorage {
 
     default boolean isAnonymous() {
         return getCurrentUser() == null;
-    }
-
-    default boolean isSessionTemporary() {
-        return isAnonymous();
     }
 
     default boolean isAuthenticated() {

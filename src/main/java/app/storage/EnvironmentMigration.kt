@@ -27,9 +27,9 @@ class EnvironmentMigration {
     }
 
     // Copies every non-empty value from the legacy store into the encrypted one.
-    private fun copyLegacyData(legacy: LegacyPreferences, newEnvClients: AuthPreferences) {
+    private fun copyLegacyData(legacy: LegacyPreferences, encryptedStore: AuthPreferences) {
         val authData = legacy.getString("sb_auth_data")
-        val memberProfileStr = legacy.getString("sb_profile_swagbucks")
+        val points = legacy.getString("sb_profile_swagbucks")
         val profileImage = legacy.getString("sb_profile_image")
         val knownReferral = legacy.getString("sb_known_referral_status")
         val deviceId = legacy.getString("lr_device_id")
@@ -41,27 +41,27 @@ class EnvironmentMigration {
         // Missing or empty legacy values are skipped, so a value already in the new store is never
         // overwritten with a blank.
         if (!authData.isNullOrEmpty()) {
-            newEnvClients.putString2("sb_auth_data", authData)
+            encryptedStore.putString("sb_auth_data", authData)
         }
-        if (!memberProfileStr.isNullOrEmpty()) {
-            newEnvClients.putInt2("sb_profile_swagbucks", memberProfileStr.toInt())
+        if (!points.isNullOrEmpty()) {
+            encryptedStore.putInt("sb_profile_swagbucks", points.toInt())
         }
         if (!profileImage.isNullOrEmpty()) {
-            newEnvClients.putString2("sb_profile_image", profileImage)
+            encryptedStore.putString("sb_profile_image", profileImage)
         }
         if (!knownReferral.isNullOrEmpty()) {
-            newEnvClients.putBoolean2("sb_known_referral_status", knownReferral.toBoolean())
+            encryptedStore.putBoolean("sb_known_referral_status", knownReferral.toBoolean())
         }
         if (!deviceId.isNullOrEmpty()) {
-            newEnvClients.putString2("lr_device_id", deviceId)
+            encryptedStore.putString("lr_device_id", deviceId)
         }
         if (!accessToken.isNullOrEmpty()) {
-            newEnvClients.putString2("lr_access_token", accessToken)
+            encryptedStore.putString("lr_access_token", accessToken)
         }
         if (!refreshToken.isNullOrEmpty()) {
-            newEnvClients.putString2("lr_refresh_token", refreshToken)
+            encryptedStore.putString("lr_refresh_token", refreshToken)
         }
-        newEnvClients.setAuthData(newEnvClients.loadAuthData())
+        encryptedStore.setAuthData(encryptedStore.loadAuthData())
     }
 
     private fun setMigrationDone() {

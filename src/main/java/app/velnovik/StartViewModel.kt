@@ -54,7 +54,7 @@ class StartViewModel : ViewModel() {
 						// SHORT_IDS maps "PST" to America/Los_Angeles, so the reported time
 						// follows Pacific daylight saving.
 						ApiManager.Instance.sbApi.httpApi.sendVelnoVikPlayTime(
-							SwagIQApplication.instance.defaultClient.userId,
+							SwagIQApplication.instance.defaultClient.loginToken,
 							ApiManager.Instance.sbApi.appid,
 							ApiManager.Instance.sbApi.appVersion,
 							formatDateTime(ZonedDateTime.now(ZoneId.of("PST", ZoneId.SHORT_IDS)))

@@ -1,13 +1,13 @@
 package ai.belnovio.sdk.logger
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Kept from shrinking; the list is typed as the ChildLogData base, not LogData.
  */
 @Keep
 internal data class DataContainer(
-    @c_2("data")
+    @SerializedName("data")
     val data: List<ChildLogData>
 )

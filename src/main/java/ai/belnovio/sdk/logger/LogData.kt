@@ -1,23 +1,23 @@
 package ai.belnovio.sdk.logger
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Kept from shrinking; sessionId alone is mutable and defaults to null, so it can be set later.
  */
 @Keep
 internal data class LogData(
-    @c_2("level")
+    @SerializedName("level")
     val level: String,
-    @c_2("message")
+    @SerializedName("message")
     val message: String,
-    @c_2("session_id")
+    @SerializedName("session_id")
     override var sessionId: String? = null,
-    @c_2("project_id")
+    @SerializedName("project_id")
     val projectId: String,
-    @c_2("platform")
+    @SerializedName("platform")
     val platform: String,
-    @c_2("version")
+    @SerializedName("version")
     val version: String,
 ) : ChildLogData()

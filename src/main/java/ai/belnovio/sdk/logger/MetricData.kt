@@ -1,17 +1,17 @@
 package ai.belnovio.sdk.logger
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 internal data class MetricData(
-    @c_2("level") val level: String,
-    @c_2("message") val message: String,
-    @c_2("name") val name: String,
-    @c_2("value") val value: Long,
-    @c_2("type") val type: String,
-    @c_2("timestamp") val timestamp: Long,
-    @c_2("attributes") val attributes: AttributesData,
-    @c_2("session_id") override var sessionId: String? = null,
-    @c_2("project_id") val projectId: String,
+    @SerializedName("level") val level: String,
+    @SerializedName("message") val message: String,
+    @SerializedName("name") val name: String,
+    @SerializedName("value") val value: Long,
+    @SerializedName("type") val type: String,
+    @SerializedName("timestamp") val timestamp: Long,
+    @SerializedName("attributes") val attributes: AttributesData,
+    @SerializedName("session_id") override var sessionId: String? = null,
+    @SerializedName("project_id") val projectId: String,
 ) : ChildLogData()

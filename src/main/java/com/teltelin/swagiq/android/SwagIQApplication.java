@@ -191,10 +191,10 @@ public class SwagIQApplication extends Application implements Application.Activi
     }
 
     private void initSdks() {
-        stageLegacyPreferences.init(this);
-        stageAuthPreferences.init(this);
-        prodAuthPreferences.init(this);
-        prodLegacyPreferences.init(this);
+        stageLegacyPreferences.open(this);
+        stageAuthPreferences.open(this);
+        prodAuthPreferences.open(this);
+        prodLegacyPreferences.open(this);
         keyValueStore.init(this);
         connectionManager.init(this);
         eventTracker.start();

@@ -1,16 +1,16 @@
 package ai.belnovio.sdk.helpers.network
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class WifiScanData(
-    @field:JsonName("ssid")
+    @field:SerializedName("ssid")
     val ssid: String,
-    @field:JsonName("bssid")
+    @field:SerializedName("bssid")
     val bssid: String,
-    @field:JsonName("rssi")
+    @field:SerializedName("rssi")
     val rssi: Int,
-    @field:JsonName("frequency")
+    @field:SerializedName("frequency")
     val frequency: Int
 )

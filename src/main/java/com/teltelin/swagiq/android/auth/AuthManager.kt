@@ -88,7 +88,7 @@ class AuthManager {
             // The field is set before the getter is used below, so the getter returns it without
             // restoring again. With no auth data, the current profile is left unchanged.
             sbMemberProfile = SBMemberProfile(data.memberId, data.username)
-            tokenDb.setProfile(memberProfile)
+            tokenDb.saveProfile(memberProfile)
         }
     }
 
@@ -218,7 +218,7 @@ class AuthManager {
         isTokenOk = false
         tokenDb.clearAll()
         sbMemberProfile = null
-        tokenDb.saveMemberProfile(null)
+        tokenDb.saveProfile(null)
     }
 
     /**
@@ -315,9 +315,9 @@ class AuthManager {
             if (authResult.authMethod === AuthMethod.Register) {
                 profile.canChangeUsername = true
                 profile.canAddReferralCode = !refIsValid
-                tokenDb.setReferralEligible(refIsValid)
+                tokenDb.setKnownReferral(refIsValid)
             } else {
-                tokenDb.setReferralEligible(!r.isReferralEligible)
+                tokenDb.setKnownReferral(!r.isReferralEligible)
                 if (r is SBLoginResponse) {
                     profile.profilePicture = r.profileImageUrl
                 }
@@ -404,7 +404,7 @@ class AuthManager {
             memberProfile?.let { createSuccessfulAuthData(3, it.memberId, r) }
         }
         // Runs in both branches, so the stored profile always follows the latest status.
-        tokenDb.saveMemberProfile(memberProfile)
+        tokenDb.saveProfile(memberProfile)
 
     }
 
@@ -447,7 +447,7 @@ class AuthManager {
         // and in the db, and no request is sent.
         return if (tokenDb.authData == null) {
             sbMemberProfile = null
-            tokenDb.saveMemberProfile(null)
+            tokenDb.saveProfile(null)
             Single.just(SBUserStatusResponse.LoggedOut)
 
         } else ApiManager.Instance.sbApi.userStatus().doOnSuccess { sbAuthResponse ->
@@ -549,7 +549,7 @@ class AuthManager {
         val data = memberProfile?.let {
             createSuccessfulAuthData(65, it.memberId, r)
         }
-        tokenDb.saveMemberProfile(memberProfile)
+        tokenDb.saveProfile(memberProfile)
 
         // update data on LR
         if (data != null) {
@@ -748,7 +748,7 @@ class AuthManager {
         // This shares the lock with the memberProfile getter, so a reader sees the profile and
         // auth data saved together.
         setMemberProfile(profile)
-        tokenDb.saveAuthData(data)
+        tokenDb.setAuthData(data)
     }
 
     /**
@@ -772,7 +772,7 @@ class AuthManager {
         data.authSig = response.sig
         data.loginToken = tokenDb.loginToken
         // The data is saved as a side effect, and the caller gets the same object.
-        tokenDb.saveAuthData(data)
+        tokenDb.setAuthData(data)
         return data
     }
 
@@ -784,7 +784,7 @@ class AuthManager {
     @Synchronized
     fun setMemberProfile(profile: SBMemberProfile?) {
         this.sbMemberProfile = profile
-        tokenDb.saveMemberProfile(profile)
+        tokenDb.saveProfile(profile)
     }
 
     /**

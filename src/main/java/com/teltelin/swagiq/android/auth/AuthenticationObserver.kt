@@ -22,8 +22,8 @@ class AuthenticationObserver : DefaultLifecycleObserver {
     override fun onCreate(owner: LifecycleOwner) {
         super.onCreate(owner)
         scope.launch {
-            val userId = SwagIQApplication.getInstance().defaultClient?.userId
-            if (userId.isNullOrEmpty()) {
+            val loginToken = SwagIQApplication.getInstance().defaultClient?.loginToken
+            if (loginToken.isNullOrEmpty()) {
                 // not logged in, return
                 return@launch
             }
@@ -32,7 +32,7 @@ class AuthenticationObserver : DefaultLifecycleObserver {
             try {
                 val userProfile = ApiManager.Instance.sbApi
                     .httpApi.userProfileKt(
-                        userId,
+                        loginToken,
                         ApiManager.Instance.sbApi.appid,
                         ApiManager.Instance.sbApi.appVersion,
                     )

@@ -119,7 +119,7 @@ class HomeViewModel : ViewModel() {
                         flow {
                             emit(
                                 ApiManager.Instance.sbApi.httpApi.userStatusKt(
-                                    SwagIQApplication.getInstance().defaultClient.token,
+                                    SwagIQApplication.getInstance().defaultClient.loginToken,
                                     SwagIQApplication.getInstance().defaultClient.isAuthenticated.not(),
                                     ApiManager.Instance.sbApi.appid, ApiManager.Instance.sbApi.appVersion
                                 )
@@ -144,7 +144,7 @@ class HomeViewModel : ViewModel() {
                         flow {
                             emit(
                                 ApiManager.Instance.sbApi.httpApi.getVelnoVikStatus(
-                                    SwagIQApplication.getInstance().defaultClient.token,
+                                    SwagIQApplication.getInstance().defaultClient.loginToken,
                                     ApiManager.Instance.sbApi.appid, ApiManager.Instance.sbApi.appVersion
                                 )
                             )
@@ -340,7 +340,7 @@ class HomeViewModel : ViewModel() {
             when (
                 val result = safeApiCall {
                     ApiManager.Instance.sbApi.httpApi.getClientURLOrigins(
-                        SwagIQApplication.getInstance().defaultClient.token,
+                        SwagIQApplication.getInstance().defaultClient.loginToken,
                         ApiManager.Instance.sbApi.appid,
                         ApiManager.Instance.sbApi.appVersion
                     )

@@ -152,7 +152,7 @@ public class AuthInterceptor implements Interceptor {
                 .post(
                         new FormBody.Builder()
                                 .add("_refreshToken", refreshToken)
-                                .add("_device", tokenDb.getDeviceId())
+                                .add("_device", tokenDb.getOrCreateDeviceId())
                                 .build());
 
         try {

@@ -61,7 +61,7 @@ public class SBApi {
     private <T extends SBApiResponse> T clearTokenOnNotLoggedIn(T resp) {
         if (resp != null && resp.getStatus() == 400) {
             if (StringUtils.isEqual(resp.getMessage(), "Not Logged In")) {
-                tokenDb.clearToken();
+                tokenDb.clearAuthData();
             }
         }
         return resp;
@@ -95,7 +95,7 @@ public class SBApi {
     }
 
     public Single<SBAddReferralCodeResponse> addReferralCode(int ibIdx, String refCode) {
-        String token = tokenDb.getToken();
+        String token = tokenDb.getLoginToken();
 
         if (StringUtils.isEmpty(token)) {
             // With no token, the logged-out reply is returned and no request is sent.
@@ -113,7 +113,7 @@ public class SBApi {
                     // This runs on the result of clearTokenOnNotLoggedIn. Any status other than
                     // 200 leaves the submitted flag unchanged.
                     if (sbApiResponse.getStatus() == 200) {
-                        tokenDb.setReferralSubmitted(true);
+                        tokenDb.setKnownReferral(true);
                     }
                 });
     }
@@ -132,7 +132,7 @@ public class SBApi {
     }
 
     public Single<SBSwagcodeResponse> checkAvailableSwagcode() {
-        String token = tokenDb.getToken();
+        String token = tokenDb.getLoginToken();
         // Without a token nothing is sent; the empty reply carries no code.
         if (StringUtils.isEmpty(token)) {
             return Single.just(new SBSwagcodeResponse());
@@ -180,7 +180,7 @@ public class SBApi {
     }
 
     public Single<SBApiResponse> logout() {
-        String token = tokenDb.getToken();
+        String token = tokenDb.getLoginToken();
         if (StringUtils.isEmpty(token)) {
             // With no token, this reports success without a request.
             return Single.just(SBApiResponse.Success);
@@ -188,7 +188,7 @@ public class SBApi {
             return sbApiHttp.logout(token, appid, getAppVersion()).map(resp -> {
                 if (resp.getStatus() == 200) {
                     // The token is cleared only on status 200, so a failed logout keeps it.
-                    tokenDb.clearToken();
+                    tokenDb.clearAuthData();
                 }
                 return resp;
             });
@@ -196,7 +196,7 @@ public class SBApi {
     }
 
     public Single<SBApiResponse> rebuyDirect(int ibIdx, int gameId, int price, int questionNumber, String note, boolean useLife) {
-        String token = tokenDb.getToken();
+        String token = tokenDb.getLoginToken();
         if (StringUtils.isEmpty(token)) {
             return Single.just(SBAddReferralCodeResponse.LoggedOut);
         }
@@ -209,7 +209,7 @@ public class SBApi {
     }
 
     public Single<SBApiResponse> redeemSwagcode(String swagcode) {
-        String token = tokenDb.getToken();
+        String token = tokenDb.getLoginToken();
         if (StringUtils.isEmpty(token)) {
             return Single.just(SBAddReferralCodeResponse.LoggedOut);
         }
@@ -269,7 +269,7 @@ public class SBApi {
     }
 
     public Single<SBApiResponse> updateNotificationStatus(int id, int status, int event) {
-        String token = tokenDb.getToken();
+        String token = tokenDb.getLoginToken();
         if (StringUtils.isEmpty(token)) {
             return Single.just(SBAddReferralCodeResponse.LoggedOut);
         }
@@ -291,7 +291,7 @@ public class SBApi {
     }
 
     public Single<SBUpdateUsernameResponse> updateUsername(String userName) {
-        String token = tokenDb.getToken();
+        String token = tokenDb.getLoginToken();
         if (StringUtils.isEmpty(token)) {
             return Single.just(SBUpdateUsernameResponse.LoggedOut);
         }
@@ -301,24 +301,24 @@ public class SBApi {
 
     public Single<SBMessageResponse<SBProfile>> userProfile() {
         // Passes the stored token, so an empty token yields the placeholder profile.
-        return userProfile(tokenDb.getToken());
+        return userProfile(tokenDb.getLoginToken());
     }
 
     public Single<SBUserStatusResponse> userStatus() {
-        String token = tokenDb.getToken();
+        String token = tokenDb.getLoginToken();
         if (StringUtils.isEmpty(token)) {
             return Single.just(SBUserStatusResponse.LoggedOut);
         }
 
         // The flag is true whenever the stored session is not temporary.
-        boolean isNewSessionFlag = !tokenDb.isSessionTemporary();
+        boolean isNewSessionFlag = !tokenDb.isAnonymous();
         return sbApiHttp
                 .userStatus(token, isNewSessionFlag, appid, getAppVersion())
                 .map(resp -> {
                     // This clears the token whenever loggedIn is false, whatever the status. That
                     // is broader than clearTokenOnNotLoggedIn.
                     if (!resp.isLoggedIn()) {
-                        tokenDb.clearToken();
+                        tokenDb.clearAuthData();
                     }
                     return resp;
                 });
