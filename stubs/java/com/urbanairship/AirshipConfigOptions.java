@@ -32,56 +32,47 @@ public class AirshipConfigOptions {
         private int notificationAccentColor;
         private String[] urlAllowList;
 
-        /** setDevelopmentAppKey(String) */
-        public Builder g0(String appKey) {
+        public Builder setDevelopmentAppKey(String appKey) {
             developmentAppKey = appKey;
             return this;
         }
 
-        /** setDevelopmentAppSecret(String) */
-        public Builder h0(String appSecret) {
+        public Builder setDevelopmentAppSecret(String appSecret) {
             developmentAppSecret = appSecret;
             return this;
         }
 
-        /** setProductionAppKey(String) */
-        public Builder v0(String appKey) {
+        public Builder setProductionAppKey(String appKey) {
             productionAppKey = appKey;
             return this;
         }
 
-        /** setProductionAppSecret(String) */
-        public Builder w0(String appSecret) {
+        public Builder setProductionAppSecret(String appSecret) {
             productionAppSecret = appSecret;
             return this;
         }
 
-        /** setInProduction(boolean) */
-        public Builder n0(boolean inProduction) {
+        public Builder setInProduction(boolean inProduction) {
             this.inProduction = inProduction;
             return this;
         }
 
-        /** setNotificationIcon(int) */
-        public Builder t0(int icon) {
+        public Builder setNotificationIcon(int icon) {
             notificationIcon = icon;
             return this;
         }
 
-        /** setNotificationAccentColor(int) */
-        public Builder r0(int color) {
+        public Builder setNotificationAccentColor(int color) {
             notificationAccentColor = color;
             return this;
         }
 
-        /** setUrlAllowList(String[]) */
-        public Builder D0(String[] urls) {
+        public Builder setUrlAllowList(String[] urls) {
             urlAllowList = urls == null ? null : urls.clone();
             return this;
         }
 
-        /** build() */
-        public AirshipConfigOptions Q() {
+        public AirshipConfigOptions build() {
             return new AirshipConfigOptions(this);
         }
     }

@@ -59,22 +59,15 @@ public class UAirship {
         return airship;
     }
 
-    /** shared() */
-    public static UAirship J() {
-        return shared();
-    }
-
-    /** getApplicationContext() */
-    public static Context l() {
+    public static Context getApplicationContext() {
         Application app = application;
         if (app == null) {
-            throw new IllegalStateException("takeOff must be called before l()");
+            throw new IllegalStateException("takeOff must be called before getApplicationContext()");
         }
         return app.getApplicationContext();
     }
 
-    /** setDeepLinkListener(DeepLinkListener) */
-    public void G(DeepLinkListener listener) {
+    public void setDeepLinkListener(DeepLinkListener listener) {
         deepLinkListener = listener;
     }
 
@@ -85,7 +78,7 @@ public class UAirship {
      * listener, or opens as a VIEW intent when the listener does not take it.
      */
     public void openNotification(Bundle extras, String deepLink) {
-        Context context = l();
+        Context context = getApplicationContext();
         if (pushManager.getNotificationListener() == null || !pushManager.getNotificationListener().onNotificationOpened(extras)) {
             Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
             context.startActivity(launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP));
@@ -96,18 +89,15 @@ public class UAirship {
         }
     }
 
-    /** getPushManager() */
-    public PushManager x() {
+    public PushManager getPushManager() {
         return pushManager;
     }
 
-    /** getChannel() */
-    public AirshipChannel m() {
+    public AirshipChannel getChannel() {
         return channel;
     }
 
-    /** getNamedUser() */
-    public NamedUser o() {
+    public NamedUser getNamedUser() {
         return namedUser;
     }
 }

@@ -12,13 +12,11 @@ public class AirshipChannel {
         this.id = id;
     }
 
-    /** editTags() */
-    public TagEditor H() {
+    public TagEditor editTags() {
         return new TagEditor(this);
     }
 
-    /** getId() */
-    public String L() {
+    public String getId() {
         return id;
     }
 

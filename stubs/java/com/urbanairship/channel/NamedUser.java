@@ -4,8 +4,7 @@ package com.urbanairship.channel;
 public class NamedUser {
     private volatile String id;
 
-    /** setId(String) */
-    public void N(String id) {
+    public void setId(String id) {
         this.id = id;
     }
 

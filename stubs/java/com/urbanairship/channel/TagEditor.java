@@ -12,14 +12,12 @@ public class TagEditor {
         this.channel = channel;
     }
 
-    /** addTag(String) */
-    public TagEditor a(String tag) {
+    public TagEditor addTag(String tag) {
         toAdd.add(tag);
         return this;
     }
 
-    /** apply() */
-    public void c() {
+    public void apply() {
         channel.addTags(toAdd);
     }
 }

@@ -5,8 +5,7 @@ public class PushManager {
     private NotificationListener notificationListener;
     private boolean userNotificationsEnabled;
 
-    /** setNotificationListener(NotificationListener) */
-    public void b0(NotificationListener listener) {
+    public void setNotificationListener(NotificationListener listener) {
         notificationListener = listener;
     }
 
@@ -14,8 +13,7 @@ public class PushManager {
         return notificationListener;
     }
 
-    /** setUserNotificationsEnabled(boolean) */
-    public void c0(boolean enabled) {
+    public void setUserNotificationsEnabled(boolean enabled) {
         userNotificationsEnabled = enabled;
     }
 

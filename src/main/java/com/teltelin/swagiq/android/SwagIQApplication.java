@@ -189,8 +189,8 @@ public class SwagIQApplication extends Application implements Application.Activi
         LOG.i("onAirshipReady");
         this.airship = airship;
         Objects.requireNonNull(deepLinkRouter);
-        airship.G(deepLinkRouter::route);
-        airship.x().b0(new AirshipListener());
+        airship.setDeepLinkListener(deepLinkRouter::route);
+        airship.getPushManager().setNotificationListener(new AirshipListener());
     }
 
     private void initSdks() {
@@ -211,15 +211,15 @@ public class SwagIQApplication extends Application implements Application.Activi
         //Initialize Airship
         UAirship.takeOff(this,
                 new AirshipConfigOptions.Builder()
-                        .g0("YOUR_AIRSHIP_CREDENTIAL_1")
-                        .h0("YOUR_AIRSHIP_CREDENTIAL_2")
-                        .v0("YOUR_AIRSHIP_CREDENTIAL_3")
-                        .w0("YOUR_AIRSHIP_CREDENTIAL_4")
-                        .n0(true)
-                        .t0(R.drawable.logo_outline)
-                        .r0(androidx.core.content.ContextCompat.getColor(this, R.color.primary_neon))
-                        .D0(new String[]{"*"})
-                        .Q(),
+                        .setDevelopmentAppKey("YOUR_AIRSHIP_CREDENTIAL_1")
+                        .setDevelopmentAppSecret("YOUR_AIRSHIP_CREDENTIAL_2")
+                        .setProductionAppKey("YOUR_AIRSHIP_CREDENTIAL_3")
+                        .setProductionAppSecret("YOUR_AIRSHIP_CREDENTIAL_4")
+                        .setInProduction(true)
+                        .setNotificationIcon(R.drawable.logo_outline)
+                        .setNotificationAccentColor(androidx.core.content.ContextCompat.getColor(this, R.color.primary_neon))
+                        .setUrlAllowList(new String[]{"*"})
+                        .build(),
                 this::onAirshipReady
         );
         ProcessLifecycleOwner.get().getLifecycle().addObserver(new AuthenticationObserver());

@@ -145,10 +145,10 @@ class AuthManager {
             LOG.b("Should be logged in to enable notifications")
             return
         }
-        UAirship.shared().o().N(memberProfile?.memberId.toString())
-        UAirship.shared().m().H().a("d_android").c()
+        UAirship.shared().namedUser.setId(memberProfile?.memberId.toString())
+        UAirship.shared().channel.editTags().addTag("d_android").apply()
 
-        val ntfChannelId = UAirship.shared().m().L()
+        val ntfChannelId = UAirship.shared().channel.id
         LOG.c("ntfChannelId = {}", ntfChannelId)
     }
 
@@ -475,7 +475,7 @@ class AuthManager {
         // This clears the user id set in onLoginComplete and resets the asked flag in the "ua"
         // preferences.
         WebviewSession.setUserId("")
-        UAirship.shared().x().c0(false)
+        UAirship.shared().pushManager.setUserNotificationsEnabled(false)
         val sharedPrefs = application?.getSharedPreferences("ua", Context.MODE_PRIVATE)
         sharedPrefs?.edit()?.putBoolean("PARAM_NOTIFICATIONS_ASKED", false)?.apply()
         application?.tracker?.clearReferralData(true)

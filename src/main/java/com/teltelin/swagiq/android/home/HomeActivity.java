@@ -104,7 +104,7 @@ public class HomeActivity extends BaseActivity implements CloseDialog.CloseDialo
             sp.edit().putBoolean("PARAM_NOTIFICATIONS_ASKED", true).apply();
             if (androidx.core.content.ContextCompat.checkSelfPermission(this,
                     Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
-                UAirship.J().x().c0(true);
+                UAirship.shared().getPushManager().setUserNotificationsEnabled(true);
             }
         }
     }

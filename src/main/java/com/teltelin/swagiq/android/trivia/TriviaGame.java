@@ -422,9 +422,9 @@ public class TriviaGame extends BasePresenter<TriviaView> {
      */
     private void completeGame(final SponsorMessage winners) {
         final SponsorMessage finalWinners = winners;
-        AppsFlyerTracker tracker = new AppsFlyerTracker(UAirship.l());
+        AppsFlyerTracker tracker = new AppsFlyerTracker(UAirship.getApplicationContext());
         String id = String.valueOf(app.getSession().getMemberProfile().getMemberId());
-        CounterPreferences lastPlayedEpisodesPreferences = new CounterPreferences(UAirship.l(), "complete_live_trivia", id);
+        CounterPreferences lastPlayedEpisodesPreferences = new CounterPreferences(UAirship.getApplicationContext(), "complete_live_trivia", id);
         int numberOfTimesLiveTriviaCompleteToday = lastPlayedEpisodesPreferences.getCount("number_Live_complete");
         if (numberOfTimesLiveTriviaCompleteToday == 1) {
             tracker.trackEvent("first_daily_trivia_Live_complete");

@@ -152,20 +152,20 @@ public class HomeTest extends AppHarness {
     @Test
     public void notificationsAreAskedOnceAndPushIsOptedIn() throws Exception {
         Activity home = home("", 1);
-        assertEquals("4242", UAirship.shared().o().getId());
-        assertTrue(UAirship.shared().m().getTags().contains("d_android"));
-        assertTrue(UAirship.shared().x().getUserNotificationsEnabled());
+        assertEquals("4242", UAirship.shared().getNamedUser().getId());
+        assertTrue(UAirship.shared().getChannel().getTags().contains("d_android"));
+        assertTrue(UAirship.shared().getPushManager().getUserNotificationsEnabled());
         assertTrue(home.getSharedPreferences("ua", Context.MODE_PRIVATE).getBoolean("PARAM_NOTIFICATIONS_ASKED", false));
 
-        UAirship.shared().x().c0(false);
+        UAirship.shared().getPushManager().setUserNotificationsEnabled(false);
         Robolectric.buildActivity(HomeActivity.class).setup();
-        assertFalse(UAirship.shared().x().getUserNotificationsEnabled());
+        assertFalse(UAirship.shared().getPushManager().getUserNotificationsEnabled());
 
         // A first start on a device that already lets the app post notifications asks nothing.
         home.getSharedPreferences("ua", Context.MODE_PRIVATE).edit().clear().commit();
         shadowOf(home.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         Robolectric.buildActivity(HomeActivity.class).setup();
-        assertFalse(UAirship.shared().x().getUserNotificationsEnabled());
+        assertFalse(UAirship.shared().getPushManager().getUserNotificationsEnabled());
     }
 
     @Test

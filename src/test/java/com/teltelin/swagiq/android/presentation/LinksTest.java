@@ -135,6 +135,6 @@ public class LinksTest extends AppHarness {
         assertTrue(next(splash.get()) instanceof HomeActivity);
 
         SwagIQApplication.getInstance().getSession().logout();
-        assertFalse(UAirship.shared().x().getUserNotificationsEnabled());
+        assertFalse(UAirship.shared().getPushManager().getUserNotificationsEnabled());
     }
 }
