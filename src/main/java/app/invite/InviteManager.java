@@ -1,7 +1,5 @@
 package app.invite;
 
-import T4.a_2;
-
 import app.webview2.NumberUtils;
 import app.webview2.ErrorHandlers;
 import app.webview2.StringUtils;
@@ -20,7 +18,12 @@ import android.net.Uri;
 
 import androidx.core.content.FileProvider;
 
+import com.google.android.gms.appinvite.AppInviteInvitation;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.dynamiclinks.DynamicLink;
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
+import com.google.firebase.dynamiclinks.ShortDynamicLink;
+import com.teltelin.swagiq.android.R;
 import com.teltelin.swagiq.android.SwagIQApplication;
 import com.teltelin.swagiq.android.api.ApiManager;
 import com.teltelin.swagiq.android.api.response.ImageConfig;
@@ -45,7 +48,7 @@ public class InviteManager {
      * <base>/bob?refCode=r_42&refByLrId=7&src=menu, with the values URL-encoded.
      */
     private Uri buildDeepLink(Context context, String username, String referralName, int memberId, String action) {
-        return Uri.parse(context.getString(2131886592))
+        return Uri.parse(context.getString(R.string.invite_deep_link_base))
                 .buildUpon()
                 .appendPath(username)
                 .appendQueryParameter("refCode", referralName)
@@ -54,48 +57,48 @@ public class InviteManager {
                 .build();
     }
 
-    private a_2.b buildShareContent(Context context, String username, String referralName, int refByLrId, String action, String imageUrl, boolean iosEfr) {
+    private DynamicLink.Builder buildShareContent(Context context, String username, String referralName, int refByLrId, String action, String imageUrl, boolean iosEfr) {
         Uri deepLink = buildDeepLink(context, username, referralName, refByLrId, action);
-        a_2.g_2.a_3 igb = new a_2.g_2.a_3()
-                .d(context.getString(2131886477))
-                .b(context.getString(2131886474));
+        DynamicLink.SocialMetaTagParameters.Builder igb = new DynamicLink.SocialMetaTagParameters.Builder()
+                .setTitle(context.getString(R.string.invite_subject))
+                .setDescription(context.getString(R.string.invite_description));
 
         if (StringUtils.isNotEmpty(imageUrl)) {
-            igb.c(Uri.parse(imageUrl));
+            igb.setImageUrl(Uri.parse(imageUrl));
         }
 
-        return T4.b.c()
-                .a()
-                .h(deepLink)
-                .e(new a_2.c_2.a_3()
-                        .b("invite")
-                        .c(username)
-                        .a())
-                .d(context.getString(2131886593))
-                .c(new a_2.a_3.a_4().a())
-                .g(new a_2.e_2.a_3()
-                        .c("invite")
-                        .b(username)
-                        .a())
-                .f(new a_2.d_2.a_3("com.teltelin.swagiq")
-                        .b(context.getString(2131886319))
-                        .a())
-                .j(new a_2.f_2.a_3()
-                        .b(iosEfr)
-                        .a())
-                .k(igb.a());
+        return FirebaseDynamicLinks.getInstance()
+                .createDynamicLink()
+                .setLink(deepLink)
+                .setGoogleAnalyticsParameters(new DynamicLink.GoogleAnalyticsParameters.Builder()
+                        .setSource("invite")
+                        .setCampaign(username)
+                        .build())
+                .setDomainUriPrefix(context.getString(R.string.invite_link_domain))
+                .setAndroidParameters(new DynamicLink.AndroidParameters.Builder().build())
+                .setItunesConnectAnalyticsParameters(new DynamicLink.ItunesConnectAnalyticsParameters.Builder()
+                        .setCampaignToken("invite")
+                        .setAffiliateToken(username)
+                        .build())
+                .setIosParameters(new DynamicLink.IosParameters.Builder("com.teltelin.swagiq")
+                        .setAppStoreId(context.getString(R.string.invite_ios_app_store_id))
+                        .build())
+                .setNavigationInfoParameters(new DynamicLink.NavigationInfoParameters.Builder()
+                        .setForcedRedirectEnabled(iosEfr)
+                        .build())
+                .setSocialMetaTagParameters(igb.build());
     }
 
-    private Task<T4.d_2> createShortLink(Context context, String username, String referralName, int refByLrId, String action, String imageUrl, boolean iosEfr) {
-        a_2.b builder = buildShareContent(context, username, referralName, refByLrId, action, imageUrl, iosEfr);
+    private Task<ShortDynamicLink> createShortLink(Context context, String username, String referralName, int refByLrId, String action, String imageUrl, boolean iosEfr) {
+        DynamicLink.Builder builder = buildShareContent(context, username, referralName, refByLrId, action, imageUrl, iosEfr);
 
         // The long link is built locally here, then shortened by the task returned below.
-        Uri dynamicLink = builder.a().a();
+        Uri dynamicLink = builder.buildDynamicLink().getUri();
 
-        return T4.b.c()
-                .a()
-                .i(dynamicLink)
-                .b();
+        return FirebaseDynamicLinks.getInstance()
+                .createDynamicLink()
+                .setLongLink(dynamicLink)
+                .buildShortDynamicLink();
     }
 
     private void generateSessionId() {
@@ -152,7 +155,7 @@ public class InviteManager {
                             }
 
                             // Message is the invite text, a space, then the short link.
-                            String message = content + " " + task.n().d().toString();
+                            String message = content + " " + task.n().getShortLink().toString();
                             if (StringUtils.isEmpty(imageUrl)) {
                                 startShareIntent(activity, message, null);
 
@@ -213,11 +216,11 @@ public class InviteManager {
     private void sendFirebaseInvite(Context context, String username, String referralName, int refByLrId, String action, String imageUrl, boolean forced) {
         StringBuilder sb = new StringBuilder();
         sb.append("<br/>");
-        sb.append(app.getString(2131886412, referralName));
+        sb.append(app.getString(R.string.invite_referral_html, referralName));
         sb.append("<br/>");
         // The placeholder is passed through literally inside the HTML body.
         sb.append("<a href=\"%%APPINVITE_LINK_PLACEHOLDER%%\">");
-        sb.append(app.getString(2131886316));
+        sb.append(app.getString(R.string.invite_link_text));
         sb.append("<br/>");
 
         if (StringUtils.isNotEmpty(imageUrl)) {
@@ -226,20 +229,20 @@ public class InviteManager {
         sb.append("</a>");
 
         String content;
-        content = app.getString(2131886475);
+        content = app.getString(R.string.invite_message);
 
-        h3.a_2 builder = new h3.a_2(app.getString(2131886472))
-                .e(content)
-                .c(sb.toString())
-                .d(app.getString(2131886477));
+        AppInviteInvitation.IntentBuilder builder = new AppInviteInvitation.IntentBuilder(app.getString(R.string.invite_title))
+                .setMessage(content)
+                .setEmailHtmlContent(sb.toString())
+                .setEmailSubject(app.getString(R.string.invite_subject));
 
         Uri deepLink = buildDeepLink(context, username, referralName, refByLrId, action);
-        builder.b(deepLink);
+        builder.setDeepLink(deepLink);
         // Request code 1002 identifies this invite's result in the activity's onActivityResult.
-        builder.f(1, context.getString(2131886318));
+        builder.setOtherPlatformsTargetApplication(1, context.getString(R.string.invite_ios_client_id));
 
         try {
-            ((Activity)context).startActivityForResult(builder.a(), 1002);
+            ((Activity)context).startActivityForResult(builder.build(), 1002);
         } catch (Exception e) {
             LOG.d("Error starting firebase invite", e);
         }
@@ -260,7 +263,7 @@ public class InviteManager {
         shareIntent.putExtra(Intent.EXTRA_TEXT, message);
         // Text-only shares have no image to resolve a type from
         shareIntent.setType(imageUri == null ? "text/plain" : activity.getContentResolver().getType(imageUri));
-        activity.startActivity(Intent.createChooser(shareIntent, res.getString(2131886476)));
+        activity.startActivity(Intent.createChooser(shareIntent, res.getString(R.string.invite_share_title)));
     }
 
     public ReferralData getReferralData() {

@@ -2,7 +2,6 @@ package com.teltelin.swagiq.android.presentation;
 
 import app.log.Logger;
 import app.log.LoggerFactory;
-import links.DynamicLinks;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -10,6 +9,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
 import com.teltelin.swagiq.android.R;
 import com.teltelin.swagiq.android.SwagIQApplication;
 import com.teltelin.swagiq.android.splash.SplashActivity;
@@ -44,7 +44,7 @@ public class InboundLinkActivity extends AppCompatActivity {
         if (i.getData() != null) {
             SwagIQApplication.getInstance().getTracker().trackDeepLink(i.getData());
         }
-        DynamicLinks.getInstance()
+        FirebaseDynamicLinks.getInstance()
                 .getDynamicLink(i)
                 .addOnSuccessListener(this, pendingDynamicLinkData -> {
                     LOG.debugValue("firebase response {}", pendingDynamicLinkData);

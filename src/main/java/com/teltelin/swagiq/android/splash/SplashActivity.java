@@ -59,6 +59,8 @@ import butterknife.ButterKnife;
 import com.dd.processbutton.iml.ActionProcessButton;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.android.material.button.MaterialButton;
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
+import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
 import com.teltelin.swagiq.android.R;
 import com.teltelin.swagiq.android.SwagIQApplication;
 import com.teltelin.swagiq.android.api.ApiManager;
@@ -868,12 +870,12 @@ public class SplashActivity extends BaseActivity {
             application.getTracker().handleDeepLink(getIntent().getData());
         }
         final SplashActivity activity = this;
-        T4.b.c().b(getIntent())
+        FirebaseDynamicLinks.getInstance().getDynamicLink(getIntent())
                 .g(this, data -> {
-                    T4.c_2 linkData = (T4.c_2) data;
-                    activity.log.c("firebase response {}", linkData == null ? null : linkData.a());
-                    if (linkData != null && linkData.a() != null) {
-                        activity.application.getTracker().handleDeepLink(linkData.a());
+                    PendingDynamicLinkData linkData = (PendingDynamicLinkData) data;
+                    activity.log.c("firebase response {}", linkData == null ? null : linkData.getLink());
+                    if (linkData != null && linkData.getLink() != null) {
+                        activity.application.getTracker().handleDeepLink(linkData.getLink());
                     }
                 })
                 .d(this, e -> activity.log.d("Error fetching links", e));

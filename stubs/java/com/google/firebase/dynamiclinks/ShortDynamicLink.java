@@ -1,17 +1,16 @@
 // Stand-in for Firebase Dynamic Links' ShortDynamicLink.
-package T4;
+package com.google.firebase.dynamiclinks;
 
 import android.net.Uri;
 
-public class d_2 {
+public class ShortDynamicLink {
     private final Uri shortLink;
 
-    d_2(Uri shortLink) {
+    ShortDynamicLink(Uri shortLink) {
         this.shortLink = shortLink;
     }
 
-    /** getShortLink() */
-    public Uri d() {
+    public Uri getShortLink() {
         return shortLink;
     }
 }

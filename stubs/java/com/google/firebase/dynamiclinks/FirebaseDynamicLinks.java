@@ -1,6 +1,6 @@
-// Stand-in for Firebase Dynamic Links (FirebaseDynamicLinks): reads the link that an intent carries
-// and resolves the app's own dynamic links, with no link service behind it.
-package links;
+// Stand-in for Firebase Dynamic Links (FirebaseDynamicLinks): builds the app's links, reads the link
+// that an intent carries and resolves the app's own dynamic links, with no link service behind it.
+package com.google.firebase.dynamiclinks;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -10,14 +10,18 @@ import com.google.android.gms.tasks.Tasks;
 import com.teltelin.swagiq.android.R;
 import com.teltelin.swagiq.android.SwagIQApplication;
 
-public class DynamicLinks {
-    private static final DynamicLinks INSTANCE = new DynamicLinks();
+public class FirebaseDynamicLinks {
+    private static final FirebaseDynamicLinks INSTANCE = new FirebaseDynamicLinks();
 
-    protected DynamicLinks() {
+    private FirebaseDynamicLinks() {
     }
 
-    public static DynamicLinks getInstance() {
+    public static FirebaseDynamicLinks getInstance() {
         return INSTANCE;
+    }
+
+    public DynamicLink.Builder createDynamicLink() {
+        return new DynamicLink.Builder();
     }
 
     /**
@@ -25,7 +29,7 @@ public class DynamicLinks {
      * carries none. A link on the app's link domain (R.string.invite_link_domain, where its links
      * are made) resolves to the deep link that it wraps, its "link" parameter.
      */
-    public Task<T4.c_2> getDynamicLink(Intent intent) {
+    public Task<PendingDynamicLinkData> getDynamicLink(Intent intent) {
         Uri link = intent == null ? null : intent.getData();
         Uri domain = Uri.parse(SwagIQApplication.getInstance().getString(R.string.invite_link_domain));
         if (link != null && link.isHierarchical() && link.getQueryParameter("link") != null
@@ -33,6 +37,6 @@ public class DynamicLinks {
                 && link.getPath() != null && link.getPath().startsWith(domain.getPath())) {
             link = Uri.parse(link.getQueryParameter("link"));
         }
-        return Tasks.forResult(link == null ? null : new T4.c_2(link));
+        return Tasks.forResult(link == null ? null : new PendingDynamicLinkData(link));
     }
 }

@@ -1,21 +1,16 @@
 // Stand-in for Firebase Dynamic Links' PendingDynamicLinkData.
-package T4;
+package com.google.firebase.dynamiclinks;
 
 import android.net.Uri;
 
-public class c_2 {
+public class PendingDynamicLinkData {
     private final Uri link;
 
-    public c_2(Uri link) {
+    public PendingDynamicLinkData(Uri link) {
         this.link = link;
     }
 
     public Uri getLink() {
-        return link;
-    }
-
-    /** getLink() */
-    public Uri a() {
         return link;
     }
 }
