@@ -404,9 +404,7 @@ public class InviteManager {
         }
 
         ApiManager.Instance.getLrApi().profileInviteLink(sbMemberProfile.isCanChangeUsername())
-                .subscribe(_result -> {
-                    ImageConfig result = (ImageConfig) _result;
-
+                .subscribe(result -> {
                     // On an unsuccessful response onClose is not run.
                     if (!result.isSuccess()) {
                         LOG.i("Cannot promptToInvite, response failed");

@@ -29,8 +29,7 @@ class ShareImageTarget extends CustomTarget<Bitmap> {
 
     @Override
     public void onResourceReady(Bitmap source, Transition<? super Bitmap> transition) {
-        // The loaded resource must be a Bitmap or this cast throws.
-        saveBitmap((Bitmap) source, transition);
+        saveBitmap(source, transition);
     }
 
     public void saveBitmap(Bitmap image, Transition<? super Bitmap> transition) {

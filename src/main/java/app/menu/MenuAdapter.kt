@@ -16,7 +16,7 @@ class MenuAdapter : MenuAdapterBase() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder =
         ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_menu, parent, false))
 
-    override fun bindItem(view: View, item: MenuItem2) {
+    override fun bindItem(view: View, item: MenuItem) {
         val text = view as TextView
         text.setText(item.textResId)
         text.setCompoundDrawablesRelativeWithIntrinsicBounds(item.iconResId, 0, 0, 0)

@@ -9,15 +9,15 @@ import androidx.recyclerview.widget.RecyclerView
  */
 abstract class MenuAdapterBase : RecyclerView.Adapter<MenuAdapterBase.ViewHolder>() {
 
-    private val items = mutableListOf<MenuItem2>()
-    private var rows: List<MenuItem2> = emptyList()
-    private var onItemClick: ((MenuItem2, View) -> Unit)? = null
+    private val items = mutableListOf<MenuItem>()
+    private var rows: List<MenuItem> = emptyList()
+    private var onItemClick: ((MenuItem, View) -> Unit)? = null
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view)
 
-    protected abstract fun bindItem(view: View, item: MenuItem2)
+    protected abstract fun bindItem(view: View, item: MenuItem)
 
-    fun addItem(item: MenuItem2) {
+    fun addItem(item: MenuItem) {
         items.add(item)
         refresh()
     }
@@ -25,13 +25,13 @@ abstract class MenuAdapterBase : RecyclerView.Adapter<MenuAdapterBase.ViewHolder
     /**
      * Removes the item from the top level or from whichever section holds it.
      */
-    fun removeItem(item: MenuItem2) {
+    fun removeItem(item: MenuItem) {
         items.remove(item)
         items.filterIsInstance<MenuSection>().forEach { it.children.remove(item) }
         refresh()
     }
 
-    fun setOnItemClickListener(listener: (MenuItem2, View) -> Unit) {
+    fun setOnItemClickListener(listener: (MenuItem, View) -> Unit) {
         onItemClick = listener
     }
 

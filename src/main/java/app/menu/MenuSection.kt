@@ -7,7 +7,7 @@ import app.menu.items.ParentMenuItem
  * An expandable group: the parent row, then its children (in the order added) while expanded.
  * Clicking the parent row toggles expanded.
  */
-class MenuSection(val parent: ParentMenuItem, var expanded: Boolean) : MenuItem2 {
+class MenuSection(val parent: ParentMenuItem, var expanded: Boolean) : MenuItem {
 
     val children = mutableListOf<ChildMenuItem>()
 
@@ -21,5 +21,5 @@ class MenuSection(val parent: ParentMenuItem, var expanded: Boolean) : MenuItem2
     /**
      * The rows this section shows: itself, followed by the children only when expanded.
      */
-    fun visibleItems(): List<MenuItem2> = if (expanded) listOf(this) + children else listOf(this)
+    fun visibleItems(): List<MenuItem> = if (expanded) listOf(this) + children else listOf(this)
 }

@@ -62,15 +62,15 @@ fun WebViewPage(
     onBack: () -> Unit = {},
     onRefresh: () -> Unit = {},
     openMarketUrl: (String) -> Unit = {},
-    showRetry: Boolean = false,
+    showLoading: Boolean = false,
     tapjoySdk: TapjoyManager,
 ) {
     val webViewNavigator = rememberWebViewNavigator()
 
     // The navigator is remembered above this branch and survives a toggle, but WebContent leaves
-    // composition while showRetry is true, so its web state is rebuilt from the URL when it
+    // composition while showLoading is true, so its web state is rebuilt from the URL when it
     // returns.
-    if (showRetry) {
+    if (showLoading) {
         // Full-screen loading indicator
         Box(
             modifier = Modifier
@@ -89,8 +89,8 @@ fun WebViewPage(
             Column(modifier = Modifier.fillMaxSize()) {
                 // The top-left circle button calls onBack and the refresh icon calls onRefresh.
                 RetryBar(
-                    onRetry = onBack,
-                    onDismiss = onRefresh
+                    onBack = onBack,
+                    onRetry = onRefresh
                 )
 
                 WebContent(
@@ -219,7 +219,7 @@ fun NavigationBar(
 }
 
 @Composable
-fun RetryBar(onRetry: () -> Unit = {}, onDismiss: () -> Unit = {}) {
+fun RetryBar(onBack: () -> Unit = {}, onRetry: () -> Unit = {}) {
     // The fixed 110dp height leaves room for the button pinned at the top and the row pinned at
     // the bottom.
     Box(
@@ -232,7 +232,7 @@ fun RetryBar(onRetry: () -> Unit = {}, onDismiss: () -> Unit = {}) {
             modifier = Modifier
                 .align(Alignment.TopStart)
                 .padding(horizontal = 16.dp, vertical = 10.dp),
-            onClick = onRetry
+            onClick = onBack
         )
         Row(
             modifier = Modifier
@@ -266,7 +266,7 @@ fun RetryBar(onRetry: () -> Unit = {}, onDismiss: () -> Unit = {}) {
                 textAlign = TextAlign.Center
             )
             TextButton(
-                onClick = onDismiss,
+                onClick = onRetry,
                 modifier = Modifier
                     .weight(1f)
                     .wrapContentSize()

@@ -1,6 +1,6 @@
 package app.webview2
 
-import androidx.lifecycle.ViewModel as K_2
+import androidx.lifecycle.ViewModel
 import com.teltelin.swagiq.android.SwagIQApplication
 import com.teltelin.swagiq.android.api.ApiResult
 import com.teltelin.swagiq.android.api.ErrorResponse
@@ -8,8 +8,8 @@ import java.io.IOException
 import java.io.InputStreamReader
 import retrofit2.HttpException
 import kotlinx.coroutines.Dispatchers
-import kotlin.coroutines.CoroutineContext as I_2
-import kotlinx.coroutines.withContext as g
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.withContext
 
 fun HttpException.toApiError() = parseErrorBody()
 
@@ -31,8 +31,8 @@ private fun HttpException.parseErrorBody(): ErrorResponse? {
  * IOException maps to Empty, HttpException keeps its status code and parsed body, and any other
  * throwable becomes GenericError with no details.
  */
-suspend inline fun <reified T : Any> K_2.safeApiCall(context: I_2 = Dispatchers.IO, crossinline block: suspend () -> T): ApiResult<T> =
-    g(context) {
+suspend inline fun <reified T : Any> ViewModel.safeApiCall(context: CoroutineContext = Dispatchers.IO, crossinline block: suspend () -> T): ApiResult<T> =
+    withContext(context) {
         try {
             ApiResult.Success(block())
         }

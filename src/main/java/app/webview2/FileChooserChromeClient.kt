@@ -5,13 +5,13 @@ import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
 import android.webkit.WebView
 import androidx.compose.runtime.MutableState
-import com.google.accompanist.web.AccompanistWebChromeClient as a_2
+import com.google.accompanist.web.AccompanistWebChromeClient
 import androidx.activity.result.ActivityResultLauncher
 
 class FileChooserChromeClient(
     private val fileChooserLauncher: ActivityResultLauncher<String>,
     private val fileChooserCallback: MutableState<ValueCallback<Array<Uri>>?>
-) : a_2() {
+) : AccompanistWebChromeClient() {
 
     override fun onShowFileChooser(
         webView: WebView?,

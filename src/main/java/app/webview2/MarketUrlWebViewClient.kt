@@ -2,9 +2,9 @@ package app.webview2
 
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
-import com.google.accompanist.web.AccompanistWebViewClient as b
+import com.google.accompanist.web.AccompanistWebViewClient
 
-class MarketUrlWebViewClient(private val openMarketUrl: (String) -> Unit) : b() {
+class MarketUrlWebViewClient(private val openMarketUrl: (String) -> Unit) : AccompanistWebViewClient() {
 
     override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
         super.shouldOverrideUrlLoading(view, request)

@@ -1,12 +1,12 @@
 package app.menu.items
 
-import app.menu.MenuItem2
+import app.menu.MenuItem
 import com.teltelin.swagiq.android.models.ParentMenu
 
 /**
  * The label row of a MenuSection; it has no action of its own.
  */
-class ParentMenuItem(val menu: ParentMenu) : MenuItem2 {
+class ParentMenuItem(val menu: ParentMenu) : MenuItem {
 
     override val textResId: Int
         get() = menu.textResId

@@ -415,7 +415,7 @@ public class HomeActivity extends BaseActivity implements CloseDialog.CloseDialo
             dialog.show(this.getSupportFragmentManager(), ExtraGamesBottomSheet.class.getSimpleName());
         });
 
-        consentState.connectIfNeeded(
+        tapjoyManager.connectIfNeeded(
                 this,
                 SwagIQApplication.getInstance().getSession().getMemberProfile().getMemberId(),
                 androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(this),
@@ -726,7 +726,7 @@ public class HomeActivity extends BaseActivity implements CloseDialog.CloseDialo
     /**
      * The same shared instance on every bind. bindUiModel calls connectIfNeeded on it each time.
      */
-    private TapjoyManager consentState = TapjoyManager.INSTANCE;
+    private TapjoyManager tapjoyManager = TapjoyManager.INSTANCE;
 
     @Override
     public void onTrimMemory(int level) {

@@ -27,7 +27,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.zip
 import kotlinx.coroutines.launch
 
-import config.UrlOrigins as ClientUrls
+import config.UrlOrigins
 
 /**
  * Holds the home screen state. Polling, the URL-origin fetch and auto-join all run in
@@ -53,7 +53,7 @@ class HomeViewModel : ViewModel() {
 
     /**
      * The origin fetch is launched in its own coroutine and not awaited, so polling can start
-     * before ClientUrls is updated. The repeat block runs again on every return to RESUMED.
+     * before UrlOrigins is updated. The repeat block runs again on every return to RESUMED.
      */
     fun observeLifecycleOwner(owner: LifecycleOwner) {
         owner.lifecycle.coroutineScope.launch {
@@ -80,7 +80,7 @@ class HomeViewModel : ViewModel() {
     }
 
     /**
-     * Success goes to joinResult. Any non-success result posts to error: GenericError2 with its
+     * Success goes to joinResult. Any non-success result posts to error: GenericError with its
      * payload, and every other kind with null.
      */
     fun joinTrivia() {
@@ -348,11 +348,11 @@ class HomeViewModel : ViewModel() {
             ) {
                 is ApiResult.Success -> {
                     val urlsResponse = result.value
-                    ClientUrls.setApiOrigin(urlsResponse.url22.apiOrigin)
-                    ClientUrls.setSiteOrigin(urlsResponse.url22.siteOrigin)
-                    ClientUrls.setRouterOrigin(urlsResponse.url22.routerOrigin)
-                    ClientUrls.setAppmOrigin(urlsResponse.url22.appmOrigin)
-                    ClientUrls.setCdnRoot(urlsResponse.url22.cdnRoot)
+                    UrlOrigins.setApiOrigin(urlsResponse.url22.apiOrigin)
+                    UrlOrigins.setSiteOrigin(urlsResponse.url22.siteOrigin)
+                    UrlOrigins.setRouterOrigin(urlsResponse.url22.routerOrigin)
+                    UrlOrigins.setAppmOrigin(urlsResponse.url22.appmOrigin)
+                    UrlOrigins.setCdnRoot(urlsResponse.url22.cdnRoot)
                 }
 
                 is ApiResult.GenericError -> {

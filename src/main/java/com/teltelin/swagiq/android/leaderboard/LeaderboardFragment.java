@@ -275,7 +275,7 @@ public class LeaderboardFragment extends BaseFragment {
             usernameText.setText(StringUtils.nullToEmpty(application.getSession().getMemberProfile().getUsername()));
             // A rank or SB of zero or less shows "--".
             if (response.getRank() > 0) {
-                rankText.setText(String.valueOf(MoneyFormatter.format(response.getRank())));
+                rankText.setText(MoneyFormatter.format(response.getRank()));
             } else {
                 rankText.setText("--");
             }

@@ -40,13 +40,12 @@ public class HelpActivity extends BaseActivity {
      */
     private void openPlayStore() {
         Uri uri = Uri.parse("market://details?id=" + getPackageName());
-        Intent intent = new Intent("android.intent.action.VIEW", uri);
-        // NO_HISTORY | MULTIPLE_TASK | NEW_DOCUMENT
-        intent.addFlags(1208483840);
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
         try {
             startActivity(intent);
-        } catch (ActivityNotFoundException unused) {
-            startActivity(new Intent("android.intent.action.VIEW",
+        } catch (ActivityNotFoundException e) {
+            startActivity(new Intent(Intent.ACTION_VIEW,
                     Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
         }
     }
@@ -132,15 +131,15 @@ public class HelpActivity extends BaseActivity {
         ButterKnife.bind(this);
         // Only direct TextView children are styled. Views nested deeper are skipped.
         for (int i = 0; i < this.lytLinksTop.getChildCount(); i++) {
-            View childAt = this.lytLinksTop.getChildAt(i);
-            if (childAt instanceof TextView) {
-                ViewStyles.styleLink(childAt);
+            View child = this.lytLinksTop.getChildAt(i);
+            if (child instanceof TextView) {
+                ViewStyles.styleLink(child);
             }
         }
-        for (int i2 = 0; i2 < this.lytLinksBottom.getChildCount(); i2++) {
-            View childAt2 = this.lytLinksBottom.getChildAt(i2);
-            if (childAt2 instanceof TextView) {
-                ViewStyles.styleLink(childAt2);
+        for (int i = 0; i < this.lytLinksBottom.getChildCount(); i++) {
+            View child = this.lytLinksBottom.getChildAt(i);
+            if (child instanceof TextView) {
+                ViewStyles.styleLink(child);
             }
         }
         application.getAnalytics().logEvent("question_mark_info");

@@ -15,7 +15,7 @@ import com.teltelin.swagiq.android.databinding.FragmentMoreMenuBinding
 import app.dialogs.UsernameDialog
 import app.menu.MenuAdapter
 import app.menu.MenuAdapterBase
-import app.menu.MenuItem2
+import app.menu.MenuItem
 import app.menu.MenuSection
 import app.menu.items.ActionMenuItem
 import app.menu.items.ChildMenuItem
@@ -40,7 +40,7 @@ class MoreMenuFragment : Fragment() {
     /**
      * Runs the work for one menu action. Each branch logs its own analytics event.
      */
-    private fun handleMenuAction(item: MenuItem2, actions: Actions) {
+    private fun handleMenuAction(item: MenuItem, actions: Actions) {
         when (actions) {
             Actions.INVITE -> {
                 val activity = requireActivity()
@@ -138,7 +138,7 @@ class MoreMenuFragment : Fragment() {
      * Removes the item only when a profile exists and no longer allows a change. With a null
      * profile the item stays.
      */
-    private fun updateChangeNameItem(item: MenuItem2) {
+    private fun updateChangeNameItem(item: MenuItem) {
         binding?.menuList?.let {
             val adapter = it.adapter
             // Works only with a MenuAdapter. Any other adapter leaves the list untouched.
@@ -151,7 +151,7 @@ class MoreMenuFragment : Fragment() {
         }
     }
 
-    private fun onMenuItemClick(item: MenuItem2, view: View) {
+    private fun onMenuItemClick(item: MenuItem, view: View) {
         // Only ActionMenuItem clicks run an action. Clicks on other item types do nothing here.
         if (item is ActionMenuItem) {
             handleMenuAction(item, item.action)

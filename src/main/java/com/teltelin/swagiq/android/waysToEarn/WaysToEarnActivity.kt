@@ -38,7 +38,7 @@ class WaysToEarnActivity : BaseActivity(true) {
                 onBack = ::finish,
                 onRefresh = ::refresh,
                 openMarketUrl = ::openMarketUrl,
-                showRetry = showRetry,
+                showLoading = showRetry,
                 tapjoySdk = TapjoyManager,
             )
         }

@@ -6,7 +6,7 @@ import androidx.annotation.StringRes
 /**
  * One row of a MenuAdapter list: a label and an optional icon (0 for none).
  */
-interface MenuItem2 {
+interface MenuItem {
     @get:StringRes
     val textResId: Int
 
