@@ -23,10 +23,10 @@ public abstract class DynamicLinksCallbacksStub extends Binder implements IInter
     @Override
     public final boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException
     {
-        // Codes above 16777215 are reserved for system transactions, which Binder handles itself.
+        // Codes above LAST_CALL_TRANSACTION are reserved for system transactions, which Binder handles itself.
         // Lower codes must carry this interface's token, and enforceInterface throws if they
         // don't.
-        if (code > 16777215)
+        if (code > LAST_CALL_TRANSACTION)
         {
             if (super.onTransact(code, data, reply, flags))
                 return true;
