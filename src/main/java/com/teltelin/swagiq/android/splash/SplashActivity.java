@@ -59,6 +59,8 @@ import butterknife.ButterKnife;
 import com.dd.processbutton.iml.ActionProcessButton;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.android.material.button.MaterialButton;
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
+import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
 import com.teltelin.swagiq.android.R;
 import com.teltelin.swagiq.android.SwagIQApplication;
 import com.teltelin.swagiq.android.api.ApiManager;
@@ -853,12 +855,11 @@ public class SplashActivity extends BaseActivity {
             application.getInviteManager().handleDeepLink(getIntent().getData());
         }
         final SplashActivity activity = this;
-        T4.b.c().b(getIntent())
-                .addOnSuccessListener(this, data -> {
-                    T4.c_2 linkData = (T4.c_2) data;
-                    activity.log.debugValue("firebase response {}", linkData == null ? null : linkData.a());
-                    if (linkData != null && linkData.a() != null) {
-                        activity.application.getInviteManager().handleDeepLink(linkData.a());
+        FirebaseDynamicLinks.getInstance().getDynamicLink(getIntent())
+                .addOnSuccessListener(this, linkData -> {
+                    activity.log.debugValue("firebase response {}", linkData == null ? null : linkData.getLink());
+                    if (linkData != null && linkData.getLink() != null) {
+                        activity.application.getInviteManager().handleDeepLink(linkData.getLink());
                     }
                 })
                 .addOnFailureListener(this, e -> activity.log.error("Error fetching links", e));
