@@ -37,7 +37,11 @@ import butterknife.ButterKnife;
 
 import com.appsflyer.AppsFlyerLib;
 import com.ironsource.adapters.supersonicads.SupersonicConfig;
-import com.ironsource.mediationsdk.G_2;
+import com.ironsource.mediationsdk.IronSource;
+import com.ironsource.mediationsdk.logger.IronSourceError;
+import com.ironsource.mediationsdk.model.Placement;
+import com.ironsource.mediationsdk.sdk.OfferwallListener;
+import com.ironsource.mediationsdk.sdk.RewardedVideoListener;
 import com.teltelin.swagiq.android.R;
 import com.teltelin.swagiq.android.SwagIQApplication;
 import com.teltelin.swagiq.android.api.response.PlayResponse;
@@ -118,28 +122,28 @@ public class HomeActivity extends BaseActivity implements CloseDialog.CloseDialo
     }
 
     private void initAdsAndCallbacks(){
-        G_2.e(new b6.n_2() {
+        IronSource.setOfferwallListener(new OfferwallListener() {
             @Override
-            public void l(Y5.c_2 error) {
+            public void onOfferwallShowFailed(IronSourceError error) {
 
             }
 
             @Override
-            public void o() {
+            public void onOfferwallOpened() {
 
             }
 
             @Override
-            public void p() {
+            public void onOfferwallClosed() {
             }
 
             @Override
-            public void q(Y5.c_2 error) {
+            public void onGetOfferwallCreditsFailed(IronSourceError error) {
             }
 
             // Reloads home data and returns false. The other callbacks here do nothing.
             @Override
-            public boolean s(int i, int i1, boolean b) {
+            public boolean onOfferwallAdCredited(int i, int i1, boolean b) {
                 if (viewModel != null) {
                     viewModel.loadHomeData();
                 }
@@ -148,42 +152,42 @@ public class HomeActivity extends BaseActivity implements CloseDialog.CloseDialo
             }
 
             @Override
-            public void u(boolean b) {
+            public void onOfferwallAvailable(boolean b) {
 
             }
         });
 
-        G_2.f(new b6.p_2() {
+        IronSource.setRewardedVideoListener(new RewardedVideoListener() {
 
             @Override
-            public void c(Y5.c_2 error) {
+            public void onRewardedVideoAdShowFailed(IronSourceError error) {
 
             }
 
             @Override
-            public void f() {
+            public void onRewardedVideoAdOpened() {
 
             }
 
             @Override
-            public void g() {
+            public void onRewardedVideoAdClosed() {
 
             }
 
             @Override
-            public void i(boolean b) {
+            public void onRewardedVideoAvailabilityChanged(boolean b) {
 
             }
 
             @Override
-            public void n(a6.o_2 placement) {
+            public void onRewardedVideoAdRewarded(Placement placement) {
                 if (viewModel != null) {
                     viewModel.loadHomeData();
                 }
             }
 
             @Override
-            public void t(a6.o_2 placement) {
+            public void onRewardedVideoAdClicked(Placement placement) {
 
             }
         });
@@ -191,16 +195,16 @@ public class HomeActivity extends BaseActivity implements CloseDialog.CloseDialo
         SBMemberProfile memberProfile = application.getSession().getMemberProfile();
         // Without a member profile, neither the user id nor the init call below runs.
         if(memberProfile != null) {
-            G_2.g(String.valueOf(memberProfile.getMemberId()));
+            IronSource.setUserId(String.valueOf(memberProfile.getMemberId()));
 
             // enable client-side callbacks
             SupersonicConfig.getConfigObj().setClientSideCallbacks(true);
 
-            G_2.a(
+            IronSource.init(
                     this,
                     "YOUR_IRONSOURCE_APP_KEY",
-                    G_2.a_2.OFFERWALL,
-                    G_2.a_2.REWARDED_VIDEO
+                    IronSource.AD_UNIT.OFFERWALL,
+                    IronSource.AD_UNIT.REWARDED_VIDEO
             );
         }
     }
@@ -596,14 +600,14 @@ public class HomeActivity extends BaseActivity implements CloseDialog.CloseDialo
     protected void onResume() {
         super.onResume();
 
-        G_2.d(this);
+        IronSource.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
 
-        G_2.c(this);
+        IronSource.onPause(this);
     }
 
     @Override
@@ -744,10 +748,10 @@ public class HomeActivity extends BaseActivity implements CloseDialog.CloseDialo
     @Override
     public void onClose() {
         // Only show the video when one is available
-        if (!G_2.b()) {
+        if (!IronSource.isRewardedVideoAvailable()) {
             showCustomToast("Video is not available at the moment");
         } else {
-            G_2.h();
+            IronSource.showRewardedVideo();
         }
     }
 }

@@ -20,7 +20,7 @@ import androidx.compose.ui.semantics.SemanticsActions;
 import androidx.compose.ui.semantics.SemanticsNode;
 import androidx.compose.ui.semantics.SemanticsProperties;
 
-import com.ironsource.mediationsdk.G_2;
+import com.ironsource.mediationsdk.IronSource;
 import com.tapjoy.Tapjoy;
 import com.teltelin.swagiq.android.AppHarness;
 import com.teltelin.swagiq.android.R;
@@ -54,7 +54,7 @@ public class WaysToEarnTest extends AppHarness {
     public void noContentOrVideo() {
         ShadowChoreographer.setPaused(false);
         Tapjoy.setContentAvailable(false);
-        G_2.setRewardedVideoAvailable(false);
+        IronSource.setRewardedVideoAvailable(false);
     }
 
     /** Logs in to home; link, when given, is a deep link that home acts on. */
@@ -231,11 +231,11 @@ public class WaysToEarnTest extends AppHarness {
         press(dialog(home, "tag_dialog").getDialog().findViewById(R.id.exit_button));
         assertEquals("Video is not available at the moment", lastToast());
 
-        G_2.setRewardedVideoAvailable(true);
+        IronSource.setRewardedVideoAvailable(true);
         server.openLiveGame(7);
         press(homeBinding(home).rejoinEmptyButton); // no rejoins yet: the empty boost-prize button
         press(dialog(home, "tag_dialog").getDialog().findViewById(R.id.exit_button));
-        assertFalse(G_2.b());
+        assertFalse(IronSource.isRewardedVideoAvailable());
         assertTrue(waitFor(() -> homeBinding(home).liveJoinButton.getVisibility() == View.VISIBLE));
     }
 }

@@ -1,11 +1,11 @@
 // Stand-in for the ironSource SDK's IronSourceError.
-package Y5;
+package com.ironsource.mediationsdk.logger;
 
-public class c_2 {
+public class IronSourceError {
     private final int errorCode;
     private final String errorMessage;
 
-    public c_2(int errorCode, String errorMessage) {
+    public IronSourceError(int errorCode, String errorMessage) {
         this.errorCode = errorCode;
         this.errorMessage = errorMessage;
     }

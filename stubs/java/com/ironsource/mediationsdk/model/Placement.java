@@ -1,5 +1,5 @@
 // Stand-in for the ironSource SDK's Placement: the placement a rewarded video was shown in.
-package a6;
+package com.ironsource.mediationsdk.model;
 
-public class o_2 {
+public class Placement {
 }
