@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.PersistableBundle;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
@@ -59,8 +60,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * homeUpEnabled is fixed here. When true, onCreate calls X0().s(true) and the home menu item
-     * goes to onBackPressed.
+     * homeUpEnabled is fixed here. When true, onCreate shows the action bar's up button and the
+     * home menu item goes to onBackPressed.
      */
     protected BaseActivity(final boolean homeUpEnabled) {
         this.homeUpEnabled = homeUpEnabled;
@@ -102,7 +103,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         /**
          * If You Want Change Place Of Toast Edit These Part
          */
-        toast.setGravity(17, 0, 0);
+        toast.setGravity(Gravity.CENTER, 0, 0);
         toast.setView(layout);
 
         toast.show();
@@ -265,8 +266,8 @@ public abstract class BaseActivity extends AppCompatActivity {
 
         paused = true;
 
-        // Removes the network error dialog and any fragment under a listed tag that is a k_2
-        // instance. Other fragment types stay.
+        // Removes the network error dialog and any fragment under a listed tag that is a
+        // DialogFragment instance. Other fragment types stay.
         if (!isActivityGone()) {
             removeNetworkErrorDialog();
 
