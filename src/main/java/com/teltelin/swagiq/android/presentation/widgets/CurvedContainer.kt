@@ -23,7 +23,7 @@ class CurvedContainer @JvmOverloads constructor(
     private val fillPaint = Paint()
     private val clipPath = Path()
     private val topLeftBounds = RectF()
-    private val bottomRightBounds = RectF()
+    private val topRightBounds = RectF()
     /**
      * In pixels, not dp; the 100x100 arc box gives a corner radius of 50.
      */
@@ -59,10 +59,10 @@ class CurvedContainer @JvmOverloads constructor(
         // Draw line along the top towards the top-right arc
         clipPath.lineTo(w.toFloat() - cornerWidth * 0.5f, 0.toFloat())
         // Draw arc at top-right
-        bottomRightBounds.set(w.toFloat() - cornerWidth, 0.toFloat(), w.toFloat(), cornerHeight)
+        topRightBounds.set(w.toFloat() - cornerWidth, 0.toFloat(), w.toFloat(), cornerHeight)
         // Sweeping 270 to 360 degrees ends on the right edge at half the corner height, so the
         // next line runs straight down.
-        clipPath.addArc(bottomRightBounds, 270f, 90f)
+        clipPath.addArc(topRightBounds, 270f, 90f)
         // Draw line to the bottom-right corner.
         clipPath.lineTo(w.toFloat(), h.toFloat())
         // Draw line to the bottom-left corner

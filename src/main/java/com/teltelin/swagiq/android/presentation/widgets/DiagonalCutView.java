@@ -3,7 +3,6 @@ package com.teltelin.swagiq.android.presentation.widgets;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Path;
-import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
@@ -50,7 +49,6 @@ public class DiagonalCutView extends FrameLayout {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        RectF rect = new RectF(0, 0, w, h);
         cutPath = new Path();
         cutPath.moveTo(0, 0);
         // Triangle (0,0), (w,cutHeight), (w,0) with inverse fill keeps everything outside it. With

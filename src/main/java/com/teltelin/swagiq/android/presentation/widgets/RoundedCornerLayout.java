@@ -35,11 +35,10 @@ public class RoundedCornerLayout extends LinearLayout {
         // The code-only constructor passes null attrs, so the attribute is absent and the default
         // applies.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RoundedCornerLayout, 0, 0);
-        int index = 0;
         try {
             // This default is 50 raw pixels, while the fallback below is 50dp converted to pixels:
             // 150px at density 3.
-            cornerRadius = a.getDimension(index, 50.0f);
+            cornerRadius = a.getDimension(R.styleable.RoundedCornerLayout_cornerRadius, 50.0f);
         } catch (Exception exception) {
             cornerRadius = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50.0f, context.getResources().getDisplayMetrics());
         } finally {

@@ -17,7 +17,7 @@ public class ScrollView2 extends ScrollView {
     private SizeChangeListener sizeChangeListener;
 
     public interface SizeChangeListener {
-        void onSizeChanged2(int i, int i2, int i3, int i4);
+        void onSizeChanged(int w, int h, int oldw, int oldh);
     }
 
     public ScrollView2(Context context, AttributeSet attributeSet) {
@@ -35,17 +35,17 @@ public class ScrollView2 extends ScrollView {
     }
 
     @Override
-    protected void onSizeChanged(int i, int i2, int i3, int i4) {
-        super.onSizeChanged(i, i2, i3, i4);
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
         if (this.sizeChangeListener != null) {
-            this.sizeChangeListener.onSizeChanged2(i, i2, i3, i4);
+            this.sizeChangeListener.onSizeChanged(w, h, oldw, oldh);
         }
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent motionEvent) {
         // ignore ACTION_DOWN
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             return false;
         }
         return super.onTouchEvent(motionEvent);
@@ -54,7 +54,7 @@ public class ScrollView2 extends ScrollView {
     /**
      * Replaces any earlier listener. Passing null stops the callbacks.
      */
-    public void setSizeChangeListener(SizeChangeListener sizeChangeListener2) {
-        this.sizeChangeListener = sizeChangeListener2;
+    public void setSizeChangeListener(SizeChangeListener sizeChangeListener) {
+        this.sizeChangeListener = sizeChangeListener;
     }
 }
