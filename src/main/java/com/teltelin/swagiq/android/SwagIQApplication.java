@@ -13,7 +13,7 @@ import app.storage.AuthPreferences;
 import app.storage.AuthStorage;
 import app.storage.EnvironmentMigration;
 import app.storage.LegacyPreferences;
-import tapjoy.TapjoyManager;
+import tapjoy.GameExitReasons;
 import ads.AdManager;
 import ads.AirshipListener;
 import analytics.EventTracker;
@@ -90,7 +90,7 @@ public class SwagIQApplication extends Application implements Application.Activi
     private final DeepLinkRouter deepLinkRouter;
     private final AdManager adManager;
     private PaymentManager paymentManager;
-    private final TapjoyManager tapjoyManager;
+    private final GameExitReasons exitReasons;
     private boolean migrationDone;
     public AppsFlyerInitData attribution;
 
@@ -127,7 +127,7 @@ public class SwagIQApplication extends Application implements Application.Activi
         deepLinkRouter = new DeepLinkRouter();
         adManager = new AdManager();
         paymentManager = new PaymentManager();
-        tapjoyManager = new TapjoyManager();
+        exitReasons = new GameExitReasons();
         migrationDone = false;
         attribution = new AppsFlyerInitData();
     }
@@ -364,8 +364,8 @@ public class SwagIQApplication extends Application implements Application.Activi
         return connectionMonitor;
     }
 
-    public TapjoyManager getCallStore() {
-        return tapjoyManager;
+    public GameExitReasons getCallStore() {
+        return exitReasons;
     }
 
     /**
