@@ -130,15 +130,15 @@ object TapjoyManager {
             override fun onPurchaseRequest(
                 tpPlacement: TJPlacement?,
                 tpActionRequest: TJActionRequest?,
-                s: String?
+                productId: String?
             ) {
             }
 
             override fun onRewardRequest(
                 tpPlacement: TJPlacement?,
                 tpActionRequest: TJActionRequest?,
-                s: String?,
-                i: Int
+                itemId: String?,
+                quantity: Int
             ) {
             }
         })
