@@ -15,7 +15,7 @@ import stats.StatsEvent;
 import device.EmulatorDetector;
 import lifecycle.ActivityRegistry;
 import events.EventBuilder;
-import collections.ListUtils;
+import collections.ArrayUtils;
 import debug.DebugFlags;
 
 import app.appsflyer.AppsFlyerTracker;
@@ -389,7 +389,7 @@ public class SplashActivity extends BaseActivity {
                 application.getSession().markTokenOk();
             }
             checkAdvertiserId2();
-        } else if (authResponse == null || authResponse.getMessage() == null || profileResponse == null || !ListUtils.contains(authResponse.getMessage().getSupportedCountries().split("\\|"), profileResponse.getCountryCode())) {
+        } else if (authResponse == null || authResponse.getMessage() == null || profileResponse == null || !ArrayUtils.contains(authResponse.getMessage().getSupportedCountries().split("\\|"), profileResponse.getCountryCode())) {
             if (lr.isTokenOk()) {
                 application.getSession().markTokenOk();
             }

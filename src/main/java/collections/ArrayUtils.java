@@ -3,9 +3,9 @@ package collections;
 /**
  * Array helpers.
  */
-public final class ListUtils {
+public final class ArrayUtils {
 
-    private ListUtils() {
+    private ArrayUtils() {
     }
 
     public static boolean contains(String[] values, String value) {
