@@ -1,29 +1,29 @@
 package app.constraints
 
-import androidx.work.c_2.a_2
-import androidx.work.impl.utils.futures.c_2
-import p1.h_2
+import androidx.work.ListenableWorker.Result
+import androidx.work.impl.utils.futures.SettableFuture
+import androidx.work.Logger
 
 /**
  * Tag is built once when the file loads and shared by every worker in this package.
  */
-internal val TAG = h_2.i("ConstraintTrkngWrkr")
+internal val TAG = Logger.tagWithPrefix("ConstraintTrkngWrkr")
 
 /**
- * Both checks use the same p call and differ only in the state passed.
+ * Both use the same set call and differ only in the result passed.
  */
-internal fun c_2.isBlocked(): Boolean {
-    return hasBlockedState()
+internal fun SettableFuture<Result>.setFutureFailed(): Boolean {
+    return setFailure()
 }
 
-internal fun c_2.isFailed(): Boolean {
-    return hasFailedState()
+internal fun SettableFuture<Result>.setFutureRetry(): Boolean {
+    return setRetry()
 }
 
-private fun c_2.hasBlockedState(): Boolean {
-    return p(a_2.a())
+private fun SettableFuture<Result>.setFailure(): Boolean {
+    return set(Result.failure())
 }
 
-private fun c_2.hasFailedState(): Boolean {
-    return p(a_2.b())
+private fun SettableFuture<Result>.setRetry(): Boolean {
+    return set(Result.retry())
 }
