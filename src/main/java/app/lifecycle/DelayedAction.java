@@ -1,6 +1,6 @@
 package app.lifecycle;
 
-import com.ironsource.lifecycle.b;
+import com.ironsource.lifecycle.IronsourceLifecycleManager;
 
 import java.util.Calendar;
 import java.util.Timer;
@@ -107,7 +107,7 @@ public class DelayedAction implements LifecycleListener{
         cancelTimer();
         active = false;
         deadline = null;
-        b.j().m(this);
+        IronsourceLifecycleManager.getInstance().removeObserver(this);
     }
 
     public void start()
@@ -116,9 +116,9 @@ public class DelayedAction implements LifecycleListener{
         if (!active)
         {
             active = true;
-            b.j().g(this);
+            IronsourceLifecycleManager.getInstance().addObserver(this);
             deadline = System.currentTimeMillis() + delayMillis;
-            if (!b.j().l())
+            if (!IronsourceLifecycleManager.getInstance().isAppInBackground())
             {
                 scheduleTimer(delayMillis);
             }
