@@ -597,7 +597,7 @@ public class GameActivity extends BaseActivity implements GameChatPresenter.Game
     }
     @Override
     public void onDisconnected() {
-        application.getTapjoyManager().setDisconnected(true);
+        application.getGameExitReasons().setDisconnected(true);
         finish();
     }
     @Override
@@ -867,7 +867,7 @@ public class GameActivity extends BaseActivity implements GameChatPresenter.Game
         }
         if(sinceLastWsMessage > 20 && !isActivityGone()) {
             log.info("Too long has passed since WS message");
-            application.getTapjoyManager().setConnectionLost(true);
+            application.getGameExitReasons().setConnectionLost(true);
             finish();
         }
     }
