@@ -70,7 +70,7 @@ public class SwagIQApplication extends Application implements Application.Activi
     private static final Logger LOG = LoggerFactory.getLogger(SwagIQApplication.class);
     private Handler mainHandler;
     private int count;
-    private WeakReference currentActivity;
+    private WeakReference<Activity> currentActivity;
     private FirebaseAnalytics analytics;
     private final ConsentManager consentManager;
     private final ConnectionManager connectionManager;
@@ -370,7 +370,7 @@ public class SwagIQApplication extends Application implements Application.Activi
      */
     public Activity getCurrentActivity() {
         if (null != currentActivity) {
-            return (Activity) currentActivity.get();
+            return currentActivity.get();
         }
         return null;
     }

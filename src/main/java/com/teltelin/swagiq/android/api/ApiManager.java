@@ -79,7 +79,7 @@ public class ApiManager {
         // Calls run on IoScheduler, and RxSchedulerCallAdapterFactory moves their results to the
         // main thread.
         var retrofit = new Retrofit.Builder()
-                .baseUrl(env.getBaseUrl())
+                .baseUrl(env.getApiBaseUrl())
                 .addConverterFactory(GsonConverterFactory.create(SwagIQApplication.getGson()))
                 .addCallAdapterFactory(new RxSchedulerCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io())))
                 .client(client)

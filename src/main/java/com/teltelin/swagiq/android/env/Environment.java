@@ -22,7 +22,7 @@ public enum Environment {
     }
 
     /**
-     * Base URL of the API server.
+     * Base URL of the game API, the one Retrofit resolves its paths against.
      */
     public String getApiBaseUrl() {
         switch (this) {
@@ -78,12 +78,5 @@ public enum Environment {
      */
     public String getChannelPrefix() {
         return "live";
-    }
-
-    /**
-     * Base URL of the game API, the one Retrofit resolves its paths against.
-     */
-    public String getBaseUrl() {
-        return getApiBaseUrl();
     }
 }

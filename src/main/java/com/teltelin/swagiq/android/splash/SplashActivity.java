@@ -38,6 +38,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
@@ -45,6 +46,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -305,19 +307,19 @@ public class SplashActivity extends BaseActivity {
 
             }
         };
-        int startIndex = originalText.indexOf(termsLabel);
-        if (-1 < startIndex) {
-            // Flag 17 is SPAN_INCLUSIVE_EXCLUSIVE. For example, a label of length 12 found at
-            // index 20 covers characters 20 up to, not including, 32.
-            ss.setSpan(termsClickable, startIndex, startIndex + termsLabel.length(), 17);
+        int termsStart = originalText.indexOf(termsLabel);
+        if (-1 < termsStart) {
+            // For example, a label of length 12 found at index 20 covers characters 20 up to, not
+            // including, 32.
+            ss.setSpan(termsClickable, termsStart, termsStart + termsLabel.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         }
-        int startIndex2 = originalText.indexOf(privacyLabel);
-        if (-1 < startIndex2) {
-            ss.setSpan(privacyClickable, startIndex2, startIndex2 + privacyLabel.length(), 17);
+        int privacyStart = originalText.indexOf(privacyLabel);
+        if (-1 < privacyStart) {
+            ss.setSpan(privacyClickable, privacyStart, privacyStart + privacyLabel.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         }
-        int startIndex3 = originalText.indexOf(rulesLabel);
-        if (-1 < startIndex3) {
-            ss.setSpan(rulesClickable, startIndex3, startIndex3 + rulesLabel.length(), 17);
+        int rulesStart = originalText.indexOf(rulesLabel);
+        if (-1 < rulesStart) {
+            ss.setSpan(rulesClickable, rulesStart, rulesStart + rulesLabel.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         }
         return ss;
     }
@@ -367,7 +369,7 @@ public class SplashActivity extends BaseActivity {
      * profile, app config, a user profile and a country in the supported list can reach home.
      * Every other path falls back to the advertiser id check and then the sign-up screen.
      */
-    private void handleLoginResult(SessionResponse lr, SBMemberProfile sbMemberProfile, SBConfigResponse authResponse, SBProfile profileResponse) {
+    private void handleLoginResult(SessionResponse lr, SBMemberProfile sbMemberProfile, SBConfigResponse appSettingsResponse, SBProfile profileResponse) {
         log.debugPair("lr = {}, member = {}", lr.isTokenOk(), (sbMemberProfile == null ? "null" : Integer.valueOf(sbMemberProfile.getMemberId())));
         if (!lr.isSuccess()) {
             int errCode = lr.getErrorCode();
@@ -385,7 +387,7 @@ public class SplashActivity extends BaseActivity {
                 application.getSession().markTokenOk();
             }
             checkAdvertiserId();
-        } else if (authResponse == null || authResponse.getMessage() == null || profileResponse == null || !ArrayUtils.contains(authResponse.getMessage().getSupportedCountries().split("\\|"), profileResponse.getCountryCode())) {
+        } else if (appSettingsResponse == null || appSettingsResponse.getMessage() == null || profileResponse == null || !ArrayUtils.contains(appSettingsResponse.getMessage().getSupportedCountries().split("\\|"), profileResponse.getCountryCode())) {
             if (lr.isTokenOk()) {
                 application.getSession().markTokenOk();
             }
@@ -425,9 +427,8 @@ public class SplashActivity extends BaseActivity {
         txtPass.setImeActionLabel(getString(R.string.login_submit_action), KeyEvent.KEYCODE_ENTER);
         txtPass.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // actionId 4 is EditorInfo.IME_ACTION_SEND and key code 66 is KEYCODE_ENTER, so
-                // either the IME action or a hardware enter submits.
-                if (actionId == 4 || (event != null && event.getKeyCode() == 66)) {
+                // Either the IME send action or a hardware enter submits.
+                if (actionId == EditorInfo.IME_ACTION_SEND || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                     SplashActivity.this.onClickAuthSubmit(null);
                     return true;
                 }
@@ -435,7 +436,6 @@ public class SplashActivity extends BaseActivity {
             }
         });
 
-        final SplashActivity activity = this;
         groupContent.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
 
             Rect r = new Rect();
@@ -539,22 +539,21 @@ public class SplashActivity extends BaseActivity {
      * on the sign-up screen.
      */
     private void checkAdvertiserId() {
-        final SplashActivity activity = this;
         AsyncTask.execute(() -> {
             try {
-                AdvertisingIdClient.Info advertisingIdInfo = AdvertisingIdClient.getAdvertisingIdInfo(activity);
+                AdvertisingIdClient.Info advertisingIdInfo = AdvertisingIdClient.getAdvertisingIdInfo(this);
                 // Skips all UI work if the activity has already gone away while the id was being
                 // fetched.
-                if (!(activity.isActivityGone())) {
+                if (!(isActivityGone())) {
                     if (advertisingIdInfo == null || StringUtils.isEmpty(advertisingIdInfo.getId())) {
-                        activity.runOnUiThreadSafely(() -> activity.showSignUpScreen());
+                        runOnUiThreadSafely(() -> showSignUpScreen());
                     } else {
                         advertisingId = advertisingIdInfo.getId();
                         // If the id matches the fixed value checked here, if ad tracking is
                         // limited, or if config turns off the device id check, the server lookup
                         // is skipped.
-                        if (advertisingIdInfo.getId().equals("00000000-0000-0000-0000-000000000000") || advertisingIdInfo.isLimitAdTrackingEnabled() || activity.application.getSession().getCurrentAppSettings().isDisableCheckDeviceIdUser()) {
-                            activity.runOnUiThreadSafely(() -> activity.showSignUpScreen());
+                        if (advertisingIdInfo.getId().equals("00000000-0000-0000-0000-000000000000") || advertisingIdInfo.isLimitAdTrackingEnabled() || application.getSession().getCurrentAppSettings().isDisableCheckDeviceIdUser()) {
+                            runOnUiThreadSafely(() -> showSignUpScreen());
                         } else {
                             disposables.add(ApiManager.Instance.getSBApi().checkAdvertiserId(advertisingId).subscribe(
                                     response -> {
@@ -562,24 +561,24 @@ public class SplashActivity extends BaseActivity {
                                 // user. The form is then switched to login with the email filled
                                 // in and focus moved to the password field.
                                 if (response.getStatus() == 200 && StringUtils.isNotEmpty(response.getEmailaddress())) {
-                                    activity.application.getStore().setAuthStarted(true);
+                                    application.getStore().setAuthStarted(true);
                                     txtEmail.setText(response.getEmailaddress());
-                                    activity.setAuthMethod(AuthMethod.Login);
+                                    setAuthMethod(AuthMethod.Login);
                                     txtPass.requestFocus();
-                                    activity.application.getAdManager().record(StatsEvent.OpenApp);
+                                    application.getAdManager().record(StatsEvent.OpenApp);
                                 } else {
-                                    activity.showSignUpScreen();
+                                    showSignUpScreen();
                                 }
                             }, throwable -> {
-                                    activity.log.warnArgs("Error checking existing user, id={}, e={}", advertisingId, throwable.toString(), throwable);
-                                    activity.showSignUpScreen();
+                                    log.warnArgs("Error checking existing user, id={}, e={}", advertisingId, throwable.toString(), throwable);
+                                    showSignUpScreen();
                             }));
                         }
                     }
                 }
             } catch (Exception exception) {
-                activity.log.errorArgs("Error checking advertiserId {}", exception.toString(), exception);
-                activity.runOnUiThreadSafely(() -> activity.showSignUpScreen());
+                log.errorArgs("Error checking advertiserId {}", exception.toString(), exception);
+                runOnUiThreadSafely(() -> showSignUpScreen());
             }
         });
     }
@@ -616,13 +615,11 @@ public class SplashActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(final int requestCode, final int resultCode, Intent intent) {
-        SplashActivity splashActivity = this;
-        // Request code 2001 is the phone verification started in handleAuthResult. Result -1 is
-        // RESULT_OK.
+        // Request code 2001 is the phone verification started in handleAuthResult.
         if (requestCode != 2001) {
             super.onActivityResult(requestCode, resultCode, intent);
-        } else if (resultCode == -1) {
-            loadUserStatus(splashActivity::navigateToHome);
+        } else if (resultCode == RESULT_OK) {
+            loadUserStatus(this::navigateToHome);
         } else if (authMethod == AuthMethod.Register) {
             setAuthMethod(AuthMethod.Login);
         }
@@ -650,25 +647,24 @@ public class SplashActivity extends BaseActivity {
             application.getAnalytics().logEvent("signup_success");
         }
 
-        final SplashActivity activity = this;
         // Deferred so the same completion can run either at once or after the user confirms in the
         // dialog below. Phone verification, when required, replaces storing the login data here.
         // Its result comes back through onActivityResult.
         Runnable run = () -> {
             if (authResult.isSendToMobileVerification()) {
-                activity.startActivityForResult(PhoneVerificationActivity.createIntentWithAuth(activity, authResult, false), 2001);
+                startActivityForResult(PhoneVerificationActivity.createIntentWithAuth(this, authResult, false), 2001);
                 return;
             }
-            activity.btnAuthSubmit.setProgress(100);
-            activity.application.getSession().saveSession(authResult.getMember(), authResult.getSuccessfulAuthData());
-            activity.disposables.add(activity.application.getSession().loginToLr(authResult).subscribe(isOk -> {
+            btnAuthSubmit.setProgress(100);
+            application.getSession().saveSession(authResult.getMember(), authResult.getSuccessfulAuthData());
+            disposables.add(application.getSession().loginToLr(authResult).subscribe(isOk -> {
                 if (isOk) {
-                    activity.loadUserStatus(() -> activity.navigateToHome());
+                    loadUserStatus(() -> navigateToHome());
                     return;
                 }
-                activity.showAuthError();
+                showAuthError();
             }, err -> {
-                activity.onApiError(err);
+                onApiError(err);
             }));
         };
         // The server may return a different method than the one submitted. In that case the user
@@ -686,11 +682,11 @@ public class SplashActivity extends BaseActivity {
                 getString(R.string.login_prompt_no),
                 (dialog, which) -> {
                     run.run();
-                    activity.application.getAnalytics().logEvent("reg_prompt_login_yes");
+                    application.getAnalytics().logEvent("reg_prompt_login_yes");
                 },
                 (dialog, which) -> {
-                    activity.updateSubmitText();
-                    activity.application.getAnalytics().logEvent("reg_prompt_login_no");
+                    updateSubmitText();
+                    application.getAnalytics().logEvent("reg_prompt_login_no");
                 }
         );
 
@@ -854,15 +850,14 @@ public class SplashActivity extends BaseActivity {
         if (getIntent().getData() != null) {
             application.getInviteManager().handleDeepLink(getIntent().getData());
         }
-        final SplashActivity activity = this;
         FirebaseDynamicLinks.getInstance().getDynamicLink(getIntent())
                 .addOnSuccessListener(this, linkData -> {
-                    activity.log.debugValue("firebase response {}", linkData == null ? null : linkData.getLink());
+                    log.debugValue("firebase response {}", linkData == null ? null : linkData.getLink());
                     if (linkData != null && linkData.getLink() != null) {
-                        activity.application.getInviteManager().handleDeepLink(linkData.getLink());
+                        application.getInviteManager().handleDeepLink(linkData.getLink());
                     }
                 })
-                .addOnFailureListener(this, e -> activity.log.error("Error fetching links", e));
+                .addOnFailureListener(this, e -> log.error("Error fetching links", e));
         // Uses the flag read in onPause to restore the session again when returning from a
         // notification, then clears it.
         if (openedNotification) {
