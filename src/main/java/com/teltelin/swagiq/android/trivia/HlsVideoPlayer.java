@@ -43,9 +43,9 @@ public class HlsVideoPlayer implements Player.EventListener {
     private float bufferFraction = 0;
 
     private DefaultTrackSelector trackSelector;
-    private AdaptiveTrackSelection.Factory trackSelectionConfig;
+    private AdaptiveTrackSelection.Factory trackSelectionFactory;
     private DefaultLoadControl loadControl;
-    private DefaultBandwidthMeter dataSourceFactory;
+    private DefaultBandwidthMeter bandwidthMeter;
 
     // stream reconnect
     private long lastBufferTime;
@@ -75,14 +75,14 @@ public class HlsVideoPlayer implements Player.EventListener {
 
     /**
      * Any existing player is stopped first, so its listener is detached before a new one is built.
-     * hq chooses the larger of the two data source values.
+     * hq chooses the larger of the two initial bitrate estimates.
      */
     private void initPlayer(BufferProfile profile, boolean hq) {
         if (player != null) {
             stop();
         }
 
-        dataSourceFactory = new DefaultBandwidthMeter.Builder(activity)
+        bandwidthMeter = new DefaultBandwidthMeter.Builder(activity)
                 .setInitialBitrateEstimate(hq ? 3_000_000 : 1_000_000)
                 .build();
 
@@ -91,8 +91,8 @@ public class HlsVideoPlayer implements Player.EventListener {
             // 750/1500/1500, and 800 against 500 in the load control). With hq on, both use .7f
             // instead of .5f.
             case LOW_LATENCY2:
-                trackSelectionConfig = new AdaptiveTrackSelection.Factory(1500, 2000, 2000, hq ? .7f : .5f, .25f, Clock.DEFAULT);
-                trackSelector = new DefaultTrackSelector(trackSelectionConfig);
+                trackSelectionFactory = new AdaptiveTrackSelection.Factory(1500, 2000, 2000, hq ? .7f : .5f, .25f, Clock.DEFAULT);
+                trackSelector = new DefaultTrackSelector(trackSelectionFactory);
                 loadControl = new DefaultLoadControl.Builder()
                         .setAllocator(new DefaultAllocator(true, 65536))
                         .setBufferDurationsMs(800, 5000, 800, 400)
@@ -101,8 +101,8 @@ public class HlsVideoPlayer implements Player.EventListener {
                         .build();
                 break;
             case LOW_LATENCY1:
-                trackSelectionConfig = new AdaptiveTrackSelection.Factory(750, 1500, 1500, hq ? .7f : .5f, .25f, Clock.DEFAULT);
-                trackSelector = new DefaultTrackSelector(trackSelectionConfig);
+                trackSelectionFactory = new AdaptiveTrackSelection.Factory(750, 1500, 1500, hq ? .7f : .5f, .25f, Clock.DEFAULT);
+                trackSelector = new DefaultTrackSelector(trackSelectionFactory);
                 loadControl = new DefaultLoadControl.Builder()
                         .setAllocator(new DefaultAllocator(true, 65536))
                         .setBufferDurationsMs(500, 5000, 500, 400)
@@ -113,8 +113,8 @@ public class HlsVideoPlayer implements Player.EventListener {
             case DEFAULT:
             // Unknown profiles fall back to the library defaults for track selection and loading.
             default:
-                trackSelectionConfig = new AdaptiveTrackSelection.Factory();
-                trackSelector = new DefaultTrackSelector(trackSelectionConfig);
+                trackSelectionFactory = new AdaptiveTrackSelection.Factory();
+                trackSelector = new DefaultTrackSelector(trackSelectionFactory);
                 loadControl = new DefaultLoadControl();
         }
 
@@ -124,8 +124,8 @@ public class HlsVideoPlayer implements Player.EventListener {
     }
 
     @Override
-    public void onEvents(Player player1, Player.Events events) {
-        Player.EventListener.super.onEvents(player1, events);
+    public void onEvents(Player player, Player.Events events) {
+        Player.EventListener.super.onEvents(player, events);
     }
 
     @Override
@@ -145,9 +145,9 @@ public class HlsVideoPlayer implements Player.EventListener {
             if (e.getSourceException() instanceof BehindLiveWindowException) {
                 // The counter rises even when videoLinks is null, which moves selectUrl toward the
                 // secondary link on a later prepare.
-                int i = ++reconnectCount;
+                reconnectCount++;
                 if (videoLinks != null) {
-                    log.c("Reconnecting r={}", i);
+                    log.c("Reconnecting r={}", reconnectCount);
                     prepareStream();
                 }
             } else if (e.getSourceException() instanceof HttpDataSource.HttpDataSourceException) {
@@ -261,7 +261,7 @@ public class HlsVideoPlayer implements Player.EventListener {
         SwagIQApplication.getInstance().getCache().logEvent("player_tchange_" + reason);
     }
 
-    public void D(boolean isLoading) {
+    public void onExperimentalSleepingForOffloadChanged(boolean sleepingForOffload) {
 
     }
 
@@ -275,7 +275,7 @@ public class HlsVideoPlayer implements Player.EventListener {
 
     }
 
-    public void G(boolean enabled) {
+    public void onExperimentalOffloadSchedulingEnabledChanged(boolean offloadSchedulingEnabled) {
     }
 
     @Override
@@ -325,13 +325,13 @@ public class HlsVideoPlayer implements Player.EventListener {
             initPlayer(BufferProfile.fromCode(videoLinks.getSettingsId()), hq);
         }
 
-        DefaultDataSourceFactory mediaSourceFactory = new DefaultDataSourceFactory(
+        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(
                 activity,
                 "SwagIQ-Android/47",
-                dataSourceFactory
+                bandwidthMeter
         );
 
-        HlsMediaSource source = new HlsMediaSource.Factory(mediaSourceFactory)
+        HlsMediaSource source = new HlsMediaSource.Factory(dataSourceFactory)
                 .setAllowChunklessPreparation(true)
                 .createMediaSource(uri);
 
