@@ -127,7 +127,7 @@ public abstract class BaseDialogFragment extends DialogFragment
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(STYLE_NORMAL, 2131952780);
+        setStyle(STYLE_NORMAL, R.style.Theme_SwagIQ_Dialog);
 
         displayMetrics = getResources().getDisplayMetrics();
 

@@ -503,7 +503,7 @@ public class GameActivity extends BaseActivity implements GameChatPresenter.Game
         switch(o) {
             case Video:
                 // game background drawable
-                rootLayout.setBackgroundResource(2131231057);
+                rootLayout.setBackgroundResource(R.drawable.game_background);
                 break;
         }
 
