@@ -40,7 +40,7 @@ public class ActionDialog extends BaseDialogFragment {
 
         contentView.findViewById(R.id.closeImage).setOnClickListener(v -> {
             dismiss();
-            // Runs after T1 is called, and only when the close image is tapped.
+            // Runs after dismiss is called, and only when the close image is tapped.
             if (onCloseAction != null)
                 onCloseAction.run();
         });

@@ -182,8 +182,8 @@ public class ClaimSuccessDialog extends BaseDialogFragment {
         contentLayout.animate().xBy(-slideOffset);
         successLayout.animate().xBy(-slideOffset);
 
-        // The listener is called before T1, while it is still set. The slide animations have only
-        // started when T1 runs.
+        // The listener is called before dismiss, while it is still set. The slide animations have
+        // only started when dismiss runs.
         listener.onStepComplete();
         dismiss();
     }

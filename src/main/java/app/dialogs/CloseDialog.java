@@ -28,15 +28,14 @@ public class CloseDialog extends BaseDialogFragment
     {
         super.setupViews();
 
-        CloseDialog dialog = this;
         contentView.findViewById(R.id.exit_button).setOnClickListener(v -> {
-            dialog.onCloseClicked();
+            onCloseClicked();
         });
     }
 
     private void onCloseClicked()
     {
-        // Without a listener the tap is ignored. This method never calls T1 itself.
+        // Without a listener the tap is ignored. This method never calls dismiss itself.
         if(listener == null)
             return;
         this.listener.onClose();

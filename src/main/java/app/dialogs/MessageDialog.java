@@ -6,7 +6,7 @@ import com.teltelin.swagiq.android.R;
 
 /**
  * Fixed-content dialog built from dialog_message. The only handler wired is the close image, which
- * calls T1.
+ * dismisses it.
  */
 public class MessageDialog extends BaseDialogFragment {
     public MessageDialog() {

@@ -6,7 +6,7 @@ import com.teltelin.swagiq.android.R;
 
 /**
  * Fixed-content dialog built from dialog_notice. The only handler wired is the close image, which
- * calls T1.
+ * dismisses it.
  */
 public class NoticeDialog extends BaseDialogFragment {
     public NoticeDialog() {

@@ -6,7 +6,7 @@ import com.teltelin.swagiq.android.R;
 
 /**
  * Fixed-content dialog built from dialog_prompt. The only handler wired is the close image, which
- * calls T1.
+ * dismisses it.
  */
 public class PromptDialog extends BaseDialogFragment {
     public PromptDialog() {

@@ -18,14 +18,13 @@ public class RetryDialog extends BaseDialogFragment
     {
         super.setupViews();
 
-        RetryDialog dialog = this;
         contentView.findViewById(R.id.submit_button).setOnClickListener(v -> {
-            // T1 is called before the retry action runs. With no action set, the button only calls
-            // T1.
-            dialog.dismiss();
+            // dismiss is called before the retry action runs. With no action set, the button only
+            // dismisses.
+            dismiss();
 
-            if(dialog.retryAction != null)
-                dialog.retryAction.run();
+            if(retryAction != null)
+                retryAction.run();
         });
     }
 

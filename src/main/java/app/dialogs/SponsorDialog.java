@@ -70,23 +70,21 @@ public class SponsorDialog extends BaseDialogFragment
     @Override
     protected void setupViews() {
         super.setupViews();
-        sponsorImage = (ImageView) contentView.findViewById(R.id.sponsor_logo);
-        closeView = (ImageView) contentView.findViewById(R.id.img_close);
-        nameText = (TextView) contentView.findViewById(R.id.txt_sponsor_name);
+        sponsorImage = contentView.findViewById(R.id.sponsor_logo);
+        closeView = contentView.findViewById(R.id.img_close);
+        nameText = contentView.findViewById(R.id.txt_sponsor_name);
         // With an empty URL no image load is started, and the logo view keeps its layout content.
         if(StringUtils.isNotEmpty(sponsorImageUrl)){
             Glide.with(this).load(sponsorImageUrl).into(sponsorImage);
         }
         nameText.setText(sponsorName);
 
-        SponsorDialog dialog = this;
-
         sponsorImage.setOnClickListener(v -> {
-            dialog.openRedirect();
+            openRedirect();
         });
 
         closeView.setOnClickListener(v -> {
-           dialog.dismiss();
+           dismiss();
         });
 
         TextViewCompat.setAutoSizeTextTypeWithDefaults(nameText,
@@ -98,7 +96,7 @@ public class SponsorDialog extends BaseDialogFragment
 
 
     private void openRedirect(){
-        // With no redirect link, a tap only calls T1.
+        // With no redirect link, a tap only dismisses the dialog.
         if(StringUtils.isEmpty(redirectUrl)){
             dismiss();
             return ;
@@ -106,12 +104,12 @@ public class SponsorDialog extends BaseDialogFragment
 
         // The two in-app paths open the matching WaysToEarnActivity tab. Any other value is
         // resolved by the session into a URL and opened with ACTION_VIEW.
-        final Boolean tapjoinTab = redirectUrl.equals("/tapjoy");
+        final Boolean tapjoyTab = redirectUrl.equals("/tapjoy");
         final Boolean gamesTab = redirectUrl.equals("/games");
 
-        if(tapjoinTab || gamesTab)
+        if(tapjoyTab || gamesTab)
         {
-            openWaysToEarn(tapjoinTab, gamesTab);
+            openWaysToEarn(tapjoyTab, gamesTab);
         }
         else
         {
@@ -122,12 +120,12 @@ public class SponsorDialog extends BaseDialogFragment
         }
     }
 
-    private void openWaysToEarn(Boolean tapjoinTab, Boolean gamesTab)
+    private void openWaysToEarn(Boolean tapjoyTab, Boolean gamesTab)
     {
         Intent intent = new Intent(requireContext(), WaysToEarnActivity.class);
         // The extra carries the same path string. Null never occurs here, because the only caller
         // passes exactly one true flag.
-        intent.putExtra("selected_tab", tapjoinTab ? "/tapjoy" : gamesTab ? "/games" : null) ;
+        intent.putExtra("selected_tab", tapjoyTab ? "/tapjoy" : gamesTab ? "/games" : null) ;
         startActivity(intent);
 
     }

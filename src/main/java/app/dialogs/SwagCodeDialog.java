@@ -61,15 +61,15 @@ public class SwagCodeDialog extends BaseDialogFragment {
 
     /**
      * The code and SB amount are copied out of swagcode here, so swagcode must not be null. The
-     * keys, including "countown", must match those read in v0.
+     * keys, including "countown", must match those read in onCreate.
      */
-    public static SwagCodeDialog newInstance(Swagcode swagcode, boolean isSponsor, int countown) {
+    public static SwagCodeDialog newInstance(Swagcode swagcode, boolean isSponsor, int countdown) {
         SwagCodeDialog fragment = new SwagCodeDialog();
         Bundle args = new Bundle();
         args.putBoolean("sponsor", isSponsor);
         args.putString("swagcode", swagcode.getCode());
         args.putInt("sb", swagcode.getSbamount());
-        args.putInt("countown", countown);
+        args.putInt("countown", countdown);
         fragment.setArguments(args);
         return fragment;
     }
@@ -138,17 +138,17 @@ public class SwagCodeDialog extends BaseDialogFragment {
         });
 
         codeText.setText(swagCode);
-        SpannableStringBuilder swagcoodBuilder = new SpannableStringBuilder();
+        SpannableStringBuilder swagCodeBuilder = new SpannableStringBuilder();
         String sb = MoneyFormatter.format(sbAmount) + " SB";
         // "Your  " has two spaces and six chars, which is why both spans start at 6. Change the
         // prefix and the offsets together.
-        swagcoodBuilder.append("Your  " + sb + " Swag Code is:");
+        swagCodeBuilder.append("Your  " + sb + " Swag Code is:");
 
         // Highlight the amount that follows the "Your  " prefix
-        swagcoodBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#FFDB06")), 6, 6+sb.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-        swagcoodBuilder.setSpan(new RelativeSizeSpan(1.2f), 6, 6+sb.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        swagCodeBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#FFDB06")), 6, 6+sb.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        swagCodeBuilder.setSpan(new RelativeSizeSpan(1.2f), 6, 6+sb.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
-        swagCodeText.setText(swagcoodBuilder);
+        swagCodeText.setText(swagCodeBuilder);
 
         // When the arguments already hold goToStep2, the success view shows at once, without the
         // one-second delay.
@@ -179,11 +179,11 @@ public class SwagCodeDialog extends BaseDialogFragment {
 
     @Override
     public void dismiss() {
-        // After D0 clears the listener this does nothing, so a late tick or tap cannot act on a
+        // After onDetach clears the listener this does nothing, so a late tick or tap cannot act on a
         // detached dialog.
         if (listener == null) return;
 
-        // Cancelling first stops a later tick from calling T1 again.
+        // Cancelling first stops a later tick from calling dismiss again.
         countdownTimer.cancel();
         if (sponsor)
             listener.onDismissed();

@@ -15,7 +15,7 @@ import com.teltelin.swagiq.android.R;
 
 /**
  * Asks for a username. It only stays open when the profile allows a change; otherwise it is hidden
- * in setupViews and S0 calls T1.
+ * in setupViews and onStart dismisses it.
  */
 public class UsernameDialog extends BaseDialogFragment
 {
@@ -68,7 +68,7 @@ public class UsernameDialog extends BaseDialogFragment
                         submitButton.setProgress(100);
                         if (onUsernameChangedListener != null)
                             onUsernameChangedListener.run();
-                        // The 750 ms delay leaves the completed state visible before T1.
+                        // The 750 ms delay leaves the completed state visible before dismissing.
                         submitButton.postDelayed(()-> dismiss(), 750);
                     }
                     else
@@ -76,7 +76,7 @@ public class UsernameDialog extends BaseDialogFragment
                         errorText.setText(response.getMessage());
                         ViewUtils.show(loadingOverlay, true);
                     }
-                }, error -> showError((Throwable) error)));
+                }, error -> showError(error)));
         submitButton.setProgress(50);
     }
 
@@ -85,7 +85,7 @@ public class UsernameDialog extends BaseDialogFragment
     {
         super.setupViews();
 
-        usernameInput = (EditText) contentView.findViewById(R.id.username_input);
+        usernameInput = contentView.findViewById(R.id.username_input);
         // With no profile or no change permission, setup stops here and the buttons get no
         // listeners.
         if(app.getSession().getMemberProfile() == null || !app.getSession().getMemberProfile().isCanChangeUsername())
@@ -95,37 +95,36 @@ public class UsernameDialog extends BaseDialogFragment
             return;
         }
 
-        UsernameDialog dialog = this;
         usernameInput.setOnEditorActionListener((view, actionId, event) -> {
             // Handles both the IME Done action and a hardware Enter key. event can be null for IME
             // actions, hence the check.
             if (actionId == EditorInfo.IME_ACTION_DONE ||
                     (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER))
             {
-                dialog.submitUsername();
-                dialog.usernameInput.clearFocus();
+                submitUsername();
+                usernameInput.clearFocus();
                 return true;
             }
             return false;
         });
 
-        submitButton = (ActionProcessButton)contentView.findViewById(R.id.submit_button);
+        submitButton = contentView.findViewById(R.id.submit_button);
         Fonts.applyFont(submitButton, Fonts.fontRegular);
         submitButton.setOnClickListener((v) -> {
-            dialog.submitUsername();
+            submitUsername();
         });
 
         ViewUtils.prepareInput(usernameInput);
 
-        errorText = (TextView)contentView.findViewById(R.id.error_text);
+        errorText = contentView.findViewById(R.id.error_text);
         loadingOverlay = contentView.findViewById(R.id.loading_overlay);
         ViewUtils.hide(loadingOverlay);
 
         // Tapping outside the field hides the keyboard and moves focus to the root view.
         contentView.setOnClickListener(v -> {
             log.info("root clicked");
-            ViewUtils.hideKeyboard(requireContext(), dialog.usernameInput);
-            dialog.contentView.requestFocus();
+            ViewUtils.hideKeyboard(requireContext(), usernameInput);
+            contentView.requestFocus();
         });
     }
 

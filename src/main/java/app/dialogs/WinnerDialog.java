@@ -54,7 +54,7 @@ public class WinnerDialog extends BaseDialogFragment
 
         Bundle args = new Bundle();
         args.putInt("sb", sb);
-        // Starts false. openPlayStore sets it so that the next Q0 call advances to step two.
+        // Starts false. openPlayStore sets it so that the next onResume advances to step two.
         args.putBoolean("goToStep2", false);
         args.putBoolean("sponsor", isSponsor);
         dialog.setArguments(args);
@@ -66,21 +66,20 @@ public class WinnerDialog extends BaseDialogFragment
     protected void setupViews() {
         super.setupViews();
 
-        WinnerDialog dialog = this;
         contentView.findViewById(R.id.share_button).setOnClickListener(v -> {
-            dialog.shareWin();
+            shareWin();
         });
 
         contentView.findViewById(R.id.confirm_info_button).setOnClickListener((View v) -> {
-            dialog.dismiss();
+            dismiss();
         });
 
         contentView.findViewById(R.id.leave_review_button).setOnClickListener((View v) -> {
-            dialog.openPlayStore();
+            openPlayStore();
         });
 
         contentView.findViewById(R.id.enter_info_button).setOnClickListener((View v) -> {
-            dialog.advanceToStep2();
+            advanceToStep2();
         });
 
         panelOne = contentView.findViewById(R.id.panel_one);
@@ -185,9 +184,8 @@ public class WinnerDialog extends BaseDialogFragment
 
     private void shareWin()
     {
-        WinnerDialog dialog = this;
         app.getTracker().promptToInvite(requireContext(), "win", () -> {
-            if(!dialog.isRemoving() && dialog.getActivity() != null && !dialog.getActivity().isDestroyed())
+            if(!isRemoving() && getActivity() != null && !getActivity().isDestroyed())
             {
             }
         });
@@ -205,7 +203,7 @@ public class WinnerDialog extends BaseDialogFragment
     }
 
     /**
-     * Must only run between onAttach and D0: the sponsor branch calls listener without a null
+     * Must only run between onAttach and onDetach: the sponsor branch calls listener without a null
      * check.
      */
     private void slideOut()
