@@ -69,7 +69,7 @@ import java.util.TimerTask;
 public class GameActivity extends BaseActivity implements GameChatPresenter.GameChatView, ConnectionManager.ConnectionChangeCallback, WinnerDialog.WinnerDialogListener, ClaimSuccessDialog.SuccessListener, CommentPopup.PopupItemListener, SwagCodeDialog.DialogListener {
     private SelectedComment selectedComment;
 
-    private final ConnectivityReceiver eventBus = new ConnectivityReceiver();
+    private final ConnectivityReceiver connectivityReceiver = new ConnectivityReceiver();
     private final static int tealColor = Color.parseColor("#043D48");
     private ConstraintLayout rootLayout;
 
@@ -129,7 +129,7 @@ public class GameActivity extends BaseActivity implements GameChatPresenter.Game
     private boolean badState; // tells that there is not enough info to work
     private boolean commentAutoscrollPaused;
 
-    private boolean videoPlaying;
+    private boolean networkConnected;
 
     Timer timer;
 
@@ -138,7 +138,7 @@ public class GameActivity extends BaseActivity implements GameChatPresenter.Game
     GamePhase viewState = GamePhase.PrizeAmount;
 
     boolean videoSyncEnabled = true;
-    GameScreenPresenter liveConnection;
+    GameScreenPresenter screenPresenter;
     private int grandPrizeDollars;
     TextDisplay textDisplay;
 
@@ -214,7 +214,7 @@ public class GameActivity extends BaseActivity implements GameChatPresenter.Game
     }
 
     private void findRootLayout() {
-        rootLayout = (ConstraintLayout) findViewById(R.id.lytMain);
+        rootLayout = findViewById(R.id.lytMain);
     }
 
     @Override
@@ -562,12 +562,12 @@ public class GameActivity extends BaseActivity implements GameChatPresenter.Game
 
     @Override
     public void onSwagCodeClaimed(String swagcode) {
-        gameController.redeemSwagcode2(swagcode);
+        gameController.redeemSwagcode(swagcode);
     }
 
     @Override
     public void onSocketRejected() {
-        gameController.clear2();
+        gameController.clear();
     }
 
     @Override
@@ -581,18 +581,18 @@ public class GameActivity extends BaseActivity implements GameChatPresenter.Game
     }
     @Override
     public void onStateChanged(ChatMessage message) {
-        gameController.onSponsorChanged(message);
+        gameController.onGameStateChanged(message);
         if (message.getGameViewState() != null)
             changeViewState(message.getGameViewState());
     }
     @Override
     public void onNetworkChanged(boolean connected) {
-        // videoPlaying holds the last reported connectivity, so a reload is posted only when going
-        // from disconnected to connected. The post runs loadVideo on the main handler.
-        if(!paused && !videoPlaying && connected && videoLinks != null && !isActivityGone() ) {
+        // networkConnected holds the last reported connectivity, so a reload is posted only when
+        // going from disconnected to connected. The post runs loadVideo on the main handler.
+        if(!paused && !networkConnected && connected && videoLinks != null && !isActivityGone() ) {
             application.getMainHandler().post(this::loadVideo);
         }
-        videoPlaying = connected;
+        networkConnected = connected;
         ViewUtils.setVisible(!connected, containerTechProblems);
     }
     @Override
@@ -687,7 +687,7 @@ public class GameActivity extends BaseActivity implements GameChatPresenter.Game
         // The layout must be set before binding, and binding must happen before findRootLayout and
         // any use of the bound views.
         setContentView(R.layout.activity_with_game7);
-        eventBus.register(this);
+        connectivityReceiver.register(this);
         application.getAttributionStore().addConnectionChangeCallback(this);
         ButterKnife.bind(this);
         findRootLayout();
@@ -715,9 +715,9 @@ public class GameActivity extends BaseActivity implements GameChatPresenter.Game
         timer = new Timer("Game-Timer", true);
         // The presenter must exist before initViews, which reads the episode from it.
         presenter = new GameChatPresenter(this, disposables, viewId, episode, displayMetrics);
-        liveConnection = new GameScreenPresenter(this);
-        liveConnection.loadBlinkAnimation();
-        gameController = new TriviaGame(liveConnection, disposables, timer, viewId, episode);
+        screenPresenter = new GameScreenPresenter(this);
+        screenPresenter.loadBlinkAnimation();
+        gameController = new TriviaGame(screenPresenter, disposables, timer, viewId, episode);
         initViews();
         setupListeners();
         gameUi = new GameUi(this, presenter);
@@ -879,7 +879,7 @@ public class GameActivity extends BaseActivity implements GameChatPresenter.Game
         if(badState) {
             return;
         }
-        eventBus.unregister(this);
+        connectivityReceiver.unregister(this);
         application.getAttributionStore().removeConnectionChangeCallback(this);
         if(videoController != null) {
             videoController.stop();
@@ -896,8 +896,8 @@ public class GameActivity extends BaseActivity implements GameChatPresenter.Game
         gameUi = null;
         presenter.destroy();
         presenter = null;
-        liveConnection.reset();
-        liveConnection = null;
+        screenPresenter.reset();
+        screenPresenter = null;
     }
 
     @Override

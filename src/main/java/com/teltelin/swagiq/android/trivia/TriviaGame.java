@@ -44,7 +44,7 @@ import com.teltelin.swagiq.android.trivia.TriviaGame.TriviaView;
 
 /**
  * Presenter for one live trivia game. Per-question answer state moves from OPEN to SELECTED, then
- * to SUBMITTED, FAILED or TIMED_OUT, and clear2 puts it back to OPEN. Methods that touch that
+ * to SUBMITTED, FAILED or TIMED_OUT, and clear puts it back to OPEN. Methods that touch that
  * state lock on this instance.
  */
 public class TriviaGame extends BasePresenter<TriviaView> {
@@ -152,7 +152,7 @@ public class TriviaGame extends BasePresenter<TriviaView> {
      * Resets only the per-question fields. eliminated, completed, winners and episode last for the
      * whole game. Views get resetAnswers before onCleared.
      */
-    public synchronized void clear2() {
+    public synchronized void clear() {
         if (DebugFlags.ENABLED)
             log.j("clear(), cq={}, sl={}, state={}", question == null ? 0 : question.getId(), answerId, state);
         question = null;
@@ -315,13 +315,13 @@ public class TriviaGame extends BasePresenter<TriviaView> {
      * decrypted with the game's key; results close the question and check whether the player is
      * still in; winners show the winners received last.
      */
-    public synchronized void onSponsorChanged(ChatMessage msg) {
+    public synchronized void onGameStateChanged(ChatMessage msg) {
         Question current = question;
         Question next = msg.getCurrentQuestion();
         if (msg.getGameViewState() == GamePhase.Question && next != null
                 && (current == null || current.getId() != next.getId())) {
             if (current != null)
-                clear2();
+                clear();
             next.setText(AES.decrypt(next.getTextEnc2(), key));
             for (Answer answer : next.getAnswers())
                 answer.setText(AES.decrypt(answer.getTextEnc2(), key));
@@ -362,7 +362,7 @@ public class TriviaGame extends BasePresenter<TriviaView> {
      */
     private void fetchSwagcode(LRCallback<Swagcode> callback) {
         ApiManager.Instance.getSBApi().checkAvailableSwagcode()
-                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DisposableSingleObserver() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DisposableSingleObserver<SBSwagcodeResponse>() {
             public void onSwagcodeResponse(SBSwagcodeResponse response) {
                 if (response != null && response.getData() != null)
                     callback.callback(response.getData());
@@ -376,8 +376,8 @@ public class TriviaGame extends BasePresenter<TriviaView> {
             }
 
             @Override
-            public void onSuccess(Object sbSwagcodeResponse) {
-                onSwagcodeResponse((SBSwagcodeResponse) sbSwagcodeResponse);
+            public void onSuccess(SBSwagcodeResponse sbSwagcodeResponse) {
+                onSwagcodeResponse(sbSwagcodeResponse);
             }
         });
     }
@@ -421,7 +421,6 @@ public class TriviaGame extends BasePresenter<TriviaView> {
      * prize claim.
      */
     private void completeGame(final SponsorMessage winners) {
-        final SponsorMessage finalWinners = winners;
         AppsFlyerTracker tracker = new AppsFlyerTracker(UAirship.l());
         String id = String.valueOf(app.getSession().getMemberProfile().getMemberId());
         CounterPreferences lastPlayedEpisodesPreferences = new CounterPreferences(UAirship.l(), "complete_live_trivia", id);
@@ -443,7 +442,7 @@ public class TriviaGame extends BasePresenter<TriviaView> {
                 return;
             }
 
-            final boolean hasPrize = finalWinners.getSponsor() != null;
+            final boolean hasPrize = winners.getSponsor() != null;
             if (result.isWinner()) {
                 notifyViews(view -> view.onWinner(result.getSb(), hasPrize));
             } else if (result.getSb() > 0) {
@@ -455,9 +454,9 @@ public class TriviaGame extends BasePresenter<TriviaView> {
         }, this::onError));
     }
 
-    public void redeemSwagcode2(final String code) {
+    public void redeemSwagcode(final String code) {
         disposables.add(ApiManager.Instance.getSBApi().redeemSwagcode(code)
-                .subscribe(this::onRedeemResponse, e -> onErrorRetry(e, () -> redeemSwagcode2(code))));
+                .subscribe(this::onRedeemResponse, e -> onErrorRetry(e, () -> redeemSwagcode(code))));
     }
 
     private void onRedeemResponse(SBApiResponse response) {

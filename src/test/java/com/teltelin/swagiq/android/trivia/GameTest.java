@@ -433,7 +433,7 @@ public class GameTest extends AppHarness {
         // The reply is on its way to the main thread when the question is cleared.
         assertTrue(waitWithoutLooper(() -> server.answered("/trivia/answer")));
         Thread.sleep(300);
-        game.gameController.clear2();
+        game.gameController.clear();
         server.showResults();
         settle();
         server.nextQuestion();
@@ -502,7 +502,7 @@ public class GameTest extends AppHarness {
         TriviaGame game = new TriviaGame(null, new CompositeDisposable(), new Timer(true), "v1",
                 gson.fromJson("{\"uuid\": \"u-9\"}", Episode.class));
 
-        game.onSponsorChanged(msg);
+        game.onGameStateChanged(msg);
         assertEquals("Red planet?", game.question.getText());
         assertEquals("Mars", game.question.getAnswers().get(0).getText());
     }
