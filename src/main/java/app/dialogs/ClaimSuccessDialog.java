@@ -36,12 +36,12 @@ public class ClaimSuccessDialog extends BaseDialogFragment {
         super(398, 256);
     }
 
-    public static ClaimSuccessDialog newInstance(int sb, boolean needShare, boolean isSponsor) {
+    public static ClaimSuccessDialog newInstance(int sb, boolean needConfirm, boolean isSponsor) {
         ClaimSuccessDialog fragment = new ClaimSuccessDialog();
         Bundle args = new Bundle();
         args.putInt("sb", sb);
-        // Without sharing, goToStep2 is preset, so setupViews goes straight to showNextStep.
-        if (!needShare)
+        // Without a confirmation, goToStep2 is preset, so setupViews goes straight to showNextStep.
+        if (!needConfirm)
             args.putBoolean("goToStep2", true);
         args.putBoolean("sponsor", isSponsor);
         fragment.setArguments(args);

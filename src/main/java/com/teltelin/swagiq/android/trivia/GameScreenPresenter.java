@@ -60,7 +60,7 @@ import static app.webview2.ViewUtils.setVisible;
 import static app.webview2.ViewUtils.show;
 
 /**
- * Renders TriviaPresenter callbacks onto the views held by GameActivity. Most callbacks return
+ * Renders TriviaGame callbacks onto the views held by GameActivity. Most callbacks return
  * early once activity.isActivityGone() is true, so no view is touched after that point.
  */
 public class GameScreenPresenter implements TriviaGame.TriviaView {
@@ -183,8 +183,8 @@ public class GameScreenPresenter implements TriviaGame.TriviaView {
     }
 
     @Override
-    public void onSbAwarded(int sbEarned, boolean autoSubmit, boolean win) {
-        activity.showDialogSafely(ClaimSuccessDialog.newInstance(sbEarned, autoSubmit, win), "tag_claim");
+    public void onSbAwarded(int sb, boolean needConfirm, boolean hasPrize) {
+        activity.showDialogSafely(ClaimSuccessDialog.newInstance(sb, needConfirm, hasPrize), "tag_claim");
     }
 
     @Override
@@ -197,14 +197,14 @@ public class GameScreenPresenter implements TriviaGame.TriviaView {
     }
 
     @Override
-    public void showSwagcode(Swagcode swagcode, boolean b, SBConfig config) {
+    public void showSwagcode(Swagcode swagcode, boolean hasPrize, SBConfig config) {
         // Default is 10 seconds
         int timerSeconds = 10;
         if (config != null && config.getSwagcodeTimer() != null) {
             // Throws NumberFormatException if the configured timer is not a plain integer string.
             timerSeconds = Integer.parseInt(config.getSwagcodeTimer());
         }
-        activity.showDialogSafely(SwagCodeDialog.newInstance(swagcode, b, timerSeconds), "tag_swagcode_redeem");
+        activity.showDialogSafely(SwagCodeDialog.newInstance(swagcode, hasPrize, timerSeconds), "tag_swagcode_redeem");
     }
 
     @Override
@@ -303,17 +303,17 @@ public class GameScreenPresenter implements TriviaGame.TriviaView {
     }
 
     @Override
-    public void onCountdownTick(int question, int secondsToAnswer) {
+    public void onCountdownTick(int secondsLeft, int secondsToAnswer) {
         if (activity.isActivityGone()) {
             return;
         }
-        activity.txtGameTimer.setText(String.valueOf(question));
+        activity.txtGameTimer.setText(String.valueOf(secondsLeft));
 
-        // `question` is the number shown on the timer. At 0 only the blink stops.
-        if (question == 0) {
+        // `secondsLeft` is the number shown on the timer. At 0 only the blink stops.
+        if (secondsLeft == 0) {
             activity.txtGameTimer.clearAnimation();
         } else {
-            if (question == 1) {
+            if (secondsLeft == 1) {
                 activity.gameUi.playSound(R.raw.timer_beep);
             }
             // The bar fills in equal steps of 100 / secondsToAnswer, one step per one-second tick.
@@ -324,8 +324,8 @@ public class GameScreenPresenter implements TriviaGame.TriviaView {
             ObjectAnimator progressAnimator = ObjectAnimator.ofInt(
                     activity.pgGameTimer,
                     "progress",
-                    100 - (question * increment),
-                    100 - ((question - 1) * increment)
+                    100 - (secondsLeft * increment),
+                    100 - ((secondsLeft - 1) * increment)
             ).setDuration(1000);
             progressAnimator.setInterpolator(timerInterpolator);
             progressAnimator.start();
@@ -426,12 +426,12 @@ public class GameScreenPresenter implements TriviaGame.TriviaView {
 
     /**
      * The task fires on the timer thread, and WinnerDelayTask moves the work back to the UI
-     * thread. winners is passed on as the dialog's index.
+     * thread. sb is passed on as the dialog's amount.
      */
     @Override
-    public void onWinner(int winners, boolean animated) {
+    public void onWinner(int sb, boolean hasPrize) {
         // Shown with a fixed delay of 3 seconds
-        activity.timer.schedule(new WinnerDelayTask(this, winners, animated), 3000);
+        activity.timer.schedule(new WinnerDelayTask(this, sb, hasPrize), 3000);
     }
 
     /**

@@ -11,13 +11,13 @@ import java.util.TimerTask;
 class WinnerDelayTask extends TimerTask {
 
     final GameScreenPresenter presenter;
-    final int index;
-    final boolean animated;
+    final int sb;
+    final boolean hasPrize;
 
-    WinnerDelayTask(GameScreenPresenter presenter, int index, boolean animated) {
+    WinnerDelayTask(GameScreenPresenter presenter, int sb, boolean hasPrize) {
         this.presenter = presenter;
-        this.index = index;
-        this.animated = animated;
+        this.sb = sb;
+        this.hasPrize = hasPrize;
     }
 
     @Override
@@ -26,7 +26,7 @@ class WinnerDelayTask extends TimerTask {
             return;
         }
         presenter.activity.runOnUiThreadSafely(() -> {
-            presenter.activity.showDialogSafely(WinnerDialog.newInstance(index, animated), "tag_winner");
+            presenter.activity.showDialogSafely(WinnerDialog.newInstance(sb, hasPrize), "tag_winner");
         });
 
     }
