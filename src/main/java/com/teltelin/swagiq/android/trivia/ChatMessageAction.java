@@ -15,7 +15,7 @@ public final class ChatMessageAction implements ResultCallback {
     }
 
     @Override
-    public final void onResult(Object _this) {
-        GameChatPresenter.notifyBanUpdate(banUpdate, (GameChatPresenter.GameChatView) _this);
+    public final void onResult(Object view) {
+        GameChatPresenter.notifyBanUpdate(banUpdate, (GameChatPresenter.GameChatView) view);
     }
 }

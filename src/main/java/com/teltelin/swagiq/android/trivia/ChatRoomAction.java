@@ -15,7 +15,7 @@ public final class ChatRoomAction implements ResultCallback {
     }
 
     @Override
-    public final void onResult(Object _this) {
-        GameChatPresenter.notifyVoteUpdate(voteUpdate, (GameChatPresenter.GameChatView) _this);
+    public final void onResult(Object view) {
+        GameChatPresenter.notifyVoteUpdate(voteUpdate, (GameChatPresenter.GameChatView) view);
     }
 }

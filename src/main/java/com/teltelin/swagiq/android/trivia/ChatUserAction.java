@@ -15,7 +15,7 @@ public final class ChatUserAction implements ResultCallback {
     }
 
     @Override
-    public final void onResult(Object _this) {
-        GameChatPresenter.notifyChatUpdate(chatMessage, (GameChatPresenter.GameChatView) _this);
+    public final void onResult(Object view) {
+        GameChatPresenter.notifyChatUpdate(chatMessage, (GameChatPresenter.GameChatView) view);
     }
 }

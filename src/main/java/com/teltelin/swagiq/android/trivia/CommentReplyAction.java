@@ -15,7 +15,7 @@ public final class CommentReplyAction implements ResultCallback {
     }
 
     @Override
-    public final void onResult(Object _this) {
-        GameChatPresenter.notifyCommentReply(commentReply, (GameChatPresenter.GameChatView) _this);
+    public final void onResult(Object view) {
+        GameChatPresenter.notifyCommentReply(commentReply, (GameChatPresenter.GameChatView) view);
     }
 }

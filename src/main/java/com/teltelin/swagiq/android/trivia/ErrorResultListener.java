@@ -5,7 +5,7 @@ import app.connection.CommentUpdate;
 import callback.ResultCallback;
 
 /**
- * result must be a GameChatPresenter.GameChatView or null, or the cast throws. The constructor
+ * view must be a GameChatPresenter.GameChatView or null, or the cast throws. The constructor
  * argument is not kept.
  */
 public final class ErrorResultListener implements ResultCallback {
@@ -13,10 +13,10 @@ public final class ErrorResultListener implements ResultCallback {
     public ErrorResultListener(CommentUpdate commentUpdate) {}
 
     @Override
-    public final void onResult(final Object result) {
-        GameChatPresenter.notifyEpisodeUpdate(
+    public final void onResult(final Object view) {
+        GameChatPresenter.notifyCommentUpdate(
                 null,
-                (GameChatPresenter.GameChatView) result
+                (GameChatPresenter.GameChatView) view
         );
     }
 }

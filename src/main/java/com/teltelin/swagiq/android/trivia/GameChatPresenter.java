@@ -16,8 +16,6 @@ import presenter.BasePresenter;
 import android.util.DisplayMetrics;
 
 import com.teltelin.swagiq.android.api.ApiManager;
-import com.teltelin.swagiq.android.api.response.BaseResponse;
-import com.teltelin.swagiq.android.api.response.IdResponse;
 import com.teltelin.swagiq.android.models.Episode;
 import com.teltelin.swagiq.android.models.LRUserProfile;
 
@@ -59,40 +57,40 @@ public class GameChatPresenter extends BasePresenter implements ClientCallback, 
         services.getSocketClient().subscribe(channel, this);
     }
 
-    public static void notifyChatUpdate(ChatMessage socketMsg, GameChatView onMessage) {
-        onMessage.onStateChanged(socketMsg);
+    public static void notifyChatUpdate(ChatMessage chatMessage, GameChatView view) {
+        view.onStateChanged(chatMessage);
     }
 
-    public static void notifyRoomUpdate(DataUpdate dataUpdate, GameChatView socketMsg) {
-        socketMsg.onRoomUpdated(dataUpdate);
+    public static void notifyRoomUpdate(DataUpdate dataUpdate, GameChatView view) {
+        view.onRoomUpdated(dataUpdate);
     }
 
-    public static void notifyCommentReply(CommentReply commentReply, GameChatView b) {
-        b.onCommentsChanged();
+    public static void notifyCommentReply(CommentReply commentReply, GameChatView view) {
+        view.onCommentsChanged();
     }
 
-    private void bindHandlers(CommentReply cr) {
-        commentList.addComments(cr.getComments());
-        ifViewAttached(new CommentReplyAction(cr));
+    private void addComments(CommentReply commentReply) {
+        commentList.addComments(commentReply.getComments());
+        ifViewAttached(new CommentReplyAction(commentReply));
     }
 
-    public static void notifyVoteUpdate(VoteUpdate socketMsg, GameChatView onMessage) {
+    public static void notifyVoteUpdate(VoteUpdate voteUpdate, GameChatView view) {
         throw null;
     }
 
-    public static void notifyStateUpdate(StateUpdate socketMsg, GameChatView stateUpdate) {
+    public static void notifyStateUpdate(StateUpdate stateUpdate, GameChatView view) {
         throw null;
     }
 
     /**
      * A CommentUpdate is forwarded to onProfileUpdated.
      */
-    public static void notifyEpisodeUpdate(CommentUpdate commentUpdate, GameChatView chatV) {
-        chatV.onProfileUpdated(commentUpdate);
+    public static void notifyCommentUpdate(CommentUpdate commentUpdate, GameChatView view) {
+        view.onProfileUpdated(commentUpdate);
     }
 
-    public static void notifyBanUpdate(BanUpdate banUpdate, GameChatView quizV) {
-        quizV.onCommentsChanged();
+    public static void notifyBanUpdate(BanUpdate banUpdate, GameChatView view) {
+        view.onCommentsChanged();
     }
 
     @Override
@@ -120,8 +118,8 @@ public class GameChatPresenter extends BasePresenter implements ClientCallback, 
     public void deleteComment(String commentId, int subjectId) {
         requestQueue.add(ApiManager.Instance.getLrApi().commentsDelete(commentId)
                 .subscribe(
-                        resp -> onResponse((BaseResponse) resp),
-                        error -> onError((Throwable) error)
+                        resp -> onResponse(resp),
+                        error -> onError(error)
                 )
         );
     }
@@ -132,8 +130,8 @@ public class GameChatPresenter extends BasePresenter implements ClientCallback, 
     public void hideComment(String commentId, int subjectId) {
         requestQueue.add(ApiManager.Instance.getLrApi().commentsModerate(commentId, subjectId, 2)
                 .subscribe(
-                        resp -> onResponse((BaseResponse) resp),
-                        error -> onError((Throwable) error)
+                        resp -> onResponse(resp),
+                        error -> onError(error)
                 )
         );
     }
@@ -141,8 +139,8 @@ public class GameChatPresenter extends BasePresenter implements ClientCallback, 
     public void banComment(String commentId, int subjectId) {
         requestQueue.add(ApiManager.Instance.getLrApi().commentsModerate(commentId, subjectId, 3)
                 .subscribe(
-                        resp -> onResponse((BaseResponse) resp),
-                        error -> onError((Throwable) error)
+                        resp -> onResponse(resp),
+                        error -> onError(error)
                 )
         );
     }
@@ -150,8 +148,8 @@ public class GameChatPresenter extends BasePresenter implements ClientCallback, 
     public void approveComment(String commentId, int subjectId) {
         requestQueue.add(ApiManager.Instance.getLrApi().commentsModerate(commentId, subjectId, 1)
                 .subscribe(
-                        resp -> onResponse((BaseResponse) resp),
-                        error -> onError((Throwable) error)
+                        resp -> onResponse(resp),
+                        error -> onError(error)
                 )
         );
     }
@@ -171,8 +169,7 @@ public class GameChatPresenter extends BasePresenter implements ClientCallback, 
         comment.setText(text);
 
         requestQueue.add(ApiManager.Instance.getLrApi().commentsSend(episode.getCommentSubjectId(), text)
-                .subscribe(resp -> {
-                    IdResponse response = (IdResponse) resp;
+                .subscribe(response -> {
                     // When the server refuses, nothing is added to the list and the view is not
                     // told.
                     if (!response.isSuccess()) {
@@ -185,7 +182,7 @@ public class GameChatPresenter extends BasePresenter implements ClientCallback, 
                     // before that.
                     commentList.addComments(Collections.singletonList(comment));
                     ifViewAttached(view -> ((GameChatView) view).onCommentsChanged());
-                }, error -> onError((Throwable) error))
+                }, error -> onError(error))
         );
     }
 
@@ -225,7 +222,7 @@ public class GameChatPresenter extends BasePresenter implements ClientCallback, 
             case 23:
                 throw null;
             case 31:
-                bindHandlers((CommentReply) message);
+                addComments((CommentReply) message);
                 break;
             case 32:
                 onceViewAttached(view -> ((GameChatView) view).onMessagesLoaded());

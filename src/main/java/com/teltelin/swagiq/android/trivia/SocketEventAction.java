@@ -15,7 +15,7 @@ public final class SocketEventAction implements ResultCallback {
     }
 
     @Override
-    public final void onResult(Object _this) {
-        GameChatPresenter.notifyRoomUpdate(dataUpdate, (GameChatPresenter.GameChatView) _this);
+    public final void onResult(Object view) {
+        GameChatPresenter.notifyRoomUpdate(dataUpdate, (GameChatPresenter.GameChatView) view);
     }
 }

@@ -5,7 +5,7 @@ import app.connection.RewardViewModel;
 import callback.ResultCallback;
 
 /**
- * result must be a GameChatPresenter.GameChatView or null, or the cast throws. The constructor
+ * view must be a GameChatPresenter.GameChatView or null, or the cast throws. The constructor
  * argument is not kept.
  */
 public final class SubmitResultListener implements ResultCallback {
@@ -13,10 +13,10 @@ public final class SubmitResultListener implements ResultCallback {
     public SubmitResultListener(RewardViewModel rewardViewModel) {}
 
     @Override
-    public final void onResult(final Object result) {
+    public final void onResult(final Object view) {
         GameChatPresenter.notifyStateUpdate(
                 null,
-                (GameChatPresenter.GameChatView) result
+                (GameChatPresenter.GameChatView) view
         );
     }
 }
