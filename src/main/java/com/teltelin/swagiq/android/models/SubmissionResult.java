@@ -12,7 +12,7 @@ public class SubmissionResult extends BaseResponse {
     public int getChangeToAnswerId() { return this.changeToAnswerId; }
 
     /**
-     * Neither nested class declares a constructor. fromMissing uses the implicit no-arg one.
+     * Neither nested class declares a constructor. fromAnswerResponse uses the implicit no-arg one.
      */
     public static class WhenIncorrect {
         @SerializedName("allowRebuy")
@@ -62,7 +62,7 @@ public class SubmissionResult extends BaseResponse {
     private WhenCorrect whenCorrect;
 
     /**
-     * Returns null unless the field was set. fromMissing and setWhenCorrect are the shown ways to
+     * Returns null unless the field was set. fromAnswerResponse and setWhenCorrect are the shown ways to
      * set it.
      */
     public WhenCorrect getWhenCorrect() {
@@ -92,7 +92,7 @@ public class SubmissionResult extends BaseResponse {
      * Builds a result from an AnswerResponse. Both nested objects are always set here, so
      * getWhenCorrect and getWhenIncorrect return non-null on this path.
      */
-    public static SubmissionResult fromMissing(AnswerResponse resp) {
+    public static SubmissionResult fromAnswerResponse(AnswerResponse resp) {
         SubmissionResult result = new SubmissionResult();
         result.changeToAnswerId = resp.getAnweredId();
         result.whenCorrect = new SubmissionResult.WhenCorrect();

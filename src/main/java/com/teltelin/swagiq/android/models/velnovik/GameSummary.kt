@@ -2,13 +2,13 @@ package com.teltelin.swagiq.android.models.velnovik
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class GameSummary(
-    @c_2("correct") val correct: Int? = null,
-    @c_2("incorrect") val incorrect: Int? = null,
-    @c_2("unclaimedSB") val unclaimedSB: Int? = null,
-    @c_2("unclaimedRejoins") val unclaimedRejoins: Int? = null,
+    @SerializedName("correct") val correct: Int? = null,
+    @SerializedName("incorrect") val incorrect: Int? = null,
+    @SerializedName("unclaimedSB") val unclaimedSB: Int? = null,
+    @SerializedName("unclaimedRejoins") val unclaimedRejoins: Int? = null,
 ) : Parcelable {
 
     /**
