@@ -264,16 +264,16 @@ public class GameActivity extends BaseActivity implements GameChatPresenter.Game
         double targetHeight = displayMetrics.heightPixels * 0.10;
         float h = ViewUtils.pxToDp(displayMetrics, (int) targetHeight) / targetDp;
         float w = ViewUtils.pxToDp(displayMetrics, displayMetrics.widthPixels) / 360f;
-        float a = Math.min(h, w);
+        float scale = Math.min(h, w);
         log.debugValue("w={}", w);
         // Scales of 1.05 or less leave the header untouched.
-        if (a > 1.05) {
-            ViewUtils.scaleSize(imgLogo, a);
-            ViewUtils.scaleMargins(lytViewers, a);
-            ViewUtils.scaleTextSize(txtViewerCount, a);
+        if (scale > 1.05) {
+            ViewUtils.scaleSize(imgLogo, scale);
+            ViewUtils.scaleMargins(lytViewers, scale);
+            ViewUtils.scaleTextSize(txtViewerCount, scale);
             ViewUtils.alignWith(lytViewers, imgLogo);
-            ViewUtils.setHeight(lytGameTimer, (int) (lytGameTimer.getLayoutParams().height * a));
-            ViewUtils.scaleTextSize(txtGameTimer, a);
+            ViewUtils.setHeight(lytGameTimer, (int) (lytGameTimer.getLayoutParams().height * scale));
+            ViewUtils.scaleTextSize(txtGameTimer, scale);
 
         }
     }
@@ -374,10 +374,10 @@ public class GameActivity extends BaseActivity implements GameChatPresenter.Game
     public synchronized void changeViewState(GamePhase newState) {
         // The previous state is kept because the restore switch below acts on the state being
         // left, not the one entered.
-        GamePhase o = viewState;
+        GamePhase previous = viewState;
 
-        log.infoPair("changeViewState o={}, n={}", o, newState);
-        if(o == newState) {
+        log.infoPair("changeViewState o={}, n={}", previous, newState);
+        if(previous == newState) {
             return;
         }
 
@@ -500,7 +500,7 @@ public class GameActivity extends BaseActivity implements GameChatPresenter.Game
         }
 
         // restores what the previous state changed
-        switch(o) {
+        switch(previous) {
             case Video:
                 // game background drawable
                 rootLayout.setBackgroundResource(R.drawable.game_background);

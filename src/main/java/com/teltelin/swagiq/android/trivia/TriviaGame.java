@@ -423,8 +423,8 @@ public class TriviaGame extends BasePresenter<TriviaView> {
     private void completeGame(final SponsorMessage winners) {
         AppsFlyerTracker tracker = new AppsFlyerTracker(UAirship.l());
         String id = String.valueOf(app.getSession().getMemberProfile().getMemberId());
-        CounterPreferences lastPlayedEpisodesPreferences = new CounterPreferences(UAirship.l(), "complete_live_trivia", id);
-        int numberOfTimesLiveTriviaCompleteToday = lastPlayedEpisodesPreferences.getCount("number_Live_complete");
+        CounterPreferences completeCounts = new CounterPreferences(UAirship.l(), "complete_live_trivia", id);
+        int numberOfTimesLiveTriviaCompleteToday = completeCounts.getCount("number_Live_complete");
         if (numberOfTimesLiveTriviaCompleteToday == 1) {
             tracker.trackEvent("first_daily_trivia_Live_complete");
         } else if (numberOfTimesLiveTriviaCompleteToday == 2) {
