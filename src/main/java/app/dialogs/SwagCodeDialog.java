@@ -179,8 +179,8 @@ public class SwagCodeDialog extends BaseDialogFragment {
 
     @Override
     public void dismiss() {
-        // After onDetach clears the listener this does nothing, so a late tick or tap cannot act on a
-        // detached dialog.
+        // After onDetach clears the listener this does nothing, so a late tick or tap cannot act on
+        // a detached dialog.
         if (listener == null) return;
 
         // Cancelling first stops a later tick from calling dismiss again.

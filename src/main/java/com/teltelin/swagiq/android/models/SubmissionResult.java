@@ -62,8 +62,8 @@ public class SubmissionResult extends BaseResponse {
     private WhenCorrect whenCorrect;
 
     /**
-     * Returns null unless the field was set. fromAnswerResponse and setWhenCorrect are the shown ways to
-     * set it.
+     * Returns null unless the field was set. fromAnswerResponse and setWhenCorrect are the shown
+     * ways to set it.
      */
     public WhenCorrect getWhenCorrect() {
         return whenCorrect;
