@@ -127,7 +127,7 @@ public abstract class BaseDialogFragment extends DialogFragment
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(STYLE_NORMAL, 2131952780);
+        setStyle(STYLE_NORMAL, R.style.Theme_SwagIQ_Dialog);
 
         displayMetrics = getResources().getDisplayMetrics();
 
@@ -178,8 +178,7 @@ public abstract class BaseDialogFragment extends DialogFragment
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState)
     {
-        final Dialog dialog = super.onCreateDialog(savedInstanceState);
-        return dialog;
+        return super.onCreateDialog(savedInstanceState);
     }
 
     @Override
