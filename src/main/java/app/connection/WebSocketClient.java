@@ -98,18 +98,18 @@ public class WebSocketClient {
                 case 51:
                     return gson.fromJson(elem, RewardViewModel.class);
                 case 41:
-                    return gson.fromJson(elem, CommentRemovedMessage.class);
+                    return gson.fromJson(elem, PromoMessage.class);
                 case 42:
-                    return gson.fromJson(elem, GameStateMessage.class);
+                    return gson.fromJson(elem, ChatMessage.class);
                 case 49:
-                    return gson.fromJson(elem, WinnersMessage.class);
+                    return gson.fromJson(elem, SponsorMessage.class);
                 case 23:
                     return gson.fromJson(elem, ErrorMessage.class);
                 case 32:
                 case 99:
                     return gson.fromJson(elem, WsMessage.class);
                 case 31:
-                    return gson.fromJson(elem, CommentsMessage.class);
+                    return gson.fromJson(elem, SystemMessage.class);
                 case 22:
                     return gson.fromJson(elem, AlertMessage.class);
                 case 21:
@@ -119,7 +119,7 @@ public class WebSocketClient {
                 case 43:
                     return gson.fromJson(elem, ScoreUpdate.class);
                 case 44:
-                    return gson.fromJson(elem, BannedMessage.class);
+                    return gson.fromJson(elem, StatusUpdate.class);
                 case 45:
                     return gson.fromJson(elem, WsMessage.class);
             }

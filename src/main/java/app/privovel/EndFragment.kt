@@ -39,7 +39,7 @@ import java.util.concurrent.TimeUnit
  */
 class EndFragment : Fragment() {
 
-    private lateinit var viewModel: EndViewModel
+    private lateinit var viewModel: VelnoVikViewModel
 
     private val application: SwagIQApplication = SwagIQApplication.getInstance()
 
@@ -273,7 +273,7 @@ class EndFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel = ViewModelProvider(this).get(EndViewModel::class.java)
+        viewModel = ViewModelProvider(this).get(VelnoVikViewModel::class.java)
 
         val hasReward = arguments?.getBoolean("has_reward")
         // A missing or null amount reads as 0, which hides the reward text.

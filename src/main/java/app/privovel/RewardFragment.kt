@@ -19,7 +19,7 @@ import com.teltelin.swagiq.android.models.velnovik.EndResult
 class RewardFragment : Fragment() {
   private val app = SwagIQApplication.getInstance()
 
-  private lateinit var viewModel: ClaimViewModel
+  private lateinit var viewModel: VelnoVikViewModel2
 
   private var binding: RewardBinding? = null
 
@@ -74,7 +74,7 @@ class RewardFragment : Fragment() {
 
     // Scoped to this fragment, so the view model lives only as long as the fragment, not its
     // activity.
-    viewModel = ViewModelProvider(this).get(ClaimViewModel::class.java)
+    viewModel = ViewModelProvider(this).get(VelnoVikViewModel2::class.java)
 
     // Without a compensation argument, the reward views keep their layout defaults.
     arguments?.getParcelable<CompensationResult>("compensation")?.let { compensation ->

@@ -20,7 +20,7 @@ import com.teltelin.swagiq.android.models.velnovik.WinningResult
 
 internal class VelnoVikFragment : Fragment() {
 
-    private lateinit var viewModel: ClaimViewModel
+    private lateinit var viewModel: VelnoVikViewModel2
 
     /**
      * Nulled in onDestroyView so the view isn't kept alive past its lifecycle; hence every access
@@ -55,7 +55,7 @@ internal class VelnoVikFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Scoped to this fragment, so it outlives view recreation.
-        viewModel = ViewModelProvider(this).get(ClaimViewModel::class.java)
+        viewModel = ViewModelProvider(this).get(VelnoVikViewModel2::class.java)
 
         val winnings = arguments?.getParcelable<WinningResult>("winnings")
         if (winnings != null) {

@@ -13,7 +13,7 @@ import app.storage.AuthPreferences;
 import app.storage.AuthStorage;
 import app.storage.EnvironmentMigration;
 import app.storage.LegacyPreferences;
-import tapjoy.GameExitReasons;
+import tapjoy.TapjoyManager;
 import ads.AdManager;
 import ads.AirshipListener;
 import analytics.EventTracker;
@@ -90,7 +90,7 @@ public class SwagIQApplication extends Application implements Application.Activi
     private final DeepLinkRouter deepLinkRouter;
     private final AdManager adManager;
     private PaymentManager paymentManager;
-    private final GameExitReasons exitReasons;
+    private final TapjoyManager exitReasons;
     private boolean migrationDone;
     public AppsFlyerInitData attribution;
 
@@ -124,7 +124,7 @@ public class SwagIQApplication extends Application implements Application.Activi
         deepLinkRouter = new DeepLinkRouter();
         adManager = new AdManager();
         paymentManager = new PaymentManager();
-        exitReasons = new GameExitReasons();
+        exitReasons = new TapjoyManager();
         migrationDone = false;
         attribution = new AppsFlyerInitData();
     }
@@ -361,7 +361,7 @@ public class SwagIQApplication extends Application implements Application.Activi
         return connectionMonitor;
     }
 
-    public GameExitReasons getGameExitReasons() {
+    public TapjoyManager getGameExitReasons() {
         return exitReasons;
     }
 

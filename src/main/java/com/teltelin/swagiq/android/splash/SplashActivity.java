@@ -16,7 +16,7 @@ import stats.StatsEvent;
 import device.EmulatorDetector;
 import lifecycle.ActivityRegistry;
 import events.EventBuilder;
-import collections.ArrayUtils;
+import collections.ListUtils;
 import debug.DebugFlags;
 
 import app.appsflyer.AppsFlyerTracker;
@@ -387,7 +387,7 @@ public class SplashActivity extends BaseActivity {
                 application.getSession().markTokenOk();
             }
             checkAdvertiserId();
-        } else if (appSettingsResponse == null || appSettingsResponse.getMessage() == null || profileResponse == null || !ArrayUtils.contains(appSettingsResponse.getMessage().getSupportedCountries().split("\\|"), profileResponse.getCountryCode())) {
+        } else if (appSettingsResponse == null || appSettingsResponse.getMessage() == null || profileResponse == null || !ListUtils.contains(appSettingsResponse.getMessage().getSupportedCountries().split("\\|"), profileResponse.getCountryCode())) {
             if (lr.isTokenOk()) {
                 application.getSession().markTokenOk();
             }

@@ -1,6 +1,6 @@
 package com.teltelin.swagiq.android.trivia;
 
-import app.connection.GameStateMessage;
+import app.connection.ChatMessage;
 
 import callback.ResultCallback;
 
@@ -8,9 +8,9 @@ import callback.ResultCallback;
  * Passes the stored chat message and the view object, cast to GameChatView, to GameChatPresenter.
  */
 public final class ChatUserAction implements ResultCallback {
-    private final GameStateMessage chatMessage;
+    private final ChatMessage chatMessage;
 
-    public ChatUserAction(GameStateMessage chatMessage) {
+    public ChatUserAction(ChatMessage chatMessage) {
         this.chatMessage = chatMessage;
     }
 

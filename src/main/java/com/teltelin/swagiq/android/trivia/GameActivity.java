@@ -1,12 +1,12 @@
 package com.teltelin.swagiq.android.trivia;
 
 import comments.SelectedComment;
-import app.connection.GameStateMessage;
+import app.connection.ChatMessage;
 import app.connection.CommentUpdate;
 import app.connection.ConnectionManager;
 import app.connection.ConnectivityReceiver;
 import app.connection.DataUpdate;
-import app.connection.WinnersMessage;
+import app.connection.SponsorMessage;
 
 import app.dialogs.ActionDialog;
 import app.dialogs.BaseDialogFragment;
@@ -580,7 +580,7 @@ public class GameActivity extends BaseActivity implements GameChatPresenter.Game
         throw new NullPointerException();
     }
     @Override
-    public void onStateChanged(GameStateMessage message) {
+    public void onStateChanged(ChatMessage message) {
         gameController.onGameStateChanged(message);
         if (message.getGameViewState() != null)
             changeViewState(message.getGameViewState());
@@ -653,7 +653,7 @@ public class GameActivity extends BaseActivity implements GameChatPresenter.Game
         txtViewerCount.setText(MoneyFormatter.format(message.getViewers()));
     }
     @Override
-    public void onEpisodeUpdated(WinnersMessage payload) {
+    public void onEpisodeUpdated(SponsorMessage payload) {
         gameController.setWinners(payload);
     }
     @Override

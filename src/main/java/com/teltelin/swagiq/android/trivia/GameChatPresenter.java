@@ -1,12 +1,12 @@
 package com.teltelin.swagiq.android.trivia;
 
 import app.connection.BanUpdate;
-import app.connection.GameStateMessage;
+import app.connection.ChatMessage;
 import app.connection.ClientCallback;
 import app.connection.CommentReply;
 import app.connection.CommentUpdate;
 import app.connection.DataUpdate;
-import app.connection.WinnersMessage;
+import app.connection.SponsorMessage;
 import app.connection.StateUpdate;
 import app.connection.VoteUpdate;
 import app.connection.WsMessage;
@@ -57,7 +57,7 @@ public class GameChatPresenter extends BasePresenter implements ClientCallback, 
         services.getSocketClient().subscribe(channel, this);
     }
 
-    public static void notifyChatUpdate(GameStateMessage gameState, GameChatView view) {
+    public static void notifyChatUpdate(ChatMessage gameState, GameChatView view) {
         view.onStateChanged(gameState);
     }
 
@@ -214,7 +214,7 @@ public class GameChatPresenter extends BasePresenter implements ClientCallback, 
             case 5:
                 break;
             case 21:
-                ifViewAttached(new ChatUserAction((GameStateMessage) message));
+                ifViewAttached(new ChatUserAction((ChatMessage) message));
                 break;
             // these codes cannot be handled and always fail
             case 22:
@@ -235,7 +235,7 @@ public class GameChatPresenter extends BasePresenter implements ClientCallback, 
                 ifViewAttached(new ChatMessageAction((BanUpdate) message));
                 break;
             case 42:
-                ifViewAttached(new ChatUserAction((GameStateMessage) message));
+                ifViewAttached(new ChatUserAction((ChatMessage) message));
                 break;
             case 43:
                 ifViewAttached(new ChatRoomAction((VoteUpdate) message));
@@ -253,7 +253,7 @@ public class GameChatPresenter extends BasePresenter implements ClientCallback, 
                 onceViewAttached(view -> ((GameChatView) view).onRefreshed());
                 break;
             case 49:
-                WinnersMessage sponsorMessage = (WinnersMessage) message;
+                SponsorMessage sponsorMessage = (SponsorMessage) message;
                 ifViewAttached(l -> ((GameChatView) l).onEpisodeUpdated(sponsorMessage));
                 break;
             case 99:
@@ -281,9 +281,9 @@ public class GameChatPresenter extends BasePresenter implements ClientCallback, 
 
         void onCommentReceived(SelectedComment body);
 
-        void onStateChanged(GameStateMessage socketMsg);
+        void onStateChanged(ChatMessage socketMsg);
 
-        void onEpisodeUpdated(WinnersMessage socketMsg);
+        void onEpisodeUpdated(SponsorMessage socketMsg);
 
         void onProfileUpdated(CommentUpdate socketMsg);
 

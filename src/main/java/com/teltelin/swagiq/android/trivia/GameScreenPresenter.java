@@ -1,6 +1,6 @@
 package com.teltelin.swagiq.android.trivia;
 
-import app.connection.WinnersMessage;
+import app.connection.SponsorMessage;
 
 import app.dialogs.ClaimSuccessDialog;
 import app.dialogs.SponsorDialog;
@@ -353,7 +353,7 @@ public class GameScreenPresenter implements TriviaGame.TriviaView {
     }
 
     @Override
-    public void showWinners(WinnersMessage message) {
+    public void showWinners(SponsorMessage message) {
         activity.imgGreenRectTop.setImageResource(R.drawable.question_rect_blue);
         activity.imgGreenRectMid.setImageResource(R.drawable.question_rect_blue_center);
         activity.imgGreenRectBottom.setImageResource(R.drawable.question_rect_blue_bottom);

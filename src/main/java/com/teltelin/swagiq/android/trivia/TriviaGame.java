@@ -3,8 +3,8 @@ package com.teltelin.swagiq.android.trivia;
 import presenter.BasePresenter;
 
 import app.appsflyer.AppsFlyerTracker;
-import app.connection.GameStateMessage;
-import app.connection.WinnersMessage;
+import app.connection.ChatMessage;
+import app.connection.SponsorMessage;
 import crypto.AES;
 import prefs.CounterPreferences;
 
@@ -55,7 +55,7 @@ public class TriviaGame extends BasePresenter<TriviaView> {
     private boolean started; // flag to indicate that the countdown has started
     private AnswerState state = AnswerState.OPEN;
     Question question;
-    private WinnersMessage winners;
+    private SponsorMessage winners;
 
     private int answerId = -1;
     private int selectedIndex = -1;
@@ -315,7 +315,7 @@ public class TriviaGame extends BasePresenter<TriviaView> {
      * decrypted with the game's key; results close the question and check whether the player is
      * still in; winners show the winners received last.
      */
-    public synchronized void onGameStateChanged(GameStateMessage msg) {
+    public synchronized void onGameStateChanged(ChatMessage msg) {
         Question current = question;
         Question next = msg.getCurrentQuestion();
         if (msg.getGameViewState() == GamePhase.Question && next != null
@@ -333,7 +333,7 @@ public class TriviaGame extends BasePresenter<TriviaView> {
         }
     }
 
-    public synchronized void setWinners(WinnersMessage msg) {
+    public synchronized void setWinners(SponsorMessage msg) {
         log.debugValue("setWinners {}", msg);
         this.winners = msg;
     }
@@ -420,7 +420,7 @@ public class TriviaGame extends BasePresenter<TriviaView> {
      * nothing. Of the outcomes, winner comes first, then an awarded sb greater than zero, then the
      * prize claim.
      */
-    private void completeGame(final WinnersMessage winners) {
+    private void completeGame(final SponsorMessage winners) {
         AppsFlyerTracker tracker = new AppsFlyerTracker(UAirship.getApplicationContext());
         String id = String.valueOf(app.getSession().getMemberProfile().getMemberId());
         CounterPreferences completeCounts = new CounterPreferences(UAirship.getApplicationContext(), "complete_live_trivia", id);
@@ -562,7 +562,7 @@ public class TriviaGame extends BasePresenter<TriviaView> {
 
         void onSwagcodeRedeemed();
 
-        void showWinners(WinnersMessage msg);
+        void showWinners(SponsorMessage msg);
 
         void onQuestionStarted();
 

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.DividerItemDecoration
 import app.velnovik.AnswerAdapter
 import app.velnovik.VelnoVikCallbacks
-import app.velnovik.QuestionViewModel
+import app.velnovik.VelnoVikViewModel
 import app.webview2.ViewUtils
 import com.teltelin.swagiq.android.R
 import com.teltelin.swagiq.android.models.Answer
@@ -34,7 +34,7 @@ class QuestionFragment : Fragment() {
      * Cleared in onDestroyView, so later uses go through ?. and do nothing once the view is gone.
      */
     private var binding: QuestionBinding? = null
-    private lateinit var viewModel: QuestionViewModel
+    private lateinit var viewModel: VelnoVikViewModel
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -57,7 +57,7 @@ class QuestionFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         // Scoped to this fragment instance, so each instance gets its own view model, seeded below
         // from its arguments.
-        viewModel = ViewModelProvider(this)[QuestionViewModel::class.java]
+        viewModel = ViewModelProvider(this)[VelnoVikViewModel::class.java]
 
         val gameState = arguments?.getParcelable<GameState>("game_state")
         // Without a game state there is nothing to show, so leave the screen instead of binding

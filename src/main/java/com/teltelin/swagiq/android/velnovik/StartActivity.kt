@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.velnovik.StartViewModel
+import app.velnovik.VelnoVikViewModel2
 import app.velnovik.LevelAdapter
 import app.ui.BaseActivity
 import app.webview2.ViewUtils
@@ -19,13 +19,13 @@ import com.teltelin.swagiq.android.databinding.StartBinding
 class StartActivity : BaseActivity() {
 
     private var binding: StartBinding? = null
-    private lateinit var viewModel: StartViewModel
+    private lateinit var viewModel: VelnoVikViewModel2
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         // The view model is created before observing, and it outlives rotation.
-        viewModel = ViewModelProvider(this)[StartViewModel::class.java]
+        viewModel = ViewModelProvider(this)[VelnoVikViewModel2::class.java]
 
         val binding = StartBinding.inflate(LayoutInflater.from(this))
         this.binding = binding

@@ -24,13 +24,13 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.connection.BanUpdate;
-import app.connection.GameStateMessage;
+import app.connection.ChatMessage;
 import app.connection.CommentReply;
 import app.connection.DataUpdate;
-import app.connection.CommentRemovedMessage;
-import app.connection.WinnersMessage;
-import app.connection.BannedMessage;
-import app.connection.CommentsMessage;
+import app.connection.PromoMessage;
+import app.connection.SponsorMessage;
+import app.connection.StatusUpdate;
+import app.connection.SystemMessage;
 import app.connection.WebSocketClient;
 import app.connection.WelcomeMessage;
 import app.connection.WsMessage;
@@ -496,9 +496,9 @@ public class GameTest extends AppHarness {
     public void aQuestionIsDecryptedWithTheKeyDerivedFromTheGamesUuid() throws Exception {
         startServer(DATA);
         Gson gson = SwagIQApplication.getGson();
-        GameStateMessage msg = gson.fromJson("{\"code\": 42, \"gameViewState\": \"Question\", \"currentQuestion\": {\"id\": 1,"
+        ChatMessage msg = gson.fromJson("{\"code\": 42, \"gameViewState\": \"Question\", \"currentQuestion\": {\"id\": 1,"
                 + " \"textEnc2\": \"" + server.encrypt("u-9", "Red planet?") + "\", \"answers\": [{\"id\": 11,"
-                + " \"textEnc2\": \"" + server.encrypt("u-9", "Mars") + "\"}]}}", GameStateMessage.class);
+                + " \"textEnc2\": \"" + server.encrypt("u-9", "Mars") + "\"}]}}", ChatMessage.class);
         TriviaGame game = new TriviaGame(null, new CompositeDisposable(), new Timer(true), "v1",
                 gson.fromJson("{\"uuid\": \"u-9\"}", Episode.class));
 
@@ -535,8 +535,8 @@ public class GameTest extends AppHarness {
         client.disconnect();
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(Arrays.asList(WelcomeMessage.class, CommentsMessage.class, WsMessage.class, DataUpdate.class,
-                CommentRemovedMessage.class, GameStateMessage.class, BannedMessage.class, WinnersMessage.class),
+        assertEquals(Arrays.asList(WelcomeMessage.class, SystemMessage.class, WsMessage.class, DataUpdate.class,
+                PromoMessage.class, ChatMessage.class, StatusUpdate.class, SponsorMessage.class),
                 got.stream().map(Object::getClass).collect(Collectors.toList()));
         assertEquals(Arrays.asList(21, 31, 32, 33, 41, 42, 44, 49),
                 got.stream().map(WsMessage::getType).collect(Collectors.toList()));
@@ -548,8 +548,8 @@ public class GameTest extends AppHarness {
         assertEquals(12, ((DataUpdate) got.get(3)).getViewers());
         assertEquals(700, ((DataUpdate) got.get(3)).getGrandPrizeDollars());
         assertEquals("c1", ((BanUpdate) got.get(4)).getCommentId());
-        assertEquals(GamePhase.Results, ((GameStateMessage) got.get(5)).getGameViewState());
-        WinnersMessage winners = (WinnersMessage) got.get(7);
+        assertEquals(GamePhase.Results, ((ChatMessage) got.get(5)).getGameViewState());
+        SponsorMessage winners = (SponsorMessage) got.get(7);
         assertEquals(1, winners.getCount());
         assertEquals("Acme", winners.getSponsor().getName());
         assertEquals("Ann", ((GameWinnerRow) winners.getSponsors().get(0)).getUserName());

@@ -2,7 +2,7 @@ package com.teltelin.swagiq.android.api.response;
 
 import com.google.gson.annotations.SerializedName;
 import com.teltelin.swagiq.android.models.Question;
-import app.connection.GameStateMessage;
+import app.connection.ChatMessage;
 
 public class AnswerResponse extends BaseResponse {
     @SerializedName("question")
@@ -10,7 +10,7 @@ public class AnswerResponse extends BaseResponse {
     @SerializedName("eliminated")
     private boolean eliminated;
     @SerializedName("results")
-    private GameStateMessage results;
+    private ChatMessage results;
     /**
      * The annotation value must match the JSON key exactly. Changing its spelling would leave this
      * field at 0.
@@ -28,7 +28,7 @@ public class AnswerResponse extends BaseResponse {
         return this.question;
     }
 
-    public GameStateMessage getResults() {
+    public ChatMessage getResults() {
         return null;
     }
 

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager2.widget.ViewPager2
 import com.teltelin.swagiq.android.databinding.ActivityTutorialBinding
-import app.velnovik.StartViewModel
+import app.velnovik.VelnoVikViewModel2
 import app.velnovik.tutorial.TutorialPagerAdapter
 import app.ui.BaseActivity
 import app.webview2.ViewUtils
@@ -25,7 +25,7 @@ class TutorialActivity : BaseActivity() {
 
     private var binding: ActivityTutorialBinding? = null
 
-    private lateinit var viewModel: StartViewModel
+    private lateinit var viewModel: VelnoVikViewModel2
 
     private fun observeViewModel() {
         viewModel.gameResult.observe(this) {
@@ -86,7 +86,7 @@ class TutorialActivity : BaseActivity() {
         super.onCreate(bundle)
         // Marked as seen as soon as the screen opens, even if the user closes it without starting.
         SwagIQApplication.getInstance().store.setTutorialSeen(true)
-        viewModel = ViewModelProvider(this).get(StartViewModel::class.java)
+        viewModel = ViewModelProvider(this).get(VelnoVikViewModel2::class.java)
 
         ActivityTutorialBinding.inflate(LayoutInflater.from(this)).also {
             binding = it

@@ -3,4 +3,4 @@ package app.connection;
 /**
  * Built by WebSocketClient.parseMessage from messages whose code is 41.
  */
-public class CommentRemovedMessage extends BanUpdate {}
+public class PromoMessage extends BanUpdate {}

@@ -3,9 +3,9 @@ package collections;
 /**
  * Array helpers.
  */
-public final class ArrayUtils {
+public final class ListUtils {
 
-    private ArrayUtils() {
+    private ListUtils() {
     }
 
     public static boolean contains(String[] values, String value) {

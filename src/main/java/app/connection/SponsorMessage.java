@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Built by WebSocketClient.parseMessage from messages whose code is 49.
  */
-public class WinnersMessage extends WsMessage {
+public class SponsorMessage extends WsMessage {
     @SerializedName("count")
     private int count;
     @SerializedName("sponsor")

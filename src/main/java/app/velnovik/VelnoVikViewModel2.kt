@@ -16,7 +16,7 @@ import java.time.ZoneId
 import java.time.ZonedDateTime
 import kotlinx.coroutines.launch
 
-class StartViewModel : ViewModel() {
+class VelnoVikViewModel2 : ViewModel() {
 	
 	private val settingsData: MutableLiveData<VelnoVikSettingsResponse?> = MutableLiveData()
 	private val gameResultData: MutableLiveData<VelnoVikEnterResponse> = MutableLiveData()
@@ -30,7 +30,7 @@ class StartViewModel : ViewModel() {
 		// viewModelScope runs on the main thread, so LiveData values are set directly rather than
 		// posted.
 		viewModelScope.launch {
-			when (val response = this@StartViewModel.safeApiCall { ApiManager.Instance.lrApi.getVelnoVikSettings() }) {
+			when (val response = this@VelnoVikViewModel2.safeApiCall { ApiManager.Instance.lrApi.getVelnoVikSettings() }) {
 				is ApiResult.Success -> {
 					settingsData.value = response.value
 				}
@@ -46,11 +46,11 @@ class StartViewModel : ViewModel() {
 	
 	fun startVelnoVik(partnerHash: String?) {
 		viewModelScope.launch {
-			val result = this@StartViewModel.safeApiCall { ApiManager.Instance.lrApi.enterVelnoVik(partnerHash) }
+			val result = this@VelnoVikViewModel2.safeApiCall { ApiManager.Instance.lrApi.enterVelnoVik(partnerHash) }
 			when (result) {
 				is ApiResult.Success -> {
 					// Entering succeeded: report today's play time (Pacific time) before publishing the result
-					this@StartViewModel.safeApiCall {
+					this@VelnoVikViewModel2.safeApiCall {
 						// SHORT_IDS maps "PST" to America/Los_Angeles, so the reported time
 						// follows Pacific daylight saving.
 						ApiManager.Instance.sbApi.httpApi.sendVelnoVikPlayTime(

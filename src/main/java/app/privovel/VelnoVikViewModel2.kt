@@ -12,7 +12,7 @@ import com.teltelin.swagiq.android.models.velnovik.EndResult
 
 import kotlinx.coroutines.launch
 
-internal class ClaimViewModel : ViewModel() {
+internal class VelnoVikViewModel2 : ViewModel() {
 
     /**
      * LiveData keeps the last posted EndResult and hands it to each new observer.

@@ -21,7 +21,7 @@ import com.teltelin.swagiq.android.models.velnovik.WinningResult
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class QuestionViewModel : ViewModel() {
+class VelnoVikViewModel : ViewModel() {
     /**
      * Emits one of GenericError, QuestionResult, NextQuestion, WinningResult, CompensationResult
      * or EndResult, so observers must check the type.

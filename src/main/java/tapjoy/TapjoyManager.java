@@ -4,7 +4,7 @@ package tapjoy;
  * Why the last live game ended: the socket was taken over by another device, or the connection
  * was lost. Each reason is reported once, to the next screen that asks.
  */
-public class GameExitReasons {
+public class TapjoyManager {
     private boolean disconnected;
     private boolean connectionLost;
 

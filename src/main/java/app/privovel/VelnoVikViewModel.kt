@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 
-class EndViewModel : ViewModel() {
+class VelnoVikViewModel : ViewModel() {
 
     private val gameDetailsData = MutableLiveData<LiveGameDetails>()
     val gameDetails: LiveData<LiveGameDetails> = gameDetailsData

@@ -3,4 +3,4 @@ package app.connection;
 /**
  * Built by WebSocketClient.parseMessage from messages whose code is 31.
  */
-public class CommentsMessage extends CommentReply {}
+public class SystemMessage extends CommentReply {}

@@ -3,4 +3,4 @@ package app.connection;
 /**
  * Built by WebSocketClient.parseMessage from messages whose code is 44.
  */
-public class BannedMessage extends WsMessage {}
+public class StatusUpdate extends WsMessage {}

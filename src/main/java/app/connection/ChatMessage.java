@@ -6,4 +6,4 @@ import com.teltelin.swagiq.android.models.GameInfo;
  * Built by WebSocketClient.parseMessage from messages whose code is 42: the game moved to another
  * state, with the question that state is about.
  */
-public class GameStateMessage extends GameInfo {}
+public class ChatMessage extends GameInfo {}
