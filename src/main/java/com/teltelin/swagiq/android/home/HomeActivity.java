@@ -143,7 +143,7 @@ public class HomeActivity extends BaseActivity implements CloseDialog.CloseDialo
 
             // Reloads home data and returns false. The other callbacks here do nothing.
             @Override
-            public boolean onOfferwallAdCredited(int i, int i1, boolean b) {
+            public boolean onOfferwallAdCredited(int credits, int totalCredits, boolean totalCreditsFlag) {
                 if (viewModel != null) {
                     viewModel.loadHomeData();
                 }
@@ -152,7 +152,7 @@ public class HomeActivity extends BaseActivity implements CloseDialog.CloseDialo
             }
 
             @Override
-            public void onOfferwallAvailable(boolean b) {
+            public void onOfferwallAvailable(boolean available) {
 
             }
         });
@@ -175,7 +175,7 @@ public class HomeActivity extends BaseActivity implements CloseDialog.CloseDialo
             }
 
             @Override
-            public void onRewardedVideoAvailabilityChanged(boolean b) {
+            public void onRewardedVideoAvailabilityChanged(boolean available) {
 
             }
 
