@@ -154,7 +154,7 @@ class AuthManager {
 
     fun loginToLr(result: SBAuthResult?): Single<Boolean> {
         val data = tokenDb.authData
-        val t: Single<LoginResponse>?
+        val loginCall: Single<LoginResponse>?
 
         if (data == null) {
             LOG.warn("loginLR call with empty SB auth!")
@@ -164,22 +164,22 @@ class AuthManager {
             // login.
             if (result != null && result.authMethod == AuthMethod.Register) {
                 val referralData = SwagIQApplication.getInstance().inviteManager.referralData
-                t = ApiManager.Instance.lrApi.authToken(
+                loginCall = ApiManager.Instance.lrApi.authToken(
                     tokenDb.refreshToken, data.memberId, data.username,
                     data.isRequireVerification, data.authApiMethod, data.authSig,
                     result.sbSig,
                     referralData.refCode, referralData.refByLrId, referralData.src
                 )
             } else {
-                t = ApiManager.Instance.lrApi.authToken(
+                loginCall = ApiManager.Instance.lrApi.authToken(
                     tokenDb.refreshToken, data.memberId, data.username,
                     data.isRequireVerification, data.authApiMethod, data.authSig
                 )
             }
         }
 
-        if (t != null) {
-            return t.map { h -> handleLoginResponse(h) }
+        if (loginCall != null) {
+            return loginCall.map { response -> handleLoginResponse(response) }
         }
 
         return Single.just(false)
@@ -274,14 +274,14 @@ class AuthManager {
      * @param sbConfigResponse from SwagBucks app settings endpoint
      * @param method           requested auth method
      * @param refIsValid       whether referral data was sent on registration
-     * @param r                SB auth response
+     * @param response         SB auth response
      * @return [SBAuthResult], containing SB member profile and success data
      */
     private fun buildAuthResult(
         sbConfigResponse: SBConfigResponse,
         method: AuthMethod,
         refIsValid: Boolean,
-        r: SBAuthResponse
+        response: SBAuthResponse
     ): SBAuthResult {
         val code = sbConfigResponse.code
         // The config must report success and list countries before the auth response is read. Any
@@ -290,26 +290,26 @@ class AuthManager {
             || TextUtils.isEmpty(sbConfigResponse.message.supportedCountries)
         ) {
             return SBAuthResult(false, R.string.connection_error)
-        } else if (r.status == 200) {
-            val s = sbConfigResponse.message.supportedCountries
+        } else if (response.status == 200) {
+            val supportedCountries = sbConfigResponse.message.supportedCountries
             // Example: "US|CA|" splits into ["US", "CA", ""], and the trailing empty entry is
             // dropped, leaving ["US", "CA"] to match against the response country code.
-            val countries = s.split("\\|".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-            if (!countries.contains(r.countryCode)) {
+            val countries = supportedCountries.split("\\|".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+            if (!countries.contains(response.countryCode)) {
                 return SBAuthResult(false, R.string.connection_error)
             }
-            val profile = SBMemberProfile(r.memberId, r.userName)
-            application?.analytics?.setUserProperty("member_id", r.memberId.toString())
+            val profile = SBMemberProfile(response.memberId, response.userName)
+            application?.analytics?.setUserProperty("member_id", response.memberId.toString())
             val authResult = SBAuthResult(true, 0)
             // a registration that logged into an existing account counts as a login
-            if (method == AuthMethod.Register && r is SBRegisterResponse) {
-                authResult.authMethod = if (r.isRegIsLogin) AuthMethod.Login else method
+            if (method == AuthMethod.Register && response is SBRegisterResponse) {
+                authResult.authMethod = if (response.isRegIsLogin) AuthMethod.Login else method
             } else {
                 authResult.authMethod = method
             }
             // This sets canChangeUsername and canAddReferralCode from the response. It must run
             // before the branch below, which overrides both for registrations.
-            applyAuthDetails(profile, r)
+            applyAuthDetails(profile, response)
             // This checks the resolved method, so a registration that logged into an existing
             // account takes the login branch.
             if (authResult.authMethod === AuthMethod.Register) {
@@ -317,34 +317,34 @@ class AuthManager {
                 profile.canAddReferralCode = !refIsValid
                 tokenDb.setKnownReferral(refIsValid)
             } else {
-                tokenDb.setKnownReferral(!r.isReferralEligible)
-                if (r is SBLoginResponse) {
-                    profile.profilePicture = r.profileImageUrl
+                tokenDb.setKnownReferral(!response.isReferralEligible)
+                if (response is SBLoginResponse) {
+                    profile.profilePicture = response.profileImageUrl
                 }
 
             }
             authResult.member = profile
-            authResult.setSBLoginToken(r.loginToken)
-            authResult.sbSig = r.sig
+            authResult.setSBLoginToken(response.loginToken)
+            authResult.sbSig = response.sig
             // When both the response and the settings require verification, successfulAuthData
             // stays null and sendToMobileVerification is set instead; nothing is written to the
             // token db here.
-            if (r.isVerify && appSettings?.isRequireMobileVerification == true) {
+            if (response.isVerify && appSettings?.isRequireMobileVerification == true) {
                 authResult.sendToMobileVerification = true
             } else {
                 val data = SBSuccessfulAuthData()
-                data.isRequireVerification = r.isVerify
-                data.memberId = r.memberId
-                data.username = r.userName
+                data.isRequireVerification = response.isVerify
+                data.memberId = response.memberId
+                data.username = response.userName
                 // auth method code: 4 after registration, 1 otherwise
                 data.authApiMethod = if (authResult.authMethod === AuthMethod.Register) 4 else 1
-                data.authSig = r.sig
-                data.loginToken = r.loginToken
+                data.authSig = response.sig
+                data.loginToken = response.loginToken
                 authResult.successfulAuthData = data
             }
             return authResult
         } else {
-            return SBAuthResult.forErrors(r.errors, r.message)
+            return SBAuthResult.forErrors(response.errors, response.message)
         }
     }
 
@@ -361,47 +361,47 @@ class AuthManager {
     /**
      * Check if SB response has no country code; if so, fetch it from the user profile.
      *
-     * @param r auth response
+     * @param authResponse auth response
      * @return Single on auth response
      */
-    private fun fetchProfileIfNeeded(r: SBAuthResponse): Single<SBAuthResponse> {
+    private fun fetchProfileIfNeeded(authResponse: SBAuthResponse): Single<SBAuthResponse> {
         // buildAuthResult rejects country codes missing from the supported list, so an empty code
         // is filled from the profile endpoint first.
-        if (TextUtils.isEmpty(r.countryCode)) {
-            return ApiManager.Instance.sbApi.userProfile(r.loginToken).map { response ->
-                applyCountryCode(r, response)
+        if (TextUtils.isEmpty(authResponse.countryCode)) {
+            return ApiManager.Instance.sbApi.userProfile(authResponse.loginToken).map { profile ->
+                applyCountryCode(authResponse, profile)
             }
         } else {
-            return Single.just(r)
+            return Single.just(authResponse)
         }
     }
 
 
-    private fun applyCountryCode(r: SBAuthResponse, profile: SBMessageResponse<*>) : SBAuthResponse {
+    private fun applyCountryCode(authResponse: SBAuthResponse, profile: SBMessageResponse<*>) : SBAuthResponse {
         if (profile.message != null)
             // This mutates and returns the same response object. A null message leaves the country
             // code empty.
-            r.setCountryCode((profile.message as SBProfile).countryCode)
-        return r
+            authResponse.setCountryCode((profile.message as SBProfile).countryCode)
+        return authResponse
     }
 
-    private fun handleUserStatus(r: SBUserStatusResponse) {
-        if (!r.isLoggedIn) {
+    private fun handleUserStatus(status: SBUserStatusResponse) {
+        if (!status.isLoggedIn) {
             sbMemberProfile = null
             tokenDb.clearAll()
         } else {
             // The getter may restore the profile from the token db. For the same member the object
             // is kept and only the username changes, so its other fields survive; a different
             // member replaces it.
-            if (memberProfile != null && memberProfile?.memberId == r.memberId) {
-                memberProfile?.username = r.userName
+            if (memberProfile != null && memberProfile?.memberId == status.memberId) {
+                memberProfile?.username = status.userName
             } else {
-                sbMemberProfile = SBMemberProfile(r.memberId, r.userName)
+                sbMemberProfile = SBMemberProfile(status.memberId, status.userName)
             }
-            memberProfile?.let { applyAuthDetails(it, r) }
+            memberProfile?.let { applyAuthDetails(it, status) }
             // This saves auth data with method code 3 to the token db; the returned object is not
             // used.
-            memberProfile?.let { createSuccessfulAuthData(3, it.memberId, r) }
+            memberProfile?.let { createSuccessfulAuthData(3, it.memberId, status) }
         }
         // Runs in both branches, so the stored profile always follows the latest status.
         tokenDb.saveProfile(memberProfile)
@@ -488,22 +488,20 @@ class AuthManager {
      * @return Single on session response
      */
     fun verifySession() : Single<SessionResponse> {
-        val tokenDb = tokenDb
-
-        val t = ApiManager.Instance.lrApi.sessionVerify(tokenDb.accessToken, tokenDb.refreshToken)
+        val sessionCall = ApiManager.Instance.lrApi.sessionVerify(tokenDb.accessToken, tokenDb.refreshToken)
 
         // Settings are stored for every response, even when the token is no longer ok. An invalid
         // token clears only the LR tokens and profile; the member profile stays.
-        return t.doOnSuccess { vr ->
-            setAppSettings(vr.appSettings)
-            if (!vr.isTokenOk) {
+        return sessionCall.doOnSuccess { session ->
+            setAppSettings(session.appSettings)
+            if (!session.isTokenOk) {
                 tokenDb.clearTokens()
                 clearLrProfile()
             }
             else {
                 // The access token is replaced only when a new one is returned.
-                if (vr.accessToken != null)
-                    tokenDb.accessToken = vr.accessToken
+                if (session.accessToken != null)
+                    tokenDb.accessToken = session.accessToken
             }
         }
     }
@@ -532,10 +530,10 @@ class AuthManager {
      * Update the stored profiles and auth data after a username change,
      * then send the new username to LR.
      *
-     * @param r result of update username request
+     * @param response result of update username request
      */
-    private fun handleUsernameUpdate(r: SBUpdateUsernameResponse) {
-        if (r.status != 200) {
+    private fun handleUsernameUpdate(response: SBUpdateUsernameResponse) {
+        if (response.status != 200) {
             return
         }
 
@@ -543,11 +541,11 @@ class AuthManager {
         // the stored profile and the auth data (code 65) all get the new name.
         val profile: SBMemberProfile? = memberProfile
         profile?.canChangeUsername = false
-        memberProfile?.username = r.userName
-        lrProfile?.username = r.userName
+        memberProfile?.username = response.userName
+        lrProfile?.username = response.userName
 
         val data = memberProfile?.let {
-            createSuccessfulAuthData(65, it.memberId, r)
+            createSuccessfulAuthData(65, it.memberId, response)
         }
         tokenDb.saveProfile(memberProfile)
 
@@ -555,13 +553,13 @@ class AuthManager {
         if (data != null) {
             val memberId = data.memberId
             val lrUpdateResult = ApiManager.Instance.lrApi
-                .profileUpdateInfo(memberId, r.userName, data.isRequireVerification, data.authApiMethod, data.authSig)
+                .profileUpdateInfo(memberId, response.userName, data.isRequireVerification, data.authApiMethod, data.authSig)
             // The LR update is not awaited; its result and errors are only logged.
-            lrUpdateResult?.subscribe({ response -> logSuccess(response) }, { error -> logError(error) })
+            lrUpdateResult?.subscribe({ result -> logSuccess(result) }, { error -> logError(error) })
         }
     }
 
-    private fun logSuccess(g: BaseResponse?) { ErrorHandlers.onResponse(g) }
+    private fun logSuccess(response: BaseResponse?) { ErrorHandlers.onResponse(response) }
     private fun logError(e: Throwable?) { ErrorHandlers.onError(e) }
 
     /**
@@ -578,7 +576,6 @@ class AuthManager {
             // even if that call fails.
             profile.username = (member.username)
             this.lrProfile = profile
-            val tokenDb = tokenDb
             val data = tokenDb.authData
             val lrUpdateResult = ApiManager.Instance.lrApi
                 .profileUpdateInfo(data.memberId, member.username, data.isRequireVerification,

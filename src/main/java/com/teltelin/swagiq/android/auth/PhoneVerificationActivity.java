@@ -285,8 +285,7 @@ public class PhoneVerificationActivity extends BaseActivity {
         if (!selectedCountry.isUSorCA()) {
             inputText = "+" + selectedCountry.getCode() + inputText;
         }
-        String phone = inputText;
-        disposables.add(ApiManager.Instance.getSBApi().updatePhoneNumber(authResult.getSBLoginToken(), phone)
+        disposables.add(ApiManager.Instance.getSBApi().updatePhoneNumber(authResult.getSBLoginToken(), inputText)
                 .subscribe(response -> {
                 }, this::onApiError));
     }
@@ -328,9 +327,8 @@ public class PhoneVerificationActivity extends BaseActivity {
             inputText = "+" + selectedCountry.getCode() + inputText;
         }
 
-        String phone = inputText;
         btnSubmitNumber.setProgress(50);
-        disposables.add(ApiManager.Instance.getSBApi().updatePhoneNumber(authResult.getSBLoginToken(), phone)
+        disposables.add(ApiManager.Instance.getSBApi().updatePhoneNumber(authResult.getSBLoginToken(), inputText)
                 .doOnEvent((result, throwable) -> {
                     btnSubmitNumber.setProgress(0);
                 })
@@ -402,7 +400,7 @@ public class PhoneVerificationActivity extends BaseActivity {
 
         // The extras must come from createIntentWithAuth; authResult is used by every request
         // here.
-        authResult = (SBAuthResult) Parcels.unwrap(getIntent().getParcelableExtra("authResult"));
+        authResult = Parcels.unwrap(getIntent().getParcelableExtra("authResult"));
         fromAddReferral = getIntent().getBooleanExtra("srcAddReferral", false);
         setContentView(R.layout.activity_phone_verification);
         ButterKnife.bind(this);
