@@ -143,11 +143,11 @@ public abstract class BaseDialogFragment extends DialogFragment
 
     protected void computeScale()
     {
-        // app.getCount() serves as the height limit, alongside the display width.
-        int maxHeight = (int)(app.getCount() * 0.80);
+        // app.getVisibleHeight() serves as the height limit, alongside the display width.
+        int maxHeight = (int)(app.getVisibleHeight() * 0.80);
         int maxWidth = (int)(displayMetrics.widthPixels * 0.80);
 
-        if(app.getCount() >= heightPx &&
+        if(app.getVisibleHeight() >= heightPx &&
                 displayMetrics.widthPixels >= widthPx) // screen size can contain the contents
         {
             if(maxHeight > heightPx &&
@@ -167,7 +167,7 @@ public abstract class BaseDialogFragment extends DialogFragment
         else
         {
             // contents do not fit: shrink them to the screen, with a small margin
-            scale = Math.min((float)app.getCount() / heightPx , (float)displayMetrics.widthPixels / widthPx) - 0.05f;
+            scale = Math.min((float)app.getVisibleHeight() / heightPx , (float)displayMetrics.widthPixels / widthPx) - 0.05f;
         }
 
         scaledHeight = (int)(heightPx * scale);

@@ -69,7 +69,7 @@ public class SwagIQApplication extends Application implements Application.Activi
     public static SwagIQApplication instance;
     private static final Logger LOG = LoggerFactory.getLogger(SwagIQApplication.class);
     private Handler mainHandler;
-    private int count;
+    private int visibleHeight;
     private WeakReference<Activity> currentActivity;
     private FirebaseAnalytics analytics;
     private final ConsentManager consentManager;
@@ -341,12 +341,12 @@ public class SwagIQApplication extends Application implements Application.Activi
         environmentMigration.migrate();
     }
 
-    public int getCount() {
-        return count;
+    public int getVisibleHeight() {
+        return visibleHeight;
     }
 
-    public void setCount(int count) {
-        this.count = count;
+    public void setVisibleHeight(int visibleHeight) {
+        this.visibleHeight = visibleHeight;
     }
 
     public ConsentManager getAnalytics() {

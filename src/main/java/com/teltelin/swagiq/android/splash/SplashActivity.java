@@ -815,7 +815,7 @@ public class SplashActivity extends BaseActivity {
         getWindow().getDecorView().getWindowVisibleDisplayFrame(r);
         log.debugValue("s r={}", r);
         // Records the visible frame height at startup.
-        application.setCount(r.height());
+        application.setVisibleHeight(r.height());
         authViewModel.fetchClientUrlOrigins();
         setupTermsText();
         observeViewModel();
