@@ -20,25 +20,25 @@ class VelnoVikViewModel2 : ViewModel() {
 	
 	private val settingsData: MutableLiveData<VelnoVikSettingsResponse?> = MutableLiveData()
 	private val gameResultData: MutableLiveData<VelnoVikEnterResponse> = MutableLiveData()
-	private val errorMessage: MutableLiveData<ErrorResponse?> = MutableLiveData()
+	private val errorData: MutableLiveData<ErrorResponse?> = MutableLiveData()
 	
 	val settings: LiveData<VelnoVikSettingsResponse?> get() = settingsData
-	val error: LiveData<ErrorResponse?> get() = errorMessage
+	val error: LiveData<ErrorResponse?> get() = errorData
 	val gameResult: LiveData<VelnoVikEnterResponse> get() = gameResultData
 	
 	fun loadDailySettings() {
 		// viewModelScope runs on the main thread, so LiveData values are set directly rather than
 		// posted.
 		viewModelScope.launch {
-			when (val response = this@VelnoVikViewModel2.safeApiCall { ApiManager.Instance.lrApi.getVelnoVikSettings() }) {
+			when (val response = safeApiCall { ApiManager.Instance.lrApi.getVelnoVikSettings() }) {
 				is ApiResult.Success -> {
 					settingsData.value = response.value
 				}
 				is ApiResult.GenericError -> {
-					errorMessage.value = response.error
+					errorData.value = response.error
 				}
 				else -> {
-					errorMessage.value = null
+					errorData.value = null
 				}
 			}
 		}
@@ -46,11 +46,11 @@ class VelnoVikViewModel2 : ViewModel() {
 	
 	fun startVelnoVik(partnerHash: String?) {
 		viewModelScope.launch {
-			val result = this@VelnoVikViewModel2.safeApiCall { ApiManager.Instance.lrApi.enterVelnoVik(partnerHash) }
+			val result = safeApiCall { ApiManager.Instance.lrApi.enterVelnoVik(partnerHash) }
 			when (result) {
 				is ApiResult.Success -> {
 					// Entering succeeded: report today's play time (Pacific time) before publishing the result
-					this@VelnoVikViewModel2.safeApiCall {
+					safeApiCall {
 						// SHORT_IDS maps "PST" to America/Los_Angeles, so the reported time
 						// follows Pacific daylight saving.
 						ApiManager.Instance.sbApi.httpApi.sendVelnoVikPlayTime(
@@ -65,10 +65,10 @@ class VelnoVikViewModel2 : ViewModel() {
 					gameResultData.value = result.value
 				}
 				is ApiResult.GenericError -> {
-					errorMessage.value = result.error
+					errorData.value = result.error
 				}
 				else -> {
-					errorMessage.value = null
+					errorData.value = null
 				}
 			}
 		}
