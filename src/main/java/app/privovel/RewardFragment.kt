@@ -29,17 +29,17 @@ class RewardFragment : Fragment() {
     // exits or the claim request runs.
     ViewUtils.hide(binding?.claimLayout)
 
-    val id = arguments?.getString("game_id")
+    val gameId = arguments?.getString("game_id")
     // Without a game id there is nothing to claim. A host implementing VelnoVikCallbacks closes
     // the game, and any other host just goes back.
-    if (id == null) {
+    if (gameId == null) {
       when (val activity = activity) {
         is VelnoVikCallbacks -> activity.closeGame()
         else -> activity?.onBackPressed()
       }
     } else {
       // The amount is null when no compensation argument was supplied.
-      viewModel.claimVelnoVik(id, arguments?.getParcelable<CompensationResult>("compensation")?.amount)
+      viewModel.claimVelnoVik(gameId, arguments?.getParcelable<CompensationResult>("compensation")?.amount)
     }
   }
 

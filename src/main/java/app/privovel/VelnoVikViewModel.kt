@@ -93,8 +93,8 @@ class VelnoVikViewModel : ViewModel() {
     private suspend fun collectGameState() {
         // combine emits only once all three flows have emitted, and each emits once, so one
         // snapshot per collect. Any request that throws ends the whole collect.
-        combine(triviaHomeFlow, velnoVikStatusFlow, velnoVikSettingsFlow) { dgResponse, statusResponse, settingsResponse ->
-            VelnoVikResult(dgResponse, statusResponse, settingsResponse)
+        combine(triviaHomeFlow, velnoVikStatusFlow, velnoVikSettingsFlow) { triviaHomeResponse, statusResponse, settingsResponse ->
+            VelnoVikResult(triviaHomeResponse, statusResponse, settingsResponse)
         }.collect { result->
             handleSnapshot(result)
         }

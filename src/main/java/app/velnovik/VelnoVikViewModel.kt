@@ -43,18 +43,18 @@ class VelnoVikViewModel : ViewModel() {
     fun submitAnswer(answer: Answer?) {
         viewModelScope.launch {
 // submit answer request
-            val request = safeApiCall {
+            val response = safeApiCall {
                 ApiManager.Instance.lrApi.answerVelnoVik(
                     gameState.gameId,
                     answer?.idSigned
                 )
             }
             // Any non-success result emits GenericError and leaves gameState untouched.
-            if (request !is ApiResult.Success) {
+            if (response !is ApiResult.Success) {
                 _result.value = GenericError()
                 return@launch
             }
-            processAnswer(answer, request.value)
+            processAnswer(answer, response.value)
         }
     }
 

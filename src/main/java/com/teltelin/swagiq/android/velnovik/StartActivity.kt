@@ -43,14 +43,14 @@ class StartActivity : BaseActivity() {
         binding?.closeButton?.setOnClickListener(this::onCloseClicked)
     }
 
-    private fun onStartClicked(v: View){
+    private fun onStartClicked(view: View){
         // The loading view stays up until either an entered game or an error hides it.
         ViewUtils.showLoading(binding?.loadingView)
         val partnerHash = intent?.getStringExtra("partner_hash")
         viewModel.startVelnoVik(partnerHash)
     }
 
-    private fun onCloseClicked(v: View){
+    private fun onCloseClicked(view: View){
         SwagIQApplication.getInstance().getAnalytics().logEvent("close_hostless_game")
         finish()
     }

@@ -126,7 +126,7 @@ class VelnoVikActivity : BaseActivity(), VelnoVikCallbacks {
             // With no profile, the member id becomes the text "null".
             val memberId = application.session.memberProfile?.memberId.toString()
             val eventBuilder = EventBuilder(application, "complete_trivia", memberId)
-            val trivia = when (triviaCountToday) {
+            val completionEvent = when (triviaCountToday) {
                 1 -> eventBuilder.build("first_daily_trivia_complete")
                 2 -> eventBuilder.build("second_daily_trivia_complete")
                 3 -> eventBuilder.build("third_daily_trivia_complete")
@@ -134,9 +134,9 @@ class VelnoVikActivity : BaseActivity(), VelnoVikCallbacks {
                 5 -> eventBuilder.build("fifth_daily_trivia_complete")
                 else -> null
             }
-            if (trivia != null) {
+            if (completionEvent != null) {
                 val tracker = AppsFlyerTracker(applicationContext)
-                tracker.trackEvent(trivia)
+                tracker.trackEvent(completionEvent)
             }
         }
     }
