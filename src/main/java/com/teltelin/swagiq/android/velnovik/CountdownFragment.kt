@@ -88,11 +88,11 @@ class CountdownFragment : Fragment() {
                 0,
                 durationInSeconds * 1000
             ).apply {
-                binding!!.progressIndicator.max = durationInSeconds * 1000
+                progressIndicator.max = durationInSeconds * 1000
 
-                binding!!.progressIndicator.progress = 0
+                progressIndicator.progress = 0
 
-                binding!!.timerText.text =
+                timerText.text =
                     durationInSeconds.toString()
 
                 addUpdateListener {
