@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
  */
 class WaysToEarnActivity : BaseActivity(true) {
     private var webUrl by mutableStateOf("")
-    private var showRetry by mutableStateOf(false)
+    private var showLoading by mutableStateOf(false)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -38,7 +38,7 @@ class WaysToEarnActivity : BaseActivity(true) {
                 onBack = ::finish,
                 onRefresh = ::refresh,
                 openMarketUrl = ::openMarketUrl,
-                showLoading = showRetry,
+                showLoading = showLoading,
                 tapjoySdk = TapjoyManager,
             )
         }
@@ -54,12 +54,12 @@ class WaysToEarnActivity : BaseActivity(true) {
 
     /** The loading indicator shows while the offerwall's content is awaited; the page shows after. */
     private fun showOfferwall() {
-        showRetry = true
+        showLoading = true
         lifecycleScope.launch {
             if (TapjoyManager.observeContent().first()) {
                 TapjoyManager.showPlacement()
             }
-            showRetry = false
+            showLoading = false
         }
     }
 
@@ -68,10 +68,10 @@ class WaysToEarnActivity : BaseActivity(true) {
      * again from its address.
      */
     private fun refresh() {
-        showRetry = true
+        showLoading = true
         lifecycleScope.launch(AndroidUiDispatcher.Main) {
             repeat(2) { withFrameNanos { } }
-            showRetry = false
+            showLoading = false
         }
     }
 
