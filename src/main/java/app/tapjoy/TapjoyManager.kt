@@ -95,7 +95,7 @@ object TapjoyManager {
     // The first placement request's success or failure resumes the continuation
     private suspend fun loadPlacement(): Result<Unit> = suspendCancellableCoroutine { continuation ->
         tjPlacement = Tapjoy.getPlacement(PLACEMENT_NAME, object : TJPlacementListener {
-            override fun onRequestSuccess(tpPlacement: TJPlacement?) {
+            override fun onRequestSuccess(placement: TJPlacement?) {
                 Log.d("Tapjoy", "onRequestSuccess")
                 if (tjPlacement?.isContentAvailable == true) {
                     Log.d("Tapjoy", "content Available")
@@ -108,7 +108,7 @@ object TapjoyManager {
                 }
             }
 
-            override fun onRequestFailure(tpPlacement: TJPlacement?, error: TJError?) {
+            override fun onRequestFailure(placement: TJPlacement?, error: TJError?) {
                 Log.d("Tapjoy", "onRequestFailure")
                 Log.d("Tapjoy", error?.message.toString())
                 if (continuation.isActive) {
@@ -117,26 +117,26 @@ object TapjoyManager {
                 }
             }
 
-            override fun onContentReady(tpPlacement: TJPlacement?) {
+            override fun onContentReady(placement: TJPlacement?) {
             }
 
-            override fun onContentShow(tpPlacement: TJPlacement?) {}
-            override fun onContentDismiss(tpPlacement: TJPlacement?) {
+            override fun onContentShow(placement: TJPlacement?) {}
+            override fun onContentDismiss(placement: TJPlacement?) {
                 // The dismiss callback runs before the next content request is sent.
                 dismissCallback?.invoke()
                 tjPlacement?.requestContent()  // Request new content for next time
             }
 
             override fun onPurchaseRequest(
-                tpPlacement: TJPlacement?,
-                tpActionRequest: TJActionRequest?,
+                placement: TJPlacement?,
+                request: TJActionRequest?,
                 productId: String?
             ) {
             }
 
             override fun onRewardRequest(
-                tpPlacement: TJPlacement?,
-                tpActionRequest: TJActionRequest?,
+                placement: TJPlacement?,
+                request: TJActionRequest?,
                 itemId: String?,
                 quantity: Int
             ) {
