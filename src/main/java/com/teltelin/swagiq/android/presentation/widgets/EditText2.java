@@ -30,7 +30,7 @@ public class EditText2 extends AppCompatEditText {
     private OnImeBackListener imeBackListener;
 
     public interface OnImeBackListener {
-        void onImeBack(EditText2 ctrl);
+        void onImeBack(EditText2 editText);
     }
 
     public void setOnEditTextImeBackListener(OnImeBackListener listener) {
