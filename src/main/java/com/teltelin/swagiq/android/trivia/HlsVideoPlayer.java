@@ -10,6 +10,7 @@ import com.google.android.exoplayer2.upstream.HttpDataSource;
 
 import android.net.Uri;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.MediaItem;
@@ -94,9 +95,9 @@ public class HlsVideoPlayer implements Player.EventListener {
                 trackSelectionFactory = new AdaptiveTrackSelection.Factory(1500, 2000, 2000, hq ? .7f : .5f, .25f, Clock.DEFAULT);
                 trackSelector = new DefaultTrackSelector(trackSelectionFactory);
                 loadControl = new DefaultLoadControl.Builder()
-                        .setAllocator(new DefaultAllocator(true, 65536))
+                        .setAllocator(new DefaultAllocator(true, C.DEFAULT_BUFFER_SEGMENT_SIZE))
                         .setBufferDurationsMs(800, 5000, 800, 400)
-                        .setTargetBufferBytes(-1)
+                        .setTargetBufferBytes(C.LENGTH_UNSET)
                         .setPrioritizeTimeOverSizeThresholds(true)
                         .build();
                 break;
@@ -104,9 +105,9 @@ public class HlsVideoPlayer implements Player.EventListener {
                 trackSelectionFactory = new AdaptiveTrackSelection.Factory(750, 1500, 1500, hq ? .7f : .5f, .25f, Clock.DEFAULT);
                 trackSelector = new DefaultTrackSelector(trackSelectionFactory);
                 loadControl = new DefaultLoadControl.Builder()
-                        .setAllocator(new DefaultAllocator(true, 65536))
+                        .setAllocator(new DefaultAllocator(true, C.DEFAULT_BUFFER_SEGMENT_SIZE))
                         .setBufferDurationsMs(500, 5000, 500, 400)
-                        .setTargetBufferBytes(-1)
+                        .setTargetBufferBytes(C.LENGTH_UNSET)
                         .setPrioritizeTimeOverSizeThresholds(true)
                         .build();
                 break;
@@ -129,19 +130,19 @@ public class HlsVideoPlayer implements Player.EventListener {
     }
 
     @Override
-    public void onStaticMetadataChanged(List list) {
-        Player.EventListener.super.onStaticMetadataChanged(list);
+    public void onStaticMetadataChanged(List metadataList) {
+        Player.EventListener.super.onStaticMetadataChanged(metadataList);
     }
 
     /**
-     * Every error is tracked with its type. Only type 0 leads to a reconnect or a dialog.
+     * Every error is tracked with its type. Only source errors lead to a reconnect or a dialog.
      */
     @Override
     public void onPlayerError(ExoPlaybackException e) {
         if (DebugFlags.DEBUG) log.debugPair("onPlayerError e={}, type={}", e, e.type);
         SwagIQApplication.getInstance().getAnalytics().logEvent("player_error_" + e.type);
 
-        if (e.type == 0) {
+        if (e.type == ExoPlaybackException.TYPE_SOURCE) {
             if (e.getSourceException() instanceof BehindLiveWindowException) {
                 // The counter rises even when videoLinks is null, which moves selectUrl toward the
                 // secondary link on a later prepare.
@@ -157,34 +158,33 @@ public class HlsVideoPlayer implements Player.EventListener {
     }
 
     @Override
-    public void onIsLoadingChanged(boolean b) {
-        Player.EventListener.super.onIsLoadingChanged(b);
+    public void onIsLoadingChanged(boolean isLoading) {
+        Player.EventListener.super.onIsLoadingChanged(isLoading);
     }
 
     @Override
-    public void onIsPlayingChanged(boolean b) {
-        Player.EventListener.super.onIsPlayingChanged(b);
+    public void onIsPlayingChanged(boolean isPlaying) {
+        Player.EventListener.super.onIsPlayingChanged(isPlaying);
     }
 
     @Override
-    public void onPlayerStateChanged(boolean play, int state) {
-        if (DebugFlags.DEBUG) log.debugPair("onPlayerStateChanged play={}, state={}", play, state);
+    public void onPlayerStateChanged(boolean playWhenReady, int state) {
+        if (DebugFlags.DEBUG) log.debugPair("onPlayerStateChanged play={}, state={}", playWhenReady, state);
 
-        // state 2: buffering, state 3: ready
-        activity.gameUi.setBuffering(state == 2);
+        activity.gameUi.setBuffering(state == Player.STATE_BUFFERING);
 
         // lastBufferTime marks when buffering started and is cleared once ready. onTimelineChanged
         // reads it to detect a stalled stream.
-        if (state == 3) {
+        if (state == Player.STATE_READY) {
             lastBufferTime = 0;
-        } else if (state == 2) {
+        } else if (state == Player.STATE_BUFFERING) {
             lastBufferTime = System.currentTimeMillis();
         }
     }
 
     @Override
-    public void onPlayWhenReadyChanged(boolean b, int i) {
-        Player.EventListener.super.onPlayWhenReadyChanged(b, i);
+    public void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
+        Player.EventListener.super.onPlayWhenReadyChanged(playWhenReady, reason);
     }
 
     @Override
@@ -193,8 +193,8 @@ public class HlsVideoPlayer implements Player.EventListener {
     }
 
     @Override
-    public void onPlaybackStateChanged(int i) {
-        Player.EventListener.super.onPlaybackStateChanged(i);
+    public void onPlaybackStateChanged(int state) {
+        Player.EventListener.super.onPlaybackStateChanged(state);
     }
 
     @Override
@@ -256,8 +256,8 @@ public class HlsVideoPlayer implements Player.EventListener {
             }
         }
 
-        // Timeline reasons 0 and 2 are not tracked.
-        if (reason == 0 || reason == 2) return;
+        // Playlist changes and reason 2 are not tracked.
+        if (reason == Player.TIMELINE_CHANGE_REASON_PLAYLIST_CHANGED || reason == 2) return;
         SwagIQApplication.getInstance().getAnalytics().logEvent("player_tchange_" + reason);
     }
 
@@ -299,13 +299,13 @@ public class HlsVideoPlayer implements Player.EventListener {
     }
 
     @Override
-    public void onPlaybackSuppressionReasonChanged(int i) {
-        Player.EventListener.super.onPlaybackSuppressionReasonChanged(i);
+    public void onPlaybackSuppressionReasonChanged(int playbackSuppressionReason) {
+        Player.EventListener.super.onPlaybackSuppressionReasonChanged(playbackSuppressionReason);
     }
 
     public boolean isPlaying() {
-        // True only for player state 3 (ready); buffering counts as not playing.
-        return player != null && player.getPlaybackState() == 3;
+        // True only when ready; buffering counts as not playing.
+        return player != null && player.getPlaybackState() == Player.STATE_READY;
     }
 
     /**
