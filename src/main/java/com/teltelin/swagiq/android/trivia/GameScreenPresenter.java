@@ -178,8 +178,8 @@ public class GameScreenPresenter implements TriviaGame.TriviaView {
     }
 
     @Override
-    public void showErrorWithRetry(Throwable error, Runnable cb) {
-        activity.handleErrorWithRetry(error, cb);
+    public void showErrorWithRetry(Throwable error, Runnable retry) {
+        activity.handleErrorWithRetry(error, retry);
     }
 
     @Override
@@ -238,7 +238,7 @@ public class GameScreenPresenter implements TriviaGame.TriviaView {
                 holder = new AnswerViewHolder(activity);
                 final int index = i;
                 holder.getClickArea().setOnClickListener(view -> handleAnswerClick(index));
-                activity.lytAnswers.addView(holder.getRoot(), new LinearLayout.LayoutParams(-1, dpToPx(activity.displayMetrics, 53)));
+                activity.lytAnswers.addView(holder.getRoot(), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dpToPx(activity.displayMetrics, 53)));
                 answerViews.add(holder);
                 // Extra padding applies only on screens taller than 650 dp. For example, 2400 px
                 // at density 3 is 800 dp.
@@ -498,12 +498,12 @@ public class GameScreenPresenter implements TriviaGame.TriviaView {
     }
 
     @Override
-    public void runOnUi(Runnable r) {
-        // Posts r only while the activity is alive. After that, r is dropped.
+    public void runOnUi(Runnable action) {
+        // Posts the action only while the activity is alive. After that, it is dropped.
         if (activity.isActivityGone()) {
             return;
         }
-        activity.runOnUiThreadSafely(r);
+        activity.runOnUiThreadSafely(action);
     }
 
     /**
