@@ -245,9 +245,9 @@ public class GameActivity extends BaseActivity implements GameChatPresenter.Game
         // while the dialog is open.
         exitDialogShown = true;
         getDialogs().showDialog("Exit Game", "Are you sure you want to exit the game?", "Cancel", "Leave Game",
-                (di, whi) -> {
+                (dialog, which) -> {
                     exitDialogShown = false;
-                }, (di, whi) -> {
+                }, (dialog, which) -> {
                     application.getAnalytics().logEvent("liveshow_exit");
                     onRefreshRequested();
                 });
@@ -296,8 +296,8 @@ public class GameActivity extends BaseActivity implements GameChatPresenter.Game
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // State 1 turns off winners autoscroll. Nothing here turns it back on.
-                if(newState == 1) {
+                // Dragging turns off winners autoscroll. Nothing here turns it back on.
+                if(newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                     winnersAutoScroll = false;
                 }
             }
@@ -436,9 +436,9 @@ public class GameActivity extends BaseActivity implements GameChatPresenter.Game
                 // 0), a drop, or 1000 to 1005 is set directly.
                 if(oldPrize != 0 && grandPrizeDollars - oldPrize >= 10) {
                     txtCenter.setText("$"+MoneyFormatter.format(oldPrize));
-                            ValueAnimator a = ValueAnimator.ofInt(oldPrize, grandPrizeDollars).setDuration(1000);
-                a.addUpdateListener((animation) -> txtCenter.setText("$" + MoneyFormatter.format(((Number) animation.getAnimatedValue()).intValue())));
-                a.start();
+                            ValueAnimator animator = ValueAnimator.ofInt(oldPrize, grandPrizeDollars).setDuration(1000);
+                animator.addUpdateListener((animation) -> txtCenter.setText("$" + MoneyFormatter.format(((Number) animation.getAnimatedValue()).intValue())));
+                animator.start();
 
                 } else {
                     txtCenter.setText("$"+MoneyFormatter.format(grandPrizeDollars));
@@ -514,8 +514,8 @@ public class GameActivity extends BaseActivity implements GameChatPresenter.Game
     }
 
     @Override
-    public void onCommentReceived(SelectedComment com) {
-        selectedComment = com;
+    public void onCommentReceived(SelectedComment comment) {
+        selectedComment = comment;
         CommentPopup.Builder builder = CommentPopup.create(this, getSupportFragmentManager())
                 .setCancelText("Cancel")
                 .setListener(this);
@@ -608,34 +608,34 @@ public class GameActivity extends BaseActivity implements GameChatPresenter.Game
     public void onPopupOptionSelected(CommentPopup from, int optionId) {
         // The selection is copied into a local because dismissing the popup nulls the field, while
         // the confirm callbacks run later and still need this comment.
-        SelectedComment com = selectedComment;
-        if(com == null) {
+        SelectedComment comment = selectedComment;
+        if(comment == null) {
             return;
         }
 
         // These ids must match the options added in onCommentReceived. Any other id does nothing.
         switch(optionId) {
             case 3001:
-                getDialogs().showDialog(  "Delete this Comment", "Are you sure you want to delete this comment? Comment selected: " + com.getText(),
+                getDialogs().showDialog(  "Delete this Comment", "Are you sure you want to delete this comment? Comment selected: " + comment.getText(),
                         "Yes", "No",
-                        (di, w) -> presenter.deleteComment(com.getCommentId(), com.getAuthorId()),
+                        (dialog, which) -> presenter.deleteComment(comment.getCommentId(), comment.getAuthorId()),
                         null
                 );
                 break;
             case 3002:
                 getDialogs().showDialog(
                         "Disable Commenting",
-                        "Are you sure you want to disable commenting for " + com.getAuthorName() + "? Comment selected " + com.getText(),
+                        "Are you sure you want to disable commenting for " + comment.getAuthorName() + "? Comment selected " + comment.getText(),
                         "Yes", "No",
-                        (di, w) -> presenter.hideComment(com.getCommentId(), com.getAuthorId()),
+                        (dialog, which) -> presenter.hideComment(comment.getCommentId(), comment.getAuthorId()),
                         null
                 );
                 break;
             case 3003:
                 getDialogs().showDialog("Ban from SB Live" ,
-                        " Are you sure you want to ban " + com.getAuthorName() + " from playing SB Live?" + " Comment selected: " + com.getText(),
+                        " Are you sure you want to ban " + comment.getAuthorName() + " from playing SB Live?" + " Comment selected: " + comment.getText(),
                         "Yes", "No",
-                        (di, w) -> presenter.banComment(com.getCommentId(), com.getAuthorId()),
+                        (dialog, which) -> presenter.banComment(comment.getCommentId(), comment.getAuthorId()),
                         null
                 );
                 break;

@@ -197,7 +197,7 @@ public class GameChatPresenter extends BasePresenter implements ClientCallback, 
         // Only global moderators get selected comments passed to the view.
         if (!userProfile.isGlobalMod()) return;
 
-        ifViewAttached(l -> ((GameChatView) l).onCommentReceived(selectedComment));
+        ifViewAttached(view -> ((GameChatView) view).onCommentReceived(selectedComment));
     }
 
     @Override
@@ -254,7 +254,7 @@ public class GameChatPresenter extends BasePresenter implements ClientCallback, 
                 break;
             case 49:
                 SponsorMessage sponsorMessage = (SponsorMessage) message;
-                ifViewAttached(l -> ((GameChatView) l).onEpisodeUpdated(sponsorMessage));
+                ifViewAttached(view -> ((GameChatView) view).onEpisodeUpdated(sponsorMessage));
                 break;
             case 99:
                 ifViewAttached(view -> ((GameChatView) view).onRefreshRequested());
@@ -279,7 +279,7 @@ public class GameChatPresenter extends BasePresenter implements ClientCallback, 
 
         void onSocketRejected();
 
-        void onCommentReceived(SelectedComment body);
+        void onCommentReceived(SelectedComment comment);
 
         void onStateChanged(ChatMessage socketMsg);
 
