@@ -391,9 +391,9 @@ public class TriviaGame extends BasePresenter<TriviaView> {
         if (swagcode != null) {
             notifyViews(view -> view.showSwagcode(swagcode, hasPhysicalPrize, app.getSession().getSbConfig()));
         } else {
-            fetchSwagcode(swagcode1 -> {
-                if (swagcode1 != null)
-                    handleSwagcode(swagcode1);
+            fetchSwagcode(fetched -> {
+                if (fetched != null)
+                    handleSwagcode(fetched);
             });
         }
     }
@@ -467,10 +467,10 @@ public class TriviaGame extends BasePresenter<TriviaView> {
      * Selects the answer at the given index and submits it. Returns false when no answer
      * can be accepted right now.
      */
-    public boolean selectAnswer(final int i) {
+    public boolean selectAnswer(final int index) {
         int questionId;
-        Answer a;
-        Question q;
+        Answer answer;
+        Question current;
         synchronized (this) {
             if (question == null) {
                 log.warn("onClickAnswer called with no question");
@@ -481,18 +481,18 @@ public class TriviaGame extends BasePresenter<TriviaView> {
                 return false;
 
             state = AnswerState.SELECTED;
-            selectedIndex = i;
-            // i must be a valid index into the current question's answers.
-            a = question.getAnswers().get(i);
-            answerId = a.getId();
+            selectedIndex = index;
+            // index must be a valid index into the current question's answers.
+            answer = question.getAnswers().get(index);
+            answerId = answer.getId();
             questionId = question.getId();
-            q = question;
+            current = question;
         }
         // The code above optimistically changes the state without waiting for the backend.
         disposables.add(ApiManager.Instance.getLrApi().triviaAnswer(
                     gameId,
-                    q.getIdSigned(),
-                    a.getIdSigned(),
+                    current.getIdSigned(),
+                    answer.getIdSigned(),
                     (int) (System.currentTimeMillis() - startTime))
                 .subscribe(this::onSubmissionResult,
                         e -> onErrorRetry(e, () -> submitAnswer(questionId))));
@@ -552,8 +552,8 @@ public class TriviaGame extends BasePresenter<TriviaView> {
             return;
         }
 
-        Answer a = question.getAnswers().get(selectedIndex);
-        disposables.add(ApiManager.Instance.getLrApi().triviaAnswer(gameId, question.getIdSigned(), a.getIdSigned(), ttl)
+        Answer answer = question.getAnswers().get(selectedIndex);
+        disposables.add(ApiManager.Instance.getLrApi().triviaAnswer(gameId, question.getIdSigned(), answer.getIdSigned(), ttl)
                 .subscribe(this::onSubmissionResult, e -> onErrorRetry(e, () -> submitAnswer(questionId))));
     }
 
