@@ -61,14 +61,15 @@ public abstract class BaseDialogFragment extends DialogFragment
     protected int slideOffset;
 
     /**
-     * h and w are the content height and width in dp. A height of 0 skips all sizing and scaling.
+     * heightDp and widthDp are the content height and width in dp. A height of 0 skips all sizing
+     * and scaling.
      */
-    protected BaseDialogFragment(int h, int w)
+    protected BaseDialogFragment(int heightDp, int widthDp)
     {
         this();
 
-        this.heightDp = h;
-        this.widthDp = w;
+        this.heightDp = heightDp;
+        this.widthDp = widthDp;
     }
 
     protected abstract int getLayoutResId();

@@ -3,6 +3,7 @@ package app.dialogs;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -88,10 +89,10 @@ public class SponsorDialog extends BaseDialogFragment
         });
 
         TextViewCompat.setAutoSizeTextTypeWithDefaults(nameText,
-               1);
+               TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM);
         // The name shrinks from 13 sp down to 8 sp in 1 sp steps to fit its view.
         TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration
-                (nameText, 8, 13, 1, 2);
+                (nameText, 8, 13, 1, TypedValue.COMPLEX_UNIT_SP);
     }
 
 

@@ -93,19 +93,19 @@ public class WinnerDialog extends BaseDialogFragment
         ((TextView)contentView.findViewById(R.id.sb_amount)).setText(MoneyFormatter.format(sbAmount) + " SB");
         ((TextView)contentView.findViewById(R.id.sb_amount_2)).setText(MoneyFormatter.format(sbAmount) + " SB");
 
-        SBMemberProfile p = app.getSession().getMemberProfile();
-        if(p != null)
+        SBMemberProfile profile = app.getSession().getMemberProfile();
+        if(profile != null)
         {
-            ((TextView)contentView.findViewById(R.id.username)).setText(StringUtils.toDisplayText(p.getUsername()));
-            ((TextView)contentView.findViewById(R.id.username_2)).setText(StringUtils.toDisplayText(p.getUsername()));
+            ((TextView)contentView.findViewById(R.id.username)).setText(StringUtils.toDisplayText(profile.getUsername()));
+            ((TextView)contentView.findViewById(R.id.username_2)).setText(StringUtils.toDisplayText(profile.getUsername()));
 
-            if(StringUtils.isNotEmpty(p.getProfilePicture()))
+            if(StringUtils.isNotEmpty(profile.getProfilePicture()))
             {
-                Glide.with(this).load(p.getProfilePicture())
+                Glide.with(this).load(profile.getProfilePicture())
                         .apply(RequestOptionsFactory.profileImageOptions())
                         .transition(ImageTransitions.defaultTransition())
                         .into(((ImageView)contentView.findViewById(R.id.user_picture)));
-                Glide.with(this).load(p.getProfilePicture())
+                Glide.with(this).load(profile.getProfilePicture())
                         .apply(RequestOptionsFactory.profileImageOptions())
                         .transition(ImageTransitions.defaultTransition())
                         .into(((ImageView)contentView.findViewById(R.id.user_picture_2)));
