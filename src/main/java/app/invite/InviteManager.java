@@ -60,12 +60,12 @@ public class InviteManager {
 
     private DynamicLink.Builder buildShareContent(Context context, String username, String referralName, int refByLrId, String action, String imageUrl, boolean iosEfr) {
         Uri deepLink = buildDeepLink(context, username, referralName, refByLrId, action);
-        DynamicLink.SocialMetaTagParameters.Builder igb = new DynamicLink.SocialMetaTagParameters.Builder()
+        DynamicLink.SocialMetaTagParameters.Builder socialMetaTags = new DynamicLink.SocialMetaTagParameters.Builder()
                 .setTitle(context.getString(R.string.invite_subject))
                 .setDescription(context.getString(R.string.invite_description));
 
         if (StringUtils.isNotEmpty(imageUrl)) {
-            igb.setImageUrl(Uri.parse(imageUrl));
+            socialMetaTags.setImageUrl(Uri.parse(imageUrl));
         }
 
         return FirebaseDynamicLinks.getInstance()
@@ -87,7 +87,7 @@ public class InviteManager {
                 .setNavigationInfoParameters(new DynamicLink.NavigationInfoParameters.Builder()
                         .setForcedRedirectEnabled(iosEfr)
                         .build())
-                .setSocialMetaTagParameters(igb.build());
+                .setSocialMetaTagParameters(socialMetaTags.build());
     }
 
     private Task<ShortDynamicLink> createShortLink(Context context, String username, String referralName, int refByLrId, String action, String imageUrl, boolean iosEfr) {
@@ -168,10 +168,10 @@ public class InviteManager {
                                 // ".../img/invite.jpg" gives "invite.jpg" under cacheDir/images,
                                 // so a repeat share of the same URL reuses the file.
                                 String filename = imageUrl.substring(imageUrl.lastIndexOf('/') + 1);
-                                File imageFile = new File(context.getCacheDir(), "images");
-                                imageFile.mkdirs();
+                                File imagesDir = new File(context.getCacheDir(), "images");
+                                imagesDir.mkdirs();
 
-                                File file = new File(imageFile, filename);
+                                File file = new File(imagesDir, filename);
                                 Runnable withImage = () -> {
                                     // getUriForFile needs a provider whose authority equals the
                                     // package name and whose paths cover the cache images folder.
@@ -229,11 +229,8 @@ public class InviteManager {
         }
         sb.append("</a>");
 
-        String content;
-        content = app.getString(R.string.invite_message);
-
         AppInviteInvitation.IntentBuilder builder = new AppInviteInvitation.IntentBuilder(app.getString(R.string.invite_title))
-                .setMessage(content)
+                .setMessage(app.getString(R.string.invite_message))
                 .setEmailHtmlContent(sb.toString())
                 .setEmailSubject(app.getString(R.string.invite_subject));
 
@@ -269,7 +266,7 @@ public class InviteManager {
 
     public ReferralData getReferralData() {
         // A missing refByLrId reads as 0, and a stored cmp of 0 is treated as absent.
-        SharedPreferences prefs = app.getSharedPreferences("ref", 0);
+        SharedPreferences prefs = app.getSharedPreferences("ref", Context.MODE_PRIVATE);
         ReferralData data = new ReferralData();
         data.setRefCode(prefs.getString("refCode", null));
         data.setRefByLrId(prefs.getInt("refByLrId", 0));
@@ -321,7 +318,7 @@ public class InviteManager {
 
         // The clear above is applied first, so the puts below take its place; analytics properties
         // are left as they were.
-        SharedPreferences.Editor editor = app.getSharedPreferences("ref", 0).edit();
+        SharedPreferences.Editor editor = app.getSharedPreferences("ref", Context.MODE_PRIVATE).edit();
         if (StringUtils.isNotEmpty(refCode)) {
             editor.putString("refCode", refCode);
         }
@@ -433,7 +430,7 @@ public class InviteManager {
      * properties, including member_id and clickid, which are not stored in preferences.
      */
     public void clearReferralData(boolean clearTracking) {
-        app.getSharedPreferences("ref", 0)
+        app.getSharedPreferences("ref", Context.MODE_PRIVATE)
                 .edit()
                 .remove("refCode")
                 .remove("refByLrId")
