@@ -22,31 +22,31 @@ public abstract class DynamicLinksProxy implements IInterface
     }
 
     protected final Parcel obtainRequestParcel() {
-        Parcel pac = Parcel.obtain();
+        Parcel request = Parcel.obtain();
         // Every request starts with the interface token, which the remote side checks before
         // reading the arguments.
-        pac.writeInterfaceToken(descriptor);
-        return pac;
+        request.writeInterfaceToken(descriptor);
+        return request;
     }
 
     /**
      * Both parcels are recycled even when transact or readException throws, so the request parcel
      * must not be used after this call.
      */
-    protected final void transactAndRecycle(int code, Parcel lParcel) throws RemoteException
+    protected final void transactAndRecycle(int code, Parcel request) throws RemoteException
     {
-        Parcel temp =  Parcel.obtain();
+        Parcel reply =  Parcel.obtain();
 
         try
         {
-            this.binder.transact(code, lParcel, temp, 0);
+            this.binder.transact(code, request, reply, 0);
             // Rethrows an exception that the remote side wrote into the reply.
-            temp.readException();
+            reply.readException();
         }
         finally
         {
-            lParcel.recycle();
-            temp.recycle();
+            request.recycle();
+            reply.recycle();
         }
     }
 }
