@@ -277,8 +277,8 @@ public class HomeActivity extends BaseActivity implements CloseDialog.CloseDialo
                 // "PST" resolves through ZoneId.SHORT_IDS to America/Los_Angeles, so the reset
                 // follows Pacific daylight time. The date is today's date in Pacific time, placed
                 // at Pacific midnight, whatever the device's zone.
-                ZonedDateTime pacific1 = LocalDate.now(ZoneId.of("PST", ZoneId.SHORT_IDS)).atStartOfDay(ZoneId.of("PST", ZoneId.SHORT_IDS));
-                ZonedDateTime nextMidnightInPacific = pacific1.plusDays(1);
+                ZonedDateTime midnightInPacific = LocalDate.now(ZoneId.of("PST", ZoneId.SHORT_IDS)).atStartOfDay(ZoneId.of("PST", ZoneId.SHORT_IDS));
+                ZonedDateTime nextMidnightInPacific = midnightInPacific.plusDays(1);
                 ZonedDateTime nowWithOffset = LocalDateTime.now().atZone(ZoneId.systemDefault()).plusSeconds(timeOffset.getSeconds());
 
                 Duration remaining = Duration.between(nowWithOffset, nextMidnightInPacific);
@@ -404,8 +404,7 @@ public class HomeActivity extends BaseActivity implements CloseDialog.CloseDialo
 
         binding.playNowButton.setOnClickListener((view)->{
             application.getAnalytics().logEvent("home_hostless_play_now");
-            HomeUiModel model = viewModel.getHomeUiState().getValue();
-            startVelnoVik(model);
+            startVelnoVik(viewModel.getHomeUiState().getValue());
         });
 
         binding.redeemButton.setOnClickListener((view)->{
@@ -478,9 +477,9 @@ public class HomeActivity extends BaseActivity implements CloseDialog.CloseDialo
                     return;
                 case TAPJOY:
                     application.getAnalytics().logEvent("mwte_home");
-                    Intent i = new Intent(this, WaysToEarnActivity.class);
-                    i.putExtra("selected_tab", "/tapjoy");
-                    startActivity(i);
+                    Intent intent = new Intent(this, WaysToEarnActivity.class);
+                    intent.putExtra("selected_tab", "/tapjoy");
+                    startActivity(intent);
                     navigation.clear();
                     return;
             }

@@ -121,8 +121,8 @@ public class LeaderboardFragment extends BaseFragment {
         }
 
         @Override
-        public boolean isViewFromObject(View view, Object o) {
-            return view == o;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override

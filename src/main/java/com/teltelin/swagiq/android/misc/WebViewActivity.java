@@ -219,9 +219,9 @@ public class WebViewActivity extends BaseActivity {
 		try {
 			startActivity(intent);
 		} catch (ActivityNotFoundException e) {
-			Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url.replace("market://",
+			Intent webIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url.replace("market://",
 					"https://play.google.com/store/apps/")));
-			startActivity(i);
+			startActivity(webIntent);
 		}
 	}
 

@@ -37,15 +37,15 @@ public class InboundLinkActivity extends AppCompatActivity {
         handleDeepLink(intent);
     }
 
-    private void handleDeepLink(Intent i) {
-        LOG.debugValue("Checking for deep link i={}", i);
+    private void handleDeepLink(Intent intent) {
+        LOG.debugValue("Checking for deep link intent={}", intent);
         // The raw URI is tracked before resolution. A resolved dynamic link is tracked again in
         // onDeepLinkResolved, so one link can give two events.
-        if (i.getData() != null) {
-            SwagIQApplication.getInstance().getInviteManager().trackDeepLink(i.getData());
+        if (intent.getData() != null) {
+            SwagIQApplication.getInstance().getInviteManager().trackDeepLink(intent.getData());
         }
         FirebaseDynamicLinks.getInstance()
-                .getDynamicLink(i)
+                .getDynamicLink(intent)
                 .addOnSuccessListener(this, pendingDynamicLinkData -> {
                     LOG.debugValue("firebase response {}", pendingDynamicLinkData);
                     // A null result means the intent carried no dynamic link. This is not an
@@ -81,12 +81,12 @@ public class InboundLinkActivity extends AppCompatActivity {
     }
 
     private void openSplashScreen() {
-        Intent i = SplashActivity.newIntent(InboundLinkActivity.this);
+        Intent intent = SplashActivity.newIntent(InboundLinkActivity.this);
         // CLEAR_TASK only works together with NEW_TASK. The pair leaves the splash screen as the
         // only activity in the task.
-        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        startActivity(i);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(intent);
     }
 
 }
