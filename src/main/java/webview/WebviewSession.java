@@ -2,8 +2,6 @@ package webview;
 
 import android.webkit.CookieManager;
 
-import com.teltelin.swagiq.android.env.Environment;
-
 import debug.DebugFlags;
 
 /**
@@ -15,7 +13,6 @@ public final class WebviewSession {
     }
 
     public static void setUserId(String userId) {
-        Environment env = DebugFlags.ENVIRONMENT;
-        CookieManager.getInstance().setCookie(env.getMobileWebUrl(), "member_id=" + (userId == null ? "" : userId));
+        CookieManager.getInstance().setCookie(DebugFlags.ENVIRONMENT.getMobileWebUrl(), "member_id=" + (userId == null ? "" : userId));
     }
 }
