@@ -192,9 +192,9 @@ class HomeViewModel : ViewModel() {
                                 }
                             }
 
-                            val liveUserDetails = SwagIQApplication.getInstance().session.memberProfile
+                            val memberProfile = SwagIQApplication.getInstance().session.memberProfile
 
-                            val profilePic = liveUserDetails?.profilePicture ?: ""
+                            val profilePic = memberProfile?.profilePicture ?: ""
                             val mappedStandardGameDetails =
                                 Mapper.toLiveGameDetails(gameResponse)
 
@@ -202,10 +202,8 @@ class HomeViewModel : ViewModel() {
                             // Pending swagbucks are added on top, for example 120 stored plus
                             // pendingSBDiff 30.9 gives 150, since toInt drops the fraction.
                             val totalSwagbucks =
-                                (liveUserDetails?.swagbucks ?: 0) + gameResponse.pendingSBDiff.toInt()
-                            val extraLives = liveUserDetails?.extraLives ?: 0
-                            val isGamePlayable =
-                                gameResponse.isJoinable
+                                (memberProfile?.swagbucks ?: 0) + gameResponse.pendingSBDiff.toInt()
+                            val extraLives = memberProfile?.extraLives ?: 0
 
                             val isPendingGdprConsent =
                                 userStatus.isGdprMember && userStatus.isNeedsGdprConsent
@@ -234,7 +232,7 @@ class HomeViewModel : ViewModel() {
                                 pictureUrl = profilePic,
                                 liveGame = mappedStandardGameDetails,
                                 velnoVik = velnoVik,
-                                isLiveGameJoinable = isGamePlayable,
+                                isLiveGameJoinable = gameResponse.isJoinable,
                                 needGdprVerification = isPendingGdprConsent,
                                 velnoVikAvailability = velnoVikAvailability,
                                 partnerHash = dailyStatus.partnerHash,
@@ -274,15 +272,15 @@ class HomeViewModel : ViewModel() {
                         } else {
                             // Logged-out users get stored profile values, an empty game and
                             // PLAYED. The auto-join memory is left untouched.
-                            val liveUserDetails = SwagIQApplication.getInstance().session.memberProfile
-                            val profilePic = liveUserDetails?.profilePicture ?: ""
+                            val memberProfile = SwagIQApplication.getInstance().session.memberProfile
+                            val profilePic = memberProfile?.profilePicture ?: ""
                             val mappedStandardGameDetails =
                                 Mapper.toLiveGameDetails(VelnoVikResponse())
 
                             mutableHomeUiState.value = HomeUiModel(
-                                balance = (liveUserDetails?.swagbucks ?: 0)
+                                balance = (memberProfile?.swagbucks ?: 0)
                                     .plus(0),
-                                rejoinsCount = (liveUserDetails?.extraLives
+                                rejoinsCount = (memberProfile?.extraLives
                                     ?: 0),
                                 pictureUrl = profilePic,
                                 liveGame = mappedStandardGameDetails,
@@ -298,14 +296,14 @@ class HomeViewModel : ViewModel() {
             } catch (e: Throwable) {
                 // On any failure the screen falls back to stored profile values and a
                 // non-playable, PLAYED state instead of keeping stale game data.
-                val liveUserDetails = SwagIQApplication.getInstance().session.memberProfile
-                val profilePic = liveUserDetails?.profilePicture ?: ""
+                val memberProfile = SwagIQApplication.getInstance().session.memberProfile
+                val profilePic = memberProfile?.profilePicture ?: ""
                 val mappedStandardGameDetails =
                     Mapper.toLiveGameDetails(VelnoVikResponse())
 
                 mutableHomeUiState.value = HomeUiModel(
-                    balance = (liveUserDetails?.swagbucks ?: 0),
-                    rejoinsCount = (liveUserDetails?.extraLives ?: 0),
+                    balance = (memberProfile?.swagbucks ?: 0),
+                    rejoinsCount = (memberProfile?.extraLives ?: 0),
                     pictureUrl = profilePic,
                     liveGame = mappedStandardGameDetails,
                     velnoVik = null,

@@ -24,9 +24,9 @@ data class LiveGameDetails(
             val timeNow = LocalDateTime.now()
             // Uses the current zone offset, the same one Mapper used to build startTime, so the
             // epoch second round-trips.
-            val todayStartTimeInMillis =
+            val startTimeInMillis =
                 startTime.atOffset(ZonedDateTime.now().offset).toEpochSecond() * Mapper.MILLISECONDS_PER_SECOND
-            val todayStartTimeInDate = Date(todayStartTimeInMillis)
+            val startDate = Date(startTimeInMillis)
 
             // Calendar days from today to the start date: 0 today, 1 tomorrow. A start less than
             // two hours ahead, or already passed, counts as 0 so the countdown below decides.
@@ -41,11 +41,11 @@ data class LiveGameDetails(
                     if (2 > hours) {
                         // Less than two hours left: count down to the start
                         val currentTime = System.currentTimeMillis();
-                        if (todayStartTimeInMillis > currentTime) {
+                        if (startTimeInMillis > currentTime) {
                             // has not started yet, show time
                             MoneyFormatter.formatDuration(
                                 SwagIQApplication.getInstance(),
-                                todayStartTimeInMillis - currentTime
+                                startTimeInMillis - currentTime
                             )
                         } else {
                             SwagIQApplication.getInstance()
@@ -56,7 +56,7 @@ data class LiveGameDetails(
                             R.string.todays_live_game,
                             SwagIQApplication.getInstance().getString(
                                 R.string.todays_time,
-                                MoneyFormatter.formatTime(todayStartTimeInDate)
+                                MoneyFormatter.formatTime(startDate)
                             )
                         )
                     }
@@ -67,19 +67,19 @@ data class LiveGameDetails(
                         R.string.todays_live_game,
                         SwagIQApplication.getInstance().getString(
                             R.string.tomorrows_time,
-                            MoneyFormatter.formatTime(todayStartTimeInDate)
+                            MoneyFormatter.formatTime(startDate)
                         )
                     )
                 }
                 else -> {
                     // Reached for a start two or more calendar days ahead.
-                    if (todayStartTimeInMillis > System.currentTimeMillis()) {
+                    if (startTimeInMillis > System.currentTimeMillis()) {
                         SwagIQApplication.getInstance().getString(
                             R.string.todays_live_game,
                             SwagIQApplication.getInstance().getString(
                                 R.string.formatted_time,
-                                MoneyFormatter.formatDate(todayStartTimeInDate),
-                                MoneyFormatter.formatTime(todayStartTimeInDate)
+                                MoneyFormatter.formatDate(startDate),
+                                MoneyFormatter.formatTime(startDate)
                             )
                         )
                     } else {
