@@ -152,11 +152,10 @@ public class ConnectionManager implements WebSocketClient.Callback {
     }
 
     private synchronized void disconnectWs() {
-        WebSocketClient sn = socket;
-        if (sn != null) {
+        if (socket != null) {
             try {
-                sn.setCallback(null);
-                sn.disconnect();
+                socket.setCallback(null);
+                socket.disconnect();
             } catch (Exception e) {
                 LOG.error("disconnectWs: error", e);
             }

@@ -30,10 +30,9 @@ public class ConnectivityReceiver extends BroadcastReceiver {
         // not enough.
         boolean isConnected = networkInfo != null && networkInfo.isAvailable() && networkInfo.isConnected();
         Log.d("ConnectionChange", "onReceive c=" + isConnected);
-        boolean connected = isConnected;
-        Runnable task = () -> SwagIQApplication.getInstance().getConnectionManager().onConnectionChanged(connected);
+        Runnable task = () -> SwagIQApplication.getInstance().getConnectionManager().onConnectionChanged(isConnected);
 
         // The report runs on the main handler: a gain after 1000 ms, a loss after 100 ms.
-        SwagIQApplication.getInstance().getMainHandler().postDelayed(task, connected ? 1000L : 100L);
+        SwagIQApplication.getInstance().getMainHandler().postDelayed(task, isConnected ? 1000L : 100L);
     }
 }
