@@ -13,12 +13,8 @@ import retrofit2.http.POST
  */
 interface SBApiHttp {
 
-    /**
-     * The first commands put literal numbers in the path, so changing the matching constants below
-     * does not move these endpoints.
-     */
     @FormUrlEncoded
-    @POST("/?cmd=apm-1")
+    @POST("/?cmd=apm-$APIM_LOGIN")
     fun login(
         @Field("emailAddress") emailAddress: String?,
         @Field("pswd") password: String?,
@@ -33,7 +29,7 @@ interface SBApiHttp {
     ): Single<SBLoginResponse>?
 
     @FormUrlEncoded
-    @POST("/?cmd=apm-2")
+    @POST("/?cmd=apm-$APIM_LOGOUT")
     fun logout(
         @Field("token") token: String?,
         @Field("appid") appid: Int,
@@ -41,7 +37,7 @@ interface SBApiHttp {
     ): Single<SBApiResponse>?
 
     @FormUrlEncoded
-    @POST("/?cmd=apm-3")
+    @POST("/?cmd=apm-$APIM_USER_STATUS")
     fun userStatus(
         @Field("token") token: String?,
         @Field("checkreferral") checkReferral: Boolean,
@@ -50,7 +46,7 @@ interface SBApiHttp {
     ): Single<SBUserStatusResponse>?
 
     @FormUrlEncoded
-    @POST("/?cmd=apm-3")
+    @POST("/?cmd=apm-$APIM_USER_STATUS")
     suspend fun userStatusKt(
         @Field("token") token: String?,
         @Field("appid") appid: Int,
@@ -62,7 +58,7 @@ interface SBApiHttp {
      * entirely.
      */
     @FormUrlEncoded
-    @POST("/?cmd=apm-3")
+    @POST("/?cmd=apm-$APIM_USER_STATUS")
     suspend fun userStatusKt(
         @Field("token") token: String?,
         @Field("checkreferral") checkReferral: Boolean,
@@ -74,7 +70,7 @@ interface SBApiHttp {
      * Null arguments such as cmp or cxid are left out of the form body rather than sent empty.
      */
     @FormUrlEncoded
-    @POST("/?cmd=apm-4")
+    @POST("/?cmd=apm-$APIM_REGISTER")
     fun register(
         @Field("emailAddress") emailAddress: String?,
         @Field("pswd") password: String?,
@@ -95,14 +91,14 @@ interface SBApiHttp {
     ): Single<SBRegisterResponse>?
 
     @FormUrlEncoded
-    @POST("/?cmd=apm-15")
+    @POST("/?cmd=apm-$APIM_GET_CONFIG")
     fun checkAppSettings(
         @Field("appid") appid: Int,
         @Field("appversion") appversion: Int
     ): Single<SBConfigResponse>?
 
     @FormUrlEncoded
-    @POST("/?cmd=apm-15")
+    @POST("/?cmd=apm-$APIM_GET_CONFIG")
     suspend fun checkAppSettingsKt(
         @Field("appid") appid: Int,
         @Field("appversion") appversion: Int
@@ -114,7 +110,7 @@ interface SBApiHttp {
      * return type is not nullable.
      */
     @FormUrlEncoded
-    @POST("/?cmd=apm-16")
+    @POST("/?cmd=apm-$APIM_USER_PROFILE")
     suspend fun userProfileKt(
         @Field("token") token: String?,
         @Field("appid") appid: Int,
@@ -122,7 +118,7 @@ interface SBApiHttp {
     ): SBMessageResponse<SBProfile>
 
     @FormUrlEncoded
-    @POST("/?cmd=apm-16")
+    @POST("/?cmd=apm-$APIM_USER_PROFILE")
     fun userProfile(
         @Field("token") token: String?,
         @Field("appid") appid: Int,
@@ -299,10 +295,6 @@ interface SBApiHttp {
         const val APIM_TRACK_NOTIFICATION = 73
         const val APIM_LOGIN_GOOGLE = 86
         const val APIM_REGISTER_GOOGLE = 85
-        /**
-         * Matches the literal apm-15 used by checkAppSettings, although that path does not
-         * reference this constant.
-         */
         const val APIM_GET_CONFIG = 15
         const val APIM_GET_SWAGCODE = 129
         const val APIM_REDEEM_SWAGCODE = 130
