@@ -124,7 +124,7 @@ public abstract class BasePresenter<V> {
      * thread.
      */
     public interface View {
-        void runOnUi(Runnable r);
+        void runOnUi(Runnable action);
 
         void showMessage(String message);
 

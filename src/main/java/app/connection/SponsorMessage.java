@@ -15,7 +15,7 @@ public class SponsorMessage extends WsMessage {
     @SerializedName("sponsor")
     private Sponsor sponsor;
     @SerializedName("sponsors")
-    private List<GameWinnerRow> sponsors;
+    private List<GameWinnerRow> winners;
 
     public int getCount() {
         return count;
@@ -25,7 +25,7 @@ public class SponsorMessage extends WsMessage {
         return sponsor;
     }
 
-    public List getSponsors() {
-        return sponsors;
+    public List<GameWinnerRow> getWinners() {
+        return winners;
     }
 }

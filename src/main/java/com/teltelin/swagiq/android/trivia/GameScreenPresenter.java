@@ -367,7 +367,7 @@ public class GameScreenPresenter implements TriviaGame.TriviaView {
         // A fresh layout manager and adapter are made for each result. The adapter is stored on
         // the activity because winnerScroller reads its item count from there.
         activity.rvWinners.setLayoutManager(new SmoothLinearLayoutManager(activity, RecyclerView.VERTICAL, false));
-        activity.adapter = new WinnerAdapter(activity, message.getSponsors());
+        activity.adapter = new WinnerAdapter(activity, message.getWinners());
         activity.rvWinners.setAdapter(activity.adapter);
         hide(activity.contWinnersNo);
         fadeIn(activity.contWinnersYes);

@@ -552,7 +552,7 @@ public class GameTest extends AppHarness {
         SponsorMessage winners = (SponsorMessage) got.get(7);
         assertEquals(1, winners.getCount());
         assertEquals("Acme", winners.getSponsor().getName());
-        assertEquals("Ann", ((GameWinnerRow) winners.getSponsors().get(0)).getUserName());
+        assertEquals("Ann", ((GameWinnerRow) winners.getWinners().get(0)).getUserName());
     }
 
     // endregion
