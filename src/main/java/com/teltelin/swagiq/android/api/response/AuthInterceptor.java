@@ -92,11 +92,11 @@ public class AuthInterceptor implements Interceptor {
             }
 
             if (bodyObj != null && !bodyObj.isSuccess() && bodyObj.getErrorCode() == 30001) {
-                String access_token = tryToFetchNewAccessToken(chain, request.url());
-                if (!StringUtils.isEmpty(access_token)) {
+                String newAccessToken = tryToFetchNewAccessToken(chain, request.url());
+                if (!StringUtils.isEmpty(newAccessToken)) {
                     Request.Builder requestBuilder =
                             preInject(request.newBuilder())
-                                    .header("Authorization", "Bearer " + access_token);
+                                    .header("Authorization", "Bearer " + newAccessToken);
                     // The replay also goes through the 502 retry. A second 403 is returned without
                     // another refresh.
                     return retry502(chain, requestBuilder);

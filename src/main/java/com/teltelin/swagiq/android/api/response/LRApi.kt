@@ -221,6 +221,6 @@ interface LRApi {
      */
     @FormUrlEncoded
     @POST("/velnovik/claim")
-    suspend fun claimVelnoVik(@Field("entryid") entryid: String?): VelnoVikClaimResponse
+    suspend fun claimVelnoVik(@Field("entryid") entryId: String?): VelnoVikClaimResponse
 
 }
