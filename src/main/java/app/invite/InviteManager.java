@@ -27,7 +27,6 @@ import com.google.firebase.dynamiclinks.ShortDynamicLink;
 import com.teltelin.swagiq.android.R;
 import com.teltelin.swagiq.android.SwagIQApplication;
 import com.teltelin.swagiq.android.api.ApiManager;
-import com.teltelin.swagiq.android.api.response.ImageConfig;
 import com.teltelin.swagiq.android.models.LRUserProfile;
 import com.teltelin.swagiq.android.models.SBMemberProfile;
 

@@ -62,7 +62,6 @@ import com.dd.processbutton.iml.ActionProcessButton;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.android.material.button.MaterialButton;
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
-import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
 import com.teltelin.swagiq.android.R;
 import com.teltelin.swagiq.android.SwagIQApplication;
 import com.teltelin.swagiq.android.api.ApiManager;
